@@ -1,0 +1,438 @@
+package ad.banner.cache;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.res.text.codec.table.ExtraStringTable;
+import ad.res.text.codec.table.StringTable;
+import app.asset.loader.LogHelper;
+import app.ads.host.AdInitResult;
+import ad.sdk.model.data.AdListener;
+
+public class Stub {
+
+    public static Stub instance;
+
+    public boolean loading;
+    public AdInitResult pendingResult;
+    // Requests made before the SDK has finished initialising, keyed by ad key
+    public Map<String, AdInitResult> pendingAds = new HashMap<>();
+    public StringDecoder timer;
+    public TemplateAdLoader templateLoader;
+    public FeedAdManager feedAdManager;
+    public CleanupTask cleanup;
+    public AdFlowController flowController;
+    public Callback2 callback;
+
+    public Stub() {
+        this.timer = new StringDecoder();
+        this.timer.init();
+        this.templateLoader = new TemplateAdLoader();
+        this.templateLoader.start();
+        this.feedAdManager = new FeedAdManager();
+        this.feedAdManager.init();
+        this.cleanup = new CleanupTask();
+        this.cleanup.schedule();
+        this.flowController = new AdFlowController();
+        this.flowController.setup();
+        this.callback = new Callback2();
+        this.callback.setup();
+    }
+
+    public static Stub getInstance() {
+        if (instance == null) {
+            instance = new Stub();
+        }
+        return instance;
+    }
+
+    public void attach(Activity activity) {
+    }
+
+    public void dispatchToAll(AdInitResult adInitResult) {
+        timer.handleBroadcast(adInitResult);
+        templateLoader.handleBroadcast(adInitResult);
+        feedAdManager.handleBroadcast(adInitResult);
+        cleanup.handleBroadcast(adInitResult);
+        flowController.handleBroadcast(adInitResult);
+        callback.handleBroadcast(adInitResult);
+    }
+
+    public void route(AdInitResult adInitResult, AdListener listener) {
+        String type = adInitResult.getType();
+        // The ad type is matched by hash first, then by its decoded name
+        int i = -1;
+        switch (type.hashCode()) {
+            case -2143881299:
+                if (type.equals(StringTable.decode(new byte[]{}, 242))) {
+                    i = 0;
+                }
+                break;
+            case -1733298371:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 85))) {
+                    i = 1;
+                }
+                break;
+            case -1643404568:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 66))) {
+                    i = 2;
+                }
+                break;
+            case -1396342996:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 171))) {
+                    i = 3;
+                }
+                break;
+            case -985760068:
+                if (type.equals(StringTable.decode(new byte[]{}, 71))) {
+                    i = 4;
+                }
+                break;
+            case -895866265:
+                if (type.equals(StringTable.decode(new byte[]{}, 91))) {
+                    i = 5;
+                }
+                break;
+            case 108417:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 26))) {
+                    i = 6;
+                }
+                break;
+            case 112202875:
+                if (type.equals(StringTable.decode(new byte[]{}, 128))) {
+                    i = 7;
+                }
+                break;
+            case 115328330:
+                if (type.equals(StringTable.decode(new byte[]{}, 55))) {
+                    i = 8;
+                }
+                break;
+            case 433879839:
+                if (type.equals(StringTable.decode(new byte[]{}, 146))) {
+                    i = 9;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (i) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                feedAdManager.bind(adInitResult, listener);
+                return;
+            case 3:
+                timer.process(adInitResult, listener);
+                return;
+            case 4: {
+                String str = StringTable.decode(new byte[]{}, 59) + type
+                        + StringTable.decode(new byte[]{}, 129)
+                        + adInitResult.getKey()
+                        + ExtraStringTable.decode(new byte[]{}, 186)
+                        + adInitResult.getPayload();
+                LogHelper.logDebug(StringTable.decode(new byte[]{}, 243), str);
+                callback.finish(adInitResult, listener);
+                return;
+            }
+            case 5:
+                cleanup.flush(adInitResult, listener);
+                return;
+            case 7: {
+                String str = ExtraStringTable.decode(new byte[]{}, 128) + type
+                        + StringTable.decode(new byte[]{}, 153)
+                        + adInitResult.getKey()
+                        + StringTable.decode(new byte[]{}, 156)
+                        + adInitResult.getPayload();
+                LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 80), str);
+                flowController.execute(adInitResult, listener);
+                return;
+            }
+            case 8:
+                templateLoader.attachAd(adInitResult, listener);
+                return;
+            case 9: {
+                String str = ExtraStringTable.decode(new byte[]{}, 117) + type
+                        + StringTable.decode(new byte[]{}, 5)
+                        + adInitResult.getKey()
+                        + ExtraStringTable.decode(new byte[]{}, 36)
+                        + adInitResult.getPayload();
+                LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 89), str);
+                callback.finish(adInitResult, listener);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+
+    public boolean isSupported(String... strArr) {
+        initAndLoad(strArr[0], null);
+        return true;
+    }
+
+    public void enqueue(AdInitResult adInitResult) {
+        String type = adInitResult.getType();
+        if (!SdkInitializer.getInstance().isInitSucceeded()) {
+            pendingAds.put("" + adInitResult.getKey(), adInitResult);
+            return;
+        }
+        String str = StringTable.decode(new byte[]{}, 218) + type
+                + ExtraStringTable.decode(new byte[]{}, 229)
+                + adInitResult.getKey()
+                + ExtraStringTable.decode(new byte[]{}, 107)
+                + pendingAds.size();
+        LogHelper.logDebug(StringTable.decode(new byte[]{}, 179), str);
+        int i = -1;
+        switch (type.hashCode()) {
+            case -2143881299:
+                if (type.equals(StringTable.decode(new byte[]{}, 80))) {
+                    i = 0;
+                }
+                break;
+            case -1733298371:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 231))) {
+                    i = 1;
+                }
+                break;
+            case -1643404568:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 93))) {
+                    i = 2;
+                }
+                break;
+            case -1396342996:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 214))) {
+                    i = 3;
+                }
+                break;
+            case -985760068:
+                if (type.equals(StringTable.decode(new byte[]{}, 197))) {
+                    i = 4;
+                }
+                break;
+            case -895866265:
+                if (type.equals(StringTable.decode(new byte[]{}, 120))) {
+                    i = 5;
+                }
+                break;
+            case 108417:
+                if (type.equals(StringTable.decode(new byte[]{}, 105))) {
+                    i = 6;
+                }
+                break;
+            case 112202875:
+                if (type.equals(StringTable.decode(new byte[]{}, 73))) {
+                    i = 7;
+                }
+                break;
+            case 115328330:
+                if (type.equals(StringTable.decode(new byte[]{}, 225))) {
+                    i = 8;
+                }
+                break;
+            case 433879839:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 245))) {
+                    i = 9;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (i) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                feedAdManager.prepare(adInitResult);
+                break;
+            case 3:
+                timer.start(adInitResult);
+                break;
+            case 4: {
+                String str2 = ExtraStringTable.decode(new byte[]{}, 24) + type
+                        + StringTable.decode(new byte[]{}, 65)
+                        + adInitResult.getKey()
+                        + StringTable.decode(new byte[]{}, 23)
+                        + adInitResult.getPayload();
+                LogHelper.logDebug(StringTable.decode(new byte[]{}, 64), str2);
+                callback.handleAll(adInitResult);
+                break;
+            }
+            case 5:
+                cleanup.scheduleCleanup(adInitResult);
+                break;
+            case 7: {
+                String str2 = StringTable.decode(new byte[]{}, 38) + type
+                        + ExtraStringTable.decode(new byte[]{}, 85)
+                        + adInitResult.getKey()
+                        + StringTable.decode(new byte[]{}, 172)
+                        + adInitResult.getPayload();
+                LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 50), str2);
+                flowController.queue(adInitResult);
+                break;
+            }
+            case 8:
+                templateLoader.loadAdOnUiThread(adInitResult);
+                break;
+            case 9: {
+                String str2 = ExtraStringTable.decode(new byte[]{}, 169) + type
+                        + ExtraStringTable.decode(new byte[]{}, 5)
+                        + adInitResult.getKey()
+                        + ExtraStringTable.decode(new byte[]{}, 161)
+                        + adInitResult.getPayload();
+                LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 239), str2);
+                callback.handleAll(adInitResult);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public void loadOrQueue(AdInitResult adInitResult, String str) {
+        if (!SdkInitializer.getInstance().isInitSucceeded()) {
+            pendingResult = adInitResult;
+            initAndLoad(adInitResult.getUnitId(), str);
+            return;
+        }
+        dispatchResult(adInitResult, str);
+    }
+
+    public final void dispatchResult(AdInitResult adInitResult, String str) {
+        if (TextUtils.equals(str, StringTable.decode(new byte[]{}, 227))) {
+            cleanup.dispatchOne(adInitResult);
+        } else {
+            feedAdManager.handle(adInitResult);
+        }
+    }
+
+    public void initAndLoad(String playable, String str) {
+        if (!SdkInitializer.getInstance().isInitSucceeded() && !loading) {
+            loading = true;
+            SdkInitializer.getInstance().init(playable, new SdkInitializer.Callback() {
+                @Override
+                public void onSuccess() {
+                    String s0 = StringTable.decode(new byte[]{}, 147) + Stub.this.pendingAds.size();
+                    LogHelper.logDebug(StringTable.decode(new byte[]{}, 40), s0);
+                    if (Stub.this.pendingResult != null) {
+                        Stub.this.dispatchResult(Stub.this.pendingResult, str);
+                    }
+                    if (Stub.this.pendingAds != null && Stub.this.pendingAds.size() > 0) {
+                        for (AdInitResult next : Stub.this.pendingAds.values()) {
+                            Stub.this.enqueue(next);
+                        }
+                        Stub.this.pendingAds.clear();
+                    }
+                }
+            });
+        }
+    }
+
+    public void reportTemplate(String str, String str2, String str3, String str4) {
+        if (!SdkInitializer.getInstance().isInitSucceeded()) {
+            initAndLoad(str2, str4);
+            return;
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringTable.decode(new byte[]{}, 229), str);
+        hashMap.put(StringTable.decode(new byte[]{}, 78), str2);
+        hashMap.put(ExtraStringTable.decode(new byte[]{}, 186), str3);
+        hashMap.put(ExtraStringTable.decode(new byte[]{}, 194), str4);
+        hashMap.put(ExtraStringTable.decode(new byte[]{}, 209), StringTable.decode(new byte[]{}, 128));
+        hashMap.put(StringTable.decode(new byte[]{}, 234), ExtraStringTable.decode(new byte[]{}, 64));
+        dispatchResult(new AdInitResult(hashMap), str4);
+    }
+
+    public void handle(AdInitResult adInitResult) {
+        String type = adInitResult.getType();
+        String str = ExtraStringTable.decode(new byte[]{}, 87) + type;
+        LogHelper.logDebug(StringTable.decode(new byte[]{}, 49), str);
+        int i = -1;
+        switch (type.hashCode()) {
+            case -2143881299:
+                if (type.equals(StringTable.decode(new byte[]{}, 154))) {
+                    i = 0;
+                }
+                break;
+            case -1733298371:
+                if (type.equals(StringTable.decode(new byte[]{}, 221))) {
+                    i = 1;
+                }
+                break;
+            case -1643404568:
+                if (type.equals(StringTable.decode(new byte[]{}, 226))) {
+                    i = 2;
+                }
+                break;
+            case -1396342996:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 156))) {
+                    i = 3;
+                }
+                break;
+            case -985760068:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 130))) {
+                    i = 4;
+                }
+                break;
+            case -895866265:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 145))) {
+                    i = 5;
+                }
+                break;
+            case 108417:
+                if (type.equals(ExtraStringTable.decode(new byte[]{}, 18))) {
+                    i = 6;
+                }
+                break;
+            case 112202875:
+                if (type.equals(StringTable.decode(new byte[]{}, 77))) {
+                    i = 7;
+                }
+                break;
+            case 115328330:
+                if (type.equals(StringTable.decode(new byte[]{}, 162))) {
+                    i = 8;
+                }
+                break;
+            case 433879839:
+                if (type.equals(StringTable.decode(new byte[]{}, 169))) {
+                    i = 9;
+                }
+                break;
+            default:
+                break;
+        }
+        switch (i) {
+            case 0:
+            case 1:
+            case 2:
+            case 6:
+                feedAdManager.show(adInitResult);
+                return;
+            case 3:
+                timer.enqueue(adInitResult);
+                return;
+            case 4:
+                callback.show(adInitResult);
+                return;
+            case 5:
+                cleanup.clean(adInitResult);
+                return;
+            case 7:
+                flowController.request(adInitResult);
+                return;
+            case 8:
+                templateLoader.onAdClosed(adInitResult);
+                return;
+            case 9:
+                callback.show(adInitResult);
+                return;
+            default:
+                return;
+        }
+    }
+}

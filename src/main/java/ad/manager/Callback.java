@@ -1,0 +1,18 @@
+package ad.manager;
+
+import android.content.Context;
+
+import app.common.text.codec.strings.StringDecoder;
+import app.common.text.codec.strings.StringDecoder2;
+import support.lang.checks.CutoutSystemHelper;
+
+public final class Callback extends NotchBaseChecker {
+
+    @Override
+    public boolean hasNotch(Context context) {
+        CutoutSystemHelper.checkParameter(context, StringDecoder.decode(new byte[]{}, 167));
+        return context.getPackageManager()
+                .hasSystemFeature(StringDecoder2.decode(new byte[]{}, 174));
+    }
+
+}

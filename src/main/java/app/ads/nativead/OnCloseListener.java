@@ -1,0 +1,5 @@
+package app.ads.nativead;
+
+public interface OnCloseListener {
+    void onClose();
+}

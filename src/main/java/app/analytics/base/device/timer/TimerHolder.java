@@ -1,0 +1,15 @@
+package app.analytics.base.device.timer;
+
+public class TimerHolder {
+
+    public static TimerHolder mInstance;
+    public long timer = 0L;
+
+    public static TimerHolder getInstance(){
+        if(mInstance == null){
+            mInstance = new TimerHolder();
+        }
+        return mInstance;
+    }
+
+}

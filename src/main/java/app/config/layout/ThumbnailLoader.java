@@ -1,0 +1,80 @@
+package app.config.layout;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import app.common.text.codec.strings.StringDecoder;
+import app.common.text.codec.strings.TextDecoder;
+import app.sdk.ads.host.AdManager;
+import app.sdk.ads.host.AdRequest;
+import app.sdk.ads.model.AdHost;
+import app.bitmap.cache.BitmapCache;
+import app.sdk.base.util.bitmap.cache.BitmapLoadListener;
+import app.asset.loader.LogHelper;
+
+public class ThumbnailLoader {
+    public static void loadImage(AdRequest request) {
+        if(request == null) {
+            return;
+        }
+
+        final AdHost manager = AdManager.getInstance().findHost(request);
+        if(manager == null) {
+            request.fail(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 71), "", "");
+            return;
+        }
+
+        if(manager.getPaths() != null && manager.getPaths().size() > 0) {
+            final String path = (String) manager.getPaths().get(0);
+
+            // Loads the first path and records the bitmap's size on the host's request
+            BitmapCache.getInstance().load(AdManager.getInstance().getApplication(), path, new BitmapLoadListener() {
+
+                @Override
+                public void onLoaded(String path, Bitmap bitmap) {
+                    if(bitmap != null && manager.getBitmap() == null) {
+                        manager.setBitmap(bitmap);
+                        AdRequest hostRequest = manager.getRequest();
+                        if (hostRequest != null) {
+                            HashMap<String, String> params = hostRequest.getParams();
+                            if(params != null){
+                                String width = String.valueOf(bitmap.getWidth());
+                                params.put(StringDecoder.decode(new byte[]{}, 77), width);
+                                String height = String.valueOf(bitmap.getHeight());
+                                params.put(StringDecoder.decode(new byte[]{}, 73), height);
+
+                                String logInfo = StringDecoder.decode(new byte[]{}, 169) + request.getPrefix() + StringDecoder.decode(new byte[]{}, 224) + request.getSuffix();
+                                LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 42), logInfo);
+
+                                String logInfo1 = StringDecoder.decode(new byte[]{}, 218) + bitmap.getWidth() + TextDecoder.decode(new byte[]{}, 151) + bitmap.getHeight();
+                                LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 232), logInfo1);
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void onError(String path, String error) {
+                    String errorInfo = StringDecoder.decode(new byte[]{}, 171) + path + StringDecoder.decode(new byte[]{}, 203) + error;
+                    request.post(StringDecoder.decode(new byte[]{}, 176), errorInfo, "", "");
+                }
+            });
+        } else if(manager.getBitmap() != null) {
+            AdRequest hostRequest = manager.getRequest();
+            if (hostRequest != null) {
+                HashMap<String, String> params = hostRequest.getParams();
+                if(params != null){
+                    String width = String.valueOf(manager.getBitmap().getWidth());
+                    params.put(StringDecoder.decode(new byte[]{}, 149), width);
+                    String height = String.valueOf(manager.getBitmap().getHeight());
+                    params.put(TextDecoder.decode(new byte[]{}, 172), height);
+                }
+            }
+        } else if(TextUtils.isEmpty(manager.getUrl()) && manager.getError() == null && !TextUtils.equals(manager.getState(), StringDecoder.decode(new byte[]{}, 68))) {
+            request.post(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 86), "", "");
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.talmetec.StatsReporter;
+
+import app.common.text.encoding.decoder.StringDecoder2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ReportClickListener implements View.OnClickListener {
+    public final NoticeDialogTask$4 outer;
+    public final int code;
+    public final Dialog dialog;
+
+    public ReportClickListener(NoticeDialogTask$4 outer, int code, Dialog dialog) {
+        this.outer = outer;
+        this.code = code;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Map<String, Object> params;
+        String event;
+        if (this.outer.item.isLocal()) {
+            params = new HashMap<String, Object>();
+            params.put(StringDecoder2.decode(new byte[0], 253), this.code);
+            event = StringDecoder2.decode(new byte[0], 61);
+        } else {
+            params = new HashMap<String, Object>();
+            params.put(StringDecoder2.decode(new byte[0], 164), this.code);
+            event = StringDecoder2.decode(new byte[0], 28);
+        }
+
+        StatsReporter.report(event, params);
+        if ((this.outer.service).callback != null) {
+            (this.outer.service).callback.onUrlSelected(this.outer.item.getUrl());
+        }
+
+        this.dialog.dismiss();
+    }
+}

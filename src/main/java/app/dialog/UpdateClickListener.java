@@ -1,0 +1,53 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.device.info.DeviceInfo;
+
+import app.asset.loader.FileRegistry;
+import app.asset.loader.LogHelper;
+import app.common.text.encoding.decoder.StringDecoder;
+import app.common.text.encoding.decoder.StringDecoder2;
+
+public class UpdateClickListener implements View.OnClickListener {
+    public final NoticeDialogTask$4 outer;
+    public final TextView titleView;
+    public final TextView messageView;
+    public final ProgressBar progressBar;
+    public final int position;
+
+    public UpdateClickListener(NoticeDialogTask$4 outer, TextView titleView, TextView messageView, ProgressBar progressBar, int position) {
+        this.outer = outer;
+        this.titleView = titleView;
+        this.messageView = messageView;
+        this.progressBar = progressBar;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String url = this.outer.item.getUrl();
+        String resolved = FileRegistry.resolveValue(StringDecoder2.decode(new byte[0], 105), url, "");
+        if (this.outer.item.getType() != 0) {
+            if (this.outer.item.getType() == 1) {
+                LogHelper.logDebugPair(StringDecoder2.decode(new byte[0], 49), StringDecoder.decode(new byte[0], 249));
+                String packageName = this.outer.activity.getPackageName();
+                DeviceInfo.init(this.outer.activity);
+                if (DeviceInfo.openUrlInAnyApp(packageName)) {
+                    return;
+                }
+            } else if (this.outer.item.getType() == 2) {
+                LogHelper.logDebugPair(StringDecoder2.decode(new byte[0], 205), StringDecoder2.decode(new byte[0], 165));
+                if (DeviceInfo.openUrl(this.outer.item.getUrl())) {
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+
+        (this.outer.service).startUpdate(this.outer.activity, resolved, this.outer.item, this.titleView, this.messageView, this.progressBar, this.position);
+    }
+}

@@ -1,0 +1,224 @@
+package app.download.worker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+
+import org.greenrobot.eventbus.EventBus;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import app.common.ui.widget.dialog.PopupDialog;
+import app.common.ui.widget.dialog.StringDecoder;
+import app.module.base.core.notification.DownloadNotifier;
+import app.module.base.core.util.FileHelper;
+import app.asset.loader.FileRegistry;
+import app.asset.loader.LogHelper;
+
+public class DownloadWorker extends ListenableWorker {
+    public Call call;
+    public OkHttpClient client;
+    public RandomAccessFile outputFile;
+    public int progress;
+    public long downloadedBytes;
+
+    public DownloadWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            Callback callback = new Callback() {
+                @Override
+                public void onResponse(Call call, Response response) {
+                    completer.set(Result.success());
+                }
+
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    completer.setException(e);
+                }
+            };
+            Data data = getInputData();
+            String url = data.getString(PopupDialog.decode(new byte[]{}, 30));
+            String fileDir = data.getString(StringDecoder.decode(new byte[]{}, 117));
+            boolean registerFile = data.getBoolean(PopupDialog.decode(new byte[]{}, 65), false);
+            int connectSeconds = data.getInt(StringDecoder.decode(new byte[]{}, 179), 1);
+            int readSeconds = data.getInt(PopupDialog.decode(new byte[]{}, 26), 1);
+            long timestamp = data.getLong(StringDecoder.decode(new byte[]{}, 47), -1L);
+            boolean deleteCache = data.getBoolean(PopupDialog.decode(new byte[]{}, 149), true);
+            String fileName = data.getString(PopupDialog.decode(new byte[]{}, 255));
+            String notificationTitle = data.getString(PopupDialog.decode(new byte[]{}, 103));
+            download(url, fileDir, timestamp, fileName, notificationTitle, registerFile, deleteCache, connectSeconds, readSeconds, callback);
+            return callback;
+        });
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 223), PopupDialog.decode(new byte[]{}, 212));
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    public void download(final String url, final String fileDir, final long timestamp, final String fileName, final String notificationTitle, final boolean registerFile, final boolean deleteCache, int connectSeconds, int readSeconds, final Callback callback) {
+        final File file = new File(fileDir + PopupDialog.decode(new byte[]{}, 116));
+        String fileMsg = PopupDialog.decode(new byte[]{}, 238) + file.getPath();
+        LogHelper.logDebugPair(PopupDialog.decode(new byte[]{}, 75), fileMsg);
+
+        // an existing partial file is resumed from its current length
+        if (file.exists() && !file.isDirectory()) {
+            try {
+                outputFile = new RandomAccessFile(file, PopupDialog.decode(new byte[]{}, 98));
+                downloadedBytes = outputFile.length();
+            } catch (FileNotFoundException e) {
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
+            }
+        } else {
+            downloadedBytes = 0L;
+        }
+        String str_msgPos = StringDecoder.decode(new byte[]{}, 21) + downloadedBytes;
+        LogHelper.logDebugLine(StringDecoder.decode(new byte[]{}, 105), str_msgPos);
+        client = new OkHttpClient();
+
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(url);
+        String rangeStr = PopupDialog.decode(new byte[]{}, 185) + downloadedBytes + PopupDialog.decode(new byte[]{}, 133);
+        requestBuilder.header(PopupDialog.decode(new byte[]{}, 13), rangeStr);
+        Request request = requestBuilder.build();
+        call = client.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                InputStream inputStream = null;
+                int responseCode = response.code();
+                String str_msgResponseCode = PopupDialog.decode(new byte[]{}, 73) + responseCode;
+                LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 89), str_msgResponseCode);
+                // only a partial-content answer is appended to the file
+                if (responseCode == 206) {
+                    try {
+                        final long contentLength = response.body()
+                                .contentLength();
+                        String str_contentLen = StringDecoder.decode(new byte[]{}, 40) + contentLength;
+                        LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 24), str_contentLen);
+
+                        recordStatus(registerFile, fileName, notificationTitle, connectSeconds, readSeconds, url);
+                        postEvent(new ProgressEvent(timestamp, 0, 0, (int) (contentLength * 1f / contentLength * 100)));
+
+                        inputStream = response.body()
+                                .byteStream();
+                        byte[] buffer = new byte[2048];
+                        int readBytes;
+                        if (outputFile == null) {
+                            outputFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 108));
+                        }
+                        // the field keeps the resume offset; only the local position advances
+                        long position = downloadedBytes;
+                        final long total = downloadedBytes + contentLength;
+                        outputFile.seek(downloadedBytes);
+                        while ((readBytes = inputStream.read(buffer)) != -1) {
+                            position += readBytes;
+                            outputFile.write(buffer, 0, readBytes);
+                            final int newProgress = (int) (position * 1f / total * 100);
+
+                            if (newProgress > progress) {
+                                progress = newProgress;
+                                long writing = outputFile.getFilePointer();
+                                String msgPos = PopupDialog.decode(new byte[]{}, 34) + progress;
+                                LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 255), msgPos);
+                                LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 32) + writing);
+
+                                reportProgress(progress, url, registerFile);
+                                postEvent(new ProgressEvent(timestamp, 1, progress, writing));
+                            }
+                        }
+
+                        finishFile(file.getPath(), url, registerFile, deleteCache);
+                        postEvent(new ProgressEvent(timestamp, 2, file.getPath()));
+                        callback.onResponse(call, response);
+                    } catch (IOException e) {
+                        postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
+                        callback.onFailure(call, e);
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            if (outputFile != null) {
+                                outputFile.close();
+                            }
+                        } catch (IOException ignored) {
+                        }
+                    }
+                } else {
+                    ResponseBody errorDetail = response.body();
+                    if (errorDetail != null) {
+                        String epMsg = StringDecoder.decode(new byte[]{}, 105) + errorDetail.toString();
+                        LogHelper.logDebugPair(PopupDialog.decode(new byte[]{}, 71), epMsg);
+                    }
+                    IOException e = new IOException(response.message());
+                    postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+    }
+
+    public final void finishFile(final String url, final String fileDir, final boolean registerFile, final boolean deleteCache) {
+        final File file = new File(url);
+        if (registerFile) {
+            DownloadNotifier.getInstance(getApplicationContext()).deleteFile(file, fileDir);
+        }
+        FileRegistry.register(StringDecoder.decode(new byte[]{}, 141), fileDir, url);
+        if (deleteCache) {
+            FileHelper.scanFile(getApplicationContext(), file);
+        }
+    }
+
+    public final void reportProgress(int progress, String notificationTitle, boolean update) {
+        if (update) {
+            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(progress, notificationTitle);
+        }
+    }
+
+    public final void recordStatus(boolean record, String notificationTitle, String progress, int value, int max, String note) {
+        if (record) {
+            DownloadNotifier.getInstance(getApplicationContext()).record(notificationTitle, progress, note, value, max);
+        }
+    }
+
+    public void postEvent(ProgressEvent event) {
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,80 @@
+package app.plugin.core.trackers.web;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Stub implements Parcelable {
+
+    public String timer = app.common.util.text.codec.StringDecoder.decode(new byte[]{}, 11);
+    public int lastCheckTime = 0;
+    public int interval = 1;
+    public int timeout = 0;
+    public int maxAge = 1;
+    public int deadline = 1;
+    public String running = app.common.util.text.codec.SecondaryStringDecoder.decode(new byte[]{}, 247);
+
+    public String label = "";
+    public String title = "";
+    public String url = null;
+    public Bitmap instance = null;
+    public String description = null;
+    public String source;
+    public int priority = 1;
+
+    public Stub() {
+    }
+
+    public static final Creator<Stub> CREATOR = new Creator<Stub>() {
+        @Override
+        public Stub createFromParcel(Parcel source) {
+            return new Stub(source);
+        }
+
+        @Override
+        public Stub[] newArray(int size) {
+            return new Stub[size];
+        }
+    };
+
+
+    public Stub(Parcel in) {
+        timer = in.readString();
+        running = in.readString();
+        lastCheckTime = in.readInt();
+        interval = in.readInt();
+        timeout = in.readInt();
+        deadline = in.readInt();
+        maxAge = in.readInt();
+        label = in.readString();
+        title = in.readString();
+        url = in.readString();
+        source = in.readString();
+        description = in.readString();
+        instance = in.readParcelable(Bitmap.class.getClassLoader());
+        priority = in.readInt();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(timer);
+        dest.writeString(running);
+        dest.writeInt(lastCheckTime);
+        dest.writeInt(interval);
+        dest.writeInt(timeout);
+        dest.writeInt(deadline);
+        dest.writeInt(maxAge);
+        dest.writeString(label);
+        dest.writeString(title);
+        dest.writeString(url);
+        dest.writeString(source);
+        dest.writeString(description);
+        dest.writeParcelable(instance, 0);
+        dest.writeInt(priority);
+    }
+}

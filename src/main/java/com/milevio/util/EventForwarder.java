@@ -1,0 +1,29 @@
+package com.milevio.util;
+
+import app.config.LogUploader;
+import core.analytics.support.runtime.state.ActivityTracker;
+import core.util.text.codec.strings.StringDecoder;
+import core.util.text.codec.strings.TextDecoder;
+
+public class EventForwarder {
+
+    public static void forwardToNative(int i, String event) {
+        try {
+            if (ActivityTracker.getInstance().getConfig() != null && ActivityTracker.getInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 147), "").equals(TextDecoder.decode(new byte[]{}, 95)) || !ActivityTracker.getInstance().isEnabled()) {
+                return;
+            }
+
+            xtxkrt(i, event);
+        } catch (Throwable ignore) {
+            ignore.printStackTrace();
+        }
+    }
+
+    public static void forwardEvent(int i, String event) {
+        if (ActivityTracker.getInstance().getConfig() == null || !ActivityTracker.getInstance().getConfig().getString(TextDecoder.decode(new byte[]{}, 98), "").equals(StringDecoder.decode(new byte[]{}, 221))) {
+            LogUploader.getInstance().record(event);
+        }
+    }
+
+    public static native void xtxkrt(int i, String name);
+}

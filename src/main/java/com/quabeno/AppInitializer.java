@@ -1,0 +1,28 @@
+package com.quabeno;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.milevio.base.SdkModule;
+
+import app.common.base.util.text.StringDecoder;
+import app.common.base.util.text.Stub;
+import app.asset.loader.LogHelper;
+
+public class AppInitializer extends SdkModule {
+    public String sdkKey= Stub.decode(new byte[]{}, 39);
+    @Override
+    public void preInit(Application app) {
+        LogHelper.logDebugLine(sdkKey, StringDecoder.decode(new byte[]{}, 75));
+    }
+
+    @Override
+    public void init(Application app, Context context) {
+        LogHelper.logDebugLine(sdkKey, StringDecoder.decode(new byte[]{}, 11));
+    }
+
+    @Override
+    public int getVersion() {
+        return 0;
+    }
+}

@@ -1,0 +1,56 @@
+package com.widget;
+
+import android.graphics.Canvas;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+// Draws a second TextView beneath this one, keeping its text, bounds and layout params in sync.
+public class LayeredTextView extends TextView
+{
+    /**
+     * The mirror must be assigned before the first measure, layout or draw, because every override
+     * here dereferences it.
+     */
+    @Override
+    public void onDraw(Canvas canvas)
+    {
+        // The mirror is drawn first so this view's own text paints over it.
+        mirror.draw(canvas);
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void onLayout(boolean z, int i, int j, int k, int l)
+    {
+        super.onLayout(z, i, j, k, l);
+        mirror.layout(i, j, k, l);
+    }
+
+    @Override
+    public void onMeasure(int i, int j)
+    {
+        super.onMeasure(i, j);
+        CharSequence charsequence = mirror.getText();
+        // Copies the text only when it differs, so unchanged text does not post another redraw.
+        if(charsequence == null || !charsequence.equals(getText()))
+        {
+            mirror.setText(getText());
+            postInvalidate();
+        }
+        mirror.measure(i, j);
+    }
+
+    @Override
+    public void setLayoutParams(android.view.ViewGroup.LayoutParams layoutparams)
+    {
+        super.setLayoutParams(layoutparams);
+        mirror.setLayoutParams(layoutparams);
+    }
+
+    protected LayeredTextView()
+    {
+        super(null);
+    }
+
+    public TextView mirror;
+}

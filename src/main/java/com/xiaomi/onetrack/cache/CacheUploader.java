@@ -1,0 +1,36 @@
+package com.xiaomi.onetrack.cache;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.xiaomi.onetrack.api.UploadCallback;
+import com.xiaomi.onetrack.util.Logger;
+import protection.strings.runtime.text.decoder.Stub;
+import protection.strings.runtime.text.decoder.StringDecoder;
+
+public final class CacheUploader implements Runnable {
+    public final UploadCallback callback;
+
+    public CacheUploader(UploadCallback uploadCallback) {
+        this.callback = uploadCallback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            List<JSONObject> readCachedEvents = FileEventCache.readCachedEvents();
+            if (readCachedEvents != null && readCachedEvents.size() > 0) {
+                for (JSONObject jSONObject : readCachedEvents) {
+                    String optString = jSONObject.optString(StringDecoder.decode(new byte[0], 177));
+                    String optString2 = jSONObject.optString(StringDecoder.decode(new byte[0], 209));
+                    this.callback.onCachedEvent(optString, optString2);
+                }
+            }
+            FileEventCache.clearCacheFiles(true);
+        } catch (Exception e) {
+            Logger.error(Stub.decode(new byte[0], 124), Stub.decode(new byte[0], 245) + e.toString());
+        }
+        FileEventCache.setUploading(false);
+    }
+}

@@ -1,0 +1,54 @@
+package com.xiaomi.onetrack.storage;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.xiaomi.onetrack.util.Logger;
+
+import java.util.Calendar;
+
+import app.StringDecoder.StringDecoder.Stub.Stub.Stub;
+import app.StringDecoder.StringDecoder.Stub.Stub.StringDecoder2;
+
+public class ExpiredRecordCleaner implements Runnable {
+    public final EventDatabase dbHelper;
+
+    public ExpiredRecordCleaner(EventDatabase eventDatabase) {
+        this.dbHelper = eventDatabase;
+    }
+
+    @Override
+    public void run() {
+        synchronized (EventDatabase.getHelper(this.dbHelper)) {
+            Cursor cursor = null;
+            try {
+                SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+                // Cut-off time: midnight, seven days back
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(System.currentTimeMillis());
+                instance.set(6, instance.get(6) - 7);
+                instance.set(11, 0);
+                instance.set(12, 0);
+                instance.set(13, 0);
+                long timeInMillis = instance.getTimeInMillis();
+                String[] strArr = new String[1];
+                String decode = StringDecoder2.decode(new byte[]{}, 6);
+                strArr[0] = Long.toString(timeInMillis);
+                cursor = writableDatabase.query(StringDecoder2.decode(new byte[]{}, 124), new String[0], decode, strArr, null, null, StringDecoder2.decode(new byte[]{}, 253));
+                if (cursor.getCount() != 0) {
+                    int delete = writableDatabase.delete(Stub.decode(new byte[]{}, 144), decode, strArr);
+                    Logger.i(StringDecoder2.decode(new byte[]{-3, -103, -44, -69, -43, -68, -56, -89, -43, -104, -7, -105, -10, -111, -12, -122}, 188), Stub.decode(new byte[]{}, 152) + delete);
+                }
+                if (Logger.DEBUG) {
+                    Logger.i(Stub.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 32) + this.dbHelper.getRecordCount());
+                }
+            } catch (Exception e) {
+                Logger.d(StringDecoder2.decode(new byte[]{}, 203), Stub.decode(new byte[]{}, 252) + e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.xiaomi.onetrack.storage2;
+
+import com.xiaomi.onetrack.util.Logger;
+
+import java.util.ArrayList;
+
+import app.StringDecoder.strings.codec.runtime.PopupDialog;
+
+public class EventBatchTask implements Runnable {
+    public final EventStore store;
+    public final ArrayList events;
+
+    public EventBatchTask(EventStore store, ArrayList events) {
+        this.store = store;
+        this.events = events;
+    }
+
+    @Override
+    public void run() {
+        if (Logger.enabled) {
+            Logger.log(PopupDialog.decode(new byte[] {}, 0),
+                    PopupDialog.decode(new byte[] {},231)
+                            + events);
+        }
+        EventStore.saveEntriesOf(this.store, this.events);
+    }
+}

@@ -1,0 +1,120 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.strings.strings.PopupDialog.PopupDialog.StringDecoder2;
+
+public interface IOaidControl extends IInterface {
+
+    String getOaid();
+
+    void release();
+
+    boolean isLimited();
+
+    boolean isSupported();
+
+    public abstract static class Stub extends android.os.Binder implements IOaidControl {
+
+
+        public static class Proxy2 implements IOaidControl {
+
+            private IBinder remote;
+
+            public Proxy2(IBinder remote) {
+                this.remote = remote;
+            }
+
+            /**
+             * 获取OAID
+             */
+            @Override
+            public String getOaid() {
+
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                String result = null;
+
+                try {
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 47));
+                    remote.transact(3, data, reply, 0);
+                    reply.readException();
+                    result = reply.readString();
+                } catch (Throwable e) {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                reply.recycle();
+                data.recycle();
+
+                return result;
+            }
+
+            /**
+             * 释放资源
+             */
+            @Override
+            public void release() {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                try {
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 23));
+                    remote.transact(6, data, reply, 0);
+                    reply.readException();
+                } catch (Throwable e) {
+                    reply.recycle();
+                    data.recycle();
+                }
+
+                reply.recycle();
+                data.recycle();
+            }
+
+            @Override
+            public boolean isLimited() {
+                return false;
+            }
+
+            /**
+             * 检测 OAID 是否可用
+             */
+            @Override
+            public boolean isSupported() {
+
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+
+                boolean result = false;
+                try {
+                    data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 227));
+                    remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    // Parcels are only recycled here when the reply reports 0
+                    if (reply.readInt() == 0) {
+                        reply.recycle();
+                        data.recycle();
+                        result = true;
+                    }
+
+                } catch (Throwable e) {
+                    reply.recycle();
+                    data.recycle();
+                    e.printStackTrace();
+                }
+
+                return result;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return remote;
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.xiaomi.onetrack.util.oaid.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.strings.strings.PopupDialog.PopupDialog.StringDecoder;
+import app.strings.strings.PopupDialog.PopupDialog.StringDecoder2;
+
+public interface IOaidService2 extends IInterface {
+
+    String getOaid();
+
+    public abstract static class Stub extends Binder implements IOaidService2 {
+
+        public Stub() {
+            this.attachInterface(this, StringDecoder2.decode(new byte[]{}, 247));
+        }
+
+        // Returns null unless the binder has a local interface for the descriptor
+        public IOaidService2 asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 216));
+            if (iInterface == null) {
+                return null;
+            }
+            return new Proxy2(iBinder);
+        }
+    }
+
+    class Proxy2 implements IOaidService2 {
+
+        private IBinder remote;
+
+        public Proxy2(IBinder remote) {
+            this.remote = remote;
+        }
+
+        @Override
+        public String getOaid() {
+
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+
+            String result = null;
+            try {
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 17));
+                remote.transact(1, data, reply, 0);
+                reply.readException();
+                result = reply.readString();
+            } catch (Throwable t) {
+                reply.recycle();
+                data.recycle();
+                t.printStackTrace();
+            }
+
+            reply.recycle();
+            data.recycle();
+
+            return result;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return remote;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package oblaria.core.ids.store.observer;
+
+import android.content.Context;
+
+public class Callback {
+
+    public static boolean isAvailable(Context context) {
+        return ValueSyncHub.getInstance(context).isAvailable();
+    }
+
+    public static String fetchValue(Context context) {
+        return ValueSyncHub.getInstance(context).fetchValue();
+    }
+}
