@@ -2,8 +2,8 @@ package ad.manager;
 
 import android.content.Context;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import support.lang.checks.CutoutSystemHelper;
 
 public final class Callback extends NotchBaseChecker {

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import support.lang.checks.CutoutSystemHelper;
 
 public class NotchBaseChecker {

@@ -13,8 +13,8 @@ import androidx.annotation.RequiresApi;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-import app.StringDecoder.StringDecoder.PopupDialog.PopupDialog.StringDecoder;
-import app.StringDecoder.StringDecoder.PopupDialog.PopupDialog.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import runtime.internal.checks.NullChecks;
 
 public final  class NotchHelper  {

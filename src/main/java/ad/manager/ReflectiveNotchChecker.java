@@ -6,8 +6,8 @@ import android.content.Context;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import support.lang.checks.CutoutSystemHelper;
 
 /**

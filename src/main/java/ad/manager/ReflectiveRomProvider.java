@@ -5,8 +5,8 @@ import android.graphics.Rect;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.StringDecoder.StringDecoder.PopupDialog.PopupDialog.StringDecoder;
-import app.StringDecoder.StringDecoder.PopupDialog.PopupDialog.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import runtime.internal.checks.NullChecks;
 
 public final class ReflectiveRomProvider extends NotchBaseChecker {

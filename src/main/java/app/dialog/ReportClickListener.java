@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.talmetec.StatsReporter;
 
-import app.common.text.encoding.decoder.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,8 +8,8 @@ import com.device.info.DeviceInfo;
 
 import app.asset.loader.FileRegistry;
 import app.asset.loader.LogHelper;
-import app.common.text.encoding.decoder.StringDecoder;
-import app.common.text.encoding.decoder.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class UpdateClickListener implements View.OnClickListener {
     public final NoticeDialogTask$4 outer;

@@ -11,8 +11,8 @@ import com.pelnefen.PelneFenActivity;
 
 import java.lang.ref.WeakReference;
 
-import app.util.text.StringDecoder2;
-import app.util.text.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder2;
+import app.strings.decoder.runtime.internal.Stub;
 
 public class RateManager {
     public static RateManager instance;

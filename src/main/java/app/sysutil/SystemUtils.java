@@ -23,8 +23,8 @@ import org.w3c.dom.NodeList;
 import app.asset.loader.LogHelper;
 import app.xml.parser.internal.pull.DomConfigParser;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
-import app.util.text.StringDecoder2;
-import app.util.text.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder2;
+import app.strings.decoder.runtime.internal.Stub;
 
 public class SystemUtils {
     public static boolean logConfigFlag() {

@@ -2,8 +2,8 @@ package com.belviren;
 
 import android.util.Log;
 
-import app.common.base.util.text.StringDecoder;
-import app.common.base.util.text.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
 
 public class SdkHelper {
     // Forwards the entry to the registered listener, or logs an error when none is set

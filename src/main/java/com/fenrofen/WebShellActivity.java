@@ -38,8 +38,8 @@ import com.ss.kjzy.mi.R;
 
 import java.math.BigDecimal;
 
-import sdk.base.core.text.strings.StringDecoder;
-import sdk.base.core.text.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import sdk.feature.common.data.model.CacheIndex;
 import app.download.worker.DownloadService;
 import app.asset.loader.LogHelper;

@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ss.kjzy.mi.R;
 
-import app.common.text.codec.impl.StringDecoder;
-import app.common.text.codec.impl.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.sdk.core.util.log.SessionTracker;
 import app.asset.loader.LogHelper;
 import app.sdk.core.service.track.AdConfig;

@@ -23,8 +23,8 @@ import android.widget.TextView;
 
 import com.ss.kjzy.mi.R;
 
-import app.core.text.codec.strings.StringDecoder;
-import app.core.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.sdk.account.realname.AccountService;
 import app.idcard.check.IdCardChecker;
 import app.idcard.check.MessageActivity;

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.milevio.base.SdkModule;
 
-import app.common.base.util.text.StringDecoder;
-import app.common.base.util.text.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
 import app.asset.loader.LogHelper;
 
 public class AppInitializer extends SdkModule {

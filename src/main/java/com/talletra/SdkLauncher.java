@@ -54,8 +54,8 @@ import app.asset.loader.LogHelper;
 import app.asset.loader.Scheduler;
 import core.platform.util.util.common.ActivityTracker;
 import core.platform.util.util.system.LauncherInfo;
-import core.util.util.common.common.StringDecoder;
-import core.util.util.common.common.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import platform.common.common.graphics.AssetDrawable;
 import app.sysutil.SystemUtils;
 

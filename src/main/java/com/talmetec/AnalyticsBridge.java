@@ -14,8 +14,8 @@ import java.util.HashMap;
 import app.analytics.base.umeng.UmengAnalytics;
 import app.asset.loader.LogHelper;
 import app.analytics.impl.StringDecoder;
-import app.common.util.text.decode.Stub;
-import app.common.util.text.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class AnalyticsBridge extends StringDecoder {
     private static final String timer = null;

@@ -13,8 +13,8 @@ import com.ss.kjzy.mi.R;
 
 import app.startup.dispatch.DimensionUtil;
 import app.asset.loader.LogHelper;
-import app.support.text.encoding.strings.StringDecoder;
-import app.support.text.encoding.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * @Description: 自适应字号的TextView

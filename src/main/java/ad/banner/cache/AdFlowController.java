@@ -17,8 +17,8 @@ import app.ads.host.AdInitResult;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 import ad.core.common.app.screen.ScreenInfo;
 import app.asset.loader.LogHelper;
-import ad.util.text.codec.strings.StringDecoder;
-import ad.util.text.codec.strings.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 public class AdFlowController{
 

@@ -13,8 +13,8 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import app.ads.asset.context.provider.AppContextProvider;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MainThread;
-import app.text.codec.decode.core.PrimaryStringDecoder;
-import app.text.codec.decode.core.SecondaryStringDecoder;
+import app.strings.decoder.runtime.internal.PrimaryStringDecoder;
+import app.strings.decoder.runtime.internal.SecondaryStringDecoder;
 
 public class MediationSdkInitializer {
     public static MediationSdkInitializer instance;

@@ -22,8 +22,8 @@ import app.ads.host.AdInitResult;
 import app.startup.dispatch.DimensionUtil;
 import ad.core.platform.common.view.ViewUtils;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
-import ad.support.text.codec.decode.StringDecoder2;
-import ad.support.text.codec.decode.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 public class StringDecoder {
     // 缓存BannerAd

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.res.text.codec.table.ExtraStringTable;
-import ad.res.text.codec.table.StringTable;
+import app.strings.decoder.runtime.internal.ExtraStringTable;
+import app.strings.decoder.runtime.internal.StringTable;
 import app.asset.loader.LogHelper;
 import app.ads.host.AdInitResult;
 import ad.sdk.model.data.AdListener;

@@ -26,8 +26,8 @@ import app.ads.core.host.AdLayoutHost;
 import app.ads.core.view.AdViewBase;
 import app.ads.host.view.AdViewContext;
 import app.ads.core.view.AdViewWrapper;
-import app.text.codec.runtime.core.StringDecoder;
-import app.text.codec.runtime.core.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 public class TemplateAdLoader
 {

@@ -28,8 +28,8 @@ import sdk.ads.core.view.binder.AdViewBinder;
 import sdk.ads.support.config.settings.AdSettings;
 import app.bitmap.cache.BitmapCache;
 import app.asset.loader.LogHelper;
-import sdk.common.util.text.decode.StringDecoder;
-import sdk.common.util.text.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class SplashAdView extends BaseAdView {
     public ViewGroup rootView;

@@ -18,8 +18,8 @@ import app.asset.loader.LogHelper;
 import app.ads.sdk.core.host.AdHost;
 import app.ads.sdk.core.startup.AdStateStore;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.IntentHandler;
-import app.asset.loader.text.codec.StringDecoder;
-import app.asset.loader.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * Forwards activity lifecycle events to a lifecycle registry and the SDK, and collects deeplink parameters.

@@ -6,8 +6,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.ads.host.AdInitResult;
-import app.base.util.text.codec.StringDecoder2;
-import app.base.util.text.codec.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder2;
+import app.strings.decoder.runtime.internal.Stub;
 
 public class UsageRecord {
 

@@ -3,8 +3,8 @@ package app.ads.host;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.strings.crypto.codec.StringCipher;
-import app.common.strings.crypto.codec.StringDecoder;
+import app.strings.decoder.runtime.internal.StringCipher;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class AdData {
     public String adId;

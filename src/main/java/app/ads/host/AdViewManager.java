@@ -7,8 +7,8 @@ import java.util.HashMap;
 import app.ads.sdk.model.AdConfig;
 import app.ads.util.common.base.AbstractCache;
 import app.asset.loader.LogHelper;
-import app.common.strings.crypto.codec.StringCipher;
-import app.common.strings.crypto.codec.StringDecoder;
+import app.strings.decoder.runtime.internal.StringCipher;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class AdViewManager extends AbstractCache {
     public final HashMap<String, AdContainer> hosts = new HashMap<>();

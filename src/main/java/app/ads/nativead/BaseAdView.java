@@ -29,8 +29,8 @@ import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
 import app.ads.core.view.NativeAdData;
 import app.ads.nativead.NativeAdView;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public abstract class BaseAdView extends AdInitResult {
 

@@ -19,8 +19,8 @@ import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
 import app.asset.loader.LogHelper;
 import app.asset.tracker.ActivityTracker;
-import app.common.strings.StringDecoder;
-import app.common.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * Abstract base class for custom native ad views

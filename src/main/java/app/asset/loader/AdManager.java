@@ -11,8 +11,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 import app.core.lib.common.base.AbstractCache;
-import app.shared.lib.common.strings.StringDecoder;
-import app.shared.lib.common.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class AdManager extends AbstractCache {
     public static String readAsset(String str, Context context) {

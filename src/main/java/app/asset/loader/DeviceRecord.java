@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import app.shared.lib.common.strings.StringDecoder;
-import app.shared.lib.common.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class DeviceRecord {
     public static void clearExternalCache(Context context) {

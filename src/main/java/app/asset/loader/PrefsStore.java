@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import app.shared.lib.common.strings.StringDecoder;
-import app.shared.lib.common.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public final class PrefsStore {
     private static boolean initialized = false;

@@ -17,8 +17,8 @@ import app.ads.host.AdHost;
 import app.ads.host.AdHost2;
 import app.ads.host.AdInitResult;
 import app.startup.dispatch.DimensionUtil;
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class AdRequest {
 

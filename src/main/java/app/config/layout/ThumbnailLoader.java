@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.common.text.codec.strings.StringDecoder;
-import app.common.text.codec.strings.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 import app.sdk.ads.host.AdManager;
 import app.sdk.ads.host.AdRequest;
 import app.sdk.ads.model.AdHost;

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.lib.text.codec.decoder.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.analytics.base.umeng.UmengAnalytics;
 import app.asset.loader.LogHelper;
-import app.lib.text.codec.decoder.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class Stub implements ICrashClient {
     private static final int MAX_STACK_LEN = 256;

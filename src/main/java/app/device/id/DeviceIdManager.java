@@ -13,8 +13,8 @@ import app.asset.loader.ByteTextCodec;
 import app.device.core.util.common.Logger;
 import app.device.core.util.common.PreferenceStore;
 import app.device.core.core.util.ActivityTracker;
-import app.core.core.util.util.StringDecoder;
-import app.core.core.util.util.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class DeviceIdManager {
     public static DeviceIdManager instance;

@@ -26,8 +26,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.common.ui.widget.dialog.PopupDialog;
-import app.common.ui.widget.dialog.StringDecoder;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder;
 import app.module.base.core.notification.DownloadNotifier;
 import app.module.base.core.util.FileHelper;
 import app.asset.loader.FileRegistry;

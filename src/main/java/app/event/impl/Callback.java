@@ -7,8 +7,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.asset.loader.PrefsStore;
-import app.xml.parser.internal.pull.StringDecoder;
-import app.xml.parser.internal.pull.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * Accumulates tracked time in seconds and stores the running totals.

@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 import app.asset.loader.LogHelper;
 import app.asset.loader.PrefsStore;
-import app.shared.text.codec.strings.StringDecoder;
-import app.shared.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class EventTracker {
 

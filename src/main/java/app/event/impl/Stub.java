@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.asset.loader.PrefsStore;
-import app.xml.parser.internal.pull.StringDecoder;
-import app.xml.parser.internal.pull.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class Stub {
 

@@ -10,7 +10,7 @@ import app.event.base.trackers.cache.AbstractCache;
 import app.asset.loader.LogHelper;
 import app.asset.loader.PrefsStore;
 import app.event.impl.report.ReportTask;
-import app.xml.parser.internal.pull.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 /**
  * Holds the tracking callbacks and forwards lifecycle events to them.

@@ -1,7 +1,7 @@
 package app.profile.model;
 
-import app.core.util.text.codec.StringCodec;
-import app.core.util.text.codec.TextCodec;
+import app.strings.decoder.runtime.internal.StringCodec;
+import app.strings.decoder.runtime.internal.TextCodec;
 
 public class Profile {
     public String name;

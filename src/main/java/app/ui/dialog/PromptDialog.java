@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.lib.lib.internal.internal.StringDecoder;
-import app.lib.lib.internal.internal.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.startup.dispatch.DimensionUtil;
 import app.asset.loader.FileRegistry;
 import app.asset.loader.LogHelper;

@@ -26,8 +26,8 @@ import app.sdk.core.base.usage.UsageCenter;
 import app.sdk.core.base.usage.counter.UsageCounter;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 import app.sdk.core.common.state.FeatureSwitch;
-import app.text.strings.codec.data.StringDecoder;
-import app.text.strings.codec.data.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 public class QuotaManager {
 

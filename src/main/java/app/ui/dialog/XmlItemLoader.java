@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.core.strings.codec.impl.StringDecoder;
-import app.core.strings.codec.impl.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 public class XmlItemLoader {
 

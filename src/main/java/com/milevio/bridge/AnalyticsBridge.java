@@ -21,8 +21,8 @@ import app.analytics.base.AnalyticsProvider;
 import core.analytics.provider.helper.AnalyticsHelper;
 import core.analytics.support.app.config.ConfigReader;
 import core.analytics.support.app.config.LogUtil;
-import core.util.text.codec.strings.StringDecoder;
-import core.util.text.codec.strings.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 /**
  * Statistics event forwarding bridge.

@@ -2,8 +2,8 @@ package com.milevio.util;
 
 import app.config.LogUploader;
 import core.analytics.support.runtime.state.ActivityTracker;
-import core.util.text.codec.strings.StringDecoder;
-import core.util.text.codec.strings.TextDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.TextDecoder;
 
 public class EventForwarder {
 

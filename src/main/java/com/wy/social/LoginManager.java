@@ -36,8 +36,8 @@ import app.bridge.base.runtime.storage.Globals;
 import app.bridge.listener.Callback;
 import app.bridge.listener.Reply;
 import app.bridge.listener.ResultListener;
-import app.common.support.text.decode.StringDecoder;
-import app.common.support.text.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class LoginManager {
     private static LoginManager instance = null;

@@ -47,8 +47,8 @@ import app.ads.sdk.platform.info.ContextInfoProvider;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 import app.ads.sdk.platform.params.ParamsHolder;
 import app.ads.sdk.platform.settings.AppSettings;
-import app.strings.codec.base.decode.StringDecoder;
-import app.strings.codec.base.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public final class AdManager extends AbstractCache {
 

@@ -3,8 +3,8 @@ package app.ads.host.core;
 import app.asset.loader.LogHelper;
 import app.ads.host.view.ViewRequest;
 import app.ads.host.view.nativebridge.Stub;
-import app.common.text.codec.decode.StringDecoder;
-import app.common.text.codec.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ContextInfoProvider {    
     public static String running = "NativeDispachProxy";

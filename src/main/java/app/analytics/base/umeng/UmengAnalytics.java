@@ -20,8 +20,8 @@ import app.asset.loader.LogHelper;
 import app.analytics.core.runtime.lifecycle.ActivityTracker;
 import app.analytics.core.runtime.lifecycle.AdConfig;
 import app.analytics.crash.CrashClient;
-import app.util.codec.text.decode.StringDecoder;
-import app.util.codec.text.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * Umeng analytics implementation.

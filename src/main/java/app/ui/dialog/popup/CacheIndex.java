@@ -22,8 +22,8 @@ import com.ss.kjzy.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.base.text.codec.strings.StringDecoder;
-import app.base.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.startup.dispatch.DimensionUtil;
 import app.asset.loader.FileRegistry;
 import app.asset.loader.LogHelper;

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 
 import com.xiaomi.onetrack.api.UploadCallback;
 import com.xiaomi.onetrack.util.Logger;
-import protection.strings.runtime.text.decoder.Stub;
-import protection.strings.runtime.text.decoder.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public final class CacheUploader implements Runnable {
     public final UploadCallback callback;

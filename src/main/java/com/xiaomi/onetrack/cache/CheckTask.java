@@ -1,7 +1,7 @@
 package com.xiaomi.onetrack.cache;
 
-import app.StringDecoder.StringDecoder.StringDecoder.PopupDialog.Stub;
-import app.StringDecoder.StringDecoder.StringDecoder.PopupDialog.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.storage2.OneTrackConfig;
 import com.xiaomi.onetrack.util.Logger;

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.StringDecoder.runtime.text.impl.PrimaryDecoder;
-import app.StringDecoder.runtime.text.impl.SecondaryDecoder;
+import app.strings.decoder.runtime.internal.PrimaryDecoder;
+import app.strings.decoder.runtime.internal.SecondaryDecoder;
 
 /**
  * 事件缓存类，实现事件的增删查

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.crypto.Codec;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.StreamUtil;
 import com.xiaomi.onetrack.util.TaskExecutor;
-import protection.strings.runtime.text.decoder.Stub;
-import protection.strings.runtime.text.decoder.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class FileEventCache {
     public static final long TYPE_DATABASE = 2;

@@ -7,8 +7,8 @@ import java.util.Calendar;
 
 import com.xiaomi.onetrack.storage2.OneTrackConfig;
 import com.xiaomi.onetrack.util.Logger;
-import protection.strings.runtime.text.decoder.Stub;
-import protection.strings.runtime.text.decoder.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class OldRecordCleaner implements Runnable {
     public final EventCache cacheManager;

@@ -9,8 +9,8 @@ import android.os.Message;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.StringDecoder.StringDecoder.StringDecoder.PopupDialog.Stub;
-import app.StringDecoder.StringDecoder.StringDecoder.PopupDialog.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 import com.xiaomi.onetrack.core.AppContextProvider;
 import com.xiaomi.onetrack.storage2.OneTrackConfig;
 import com.xiaomi.onetrack.util.Logger;

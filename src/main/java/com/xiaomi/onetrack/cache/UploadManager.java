@@ -19,8 +19,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import textguard.runtime.strings.decode.impl.AltStringDecoder;
-import textguard.runtime.strings.decode.impl.StringDecoder;
+import app.strings.decoder.runtime.internal.AltStringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 /**
  * 负责事件数据的上传

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import app.stringdecoder.runtime.text.codec.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class ActionReceiverRegistrar {
     private static final String actionTag = StringDecoder.decode(new byte[]{}, 68);

@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.util.oaid.OaidManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.stringdecoder.runtime.text.codec.StringDecoder;
-import app.stringdecoder.runtime.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class EventData {
     public static final int TYPE_NORMAL = 0;

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import app.stringdecoder.runtime.text.codec.StringDecoder;
-import app.stringdecoder.runtime.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public final class StateReceiver extends BroadcastReceiver {
     @Override

@@ -9,8 +9,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.guard.strings.runtime.decode.StringDecoder;
-import app.guard.strings.runtime.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class AesHelper {
     private static final String RESERVED_NAME;

@@ -15,8 +15,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import protect.strings.runtime.text.decode.Stub;
-import protect.strings.runtime.text.decode.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class ConfigManager {
     public static final JSONObject EMPTY_JSON = new JSONObject();

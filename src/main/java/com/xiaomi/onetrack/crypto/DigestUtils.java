@@ -9,8 +9,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import protect.strings.runtime.text.decode.Stub;
-import protect.strings.runtime.text.decode.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class DigestUtils {
     private static final String ALGORITHM_NAME = StringDecoder.decode(new byte[]{}, 36);

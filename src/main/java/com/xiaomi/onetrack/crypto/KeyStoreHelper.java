@@ -26,8 +26,8 @@ import java.util.GregorianCalendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import app.guard.strings.runtime.decode.StringDecoder;
-import app.guard.strings.runtime.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class KeyStoreHelper {
     public static final String defaultValue = decodeDefault();

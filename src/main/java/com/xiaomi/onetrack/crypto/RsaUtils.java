@@ -10,8 +10,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import protect.strings.runtime.text.decode.Stub;
-import protect.strings.runtime.text.decode.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class RsaUtils {
     private static final String CIPHER_NAME = null;

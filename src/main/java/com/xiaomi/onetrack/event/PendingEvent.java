@@ -6,8 +6,8 @@ import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
-import app.stringdecoder.runtime.text.codec.StringDecoder;
-import app.stringdecoder.runtime.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class PendingEvent extends EventData {
     private static final String TAG = null;

@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.strings.strings.Stub.Stub.StringDecoder;
-import app.strings.strings.Stub.Stub.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class HttpHelper {
     private static String TAG = StringDecoder.decode(new byte[]{}, 244);

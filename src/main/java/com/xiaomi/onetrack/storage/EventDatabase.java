@@ -18,8 +18,8 @@ import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
-import guard.strings.runtime.codec.decoder.StringDecoder;
-import guard.strings.runtime.codec.decoder.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * Stores tracked event records in a local SQLite database.

@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.util.Logger;
 
 import java.util.Calendar;
 
-import app.StringDecoder.StringDecoder.Stub.Stub.Stub;
-import app.StringDecoder.StringDecoder.Stub.Stub.StringDecoder2;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ExpiredRecordCleaner implements Runnable {
     public final EventDatabase dbHelper;

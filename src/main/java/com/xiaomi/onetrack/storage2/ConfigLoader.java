@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.StringDecoder.strings.codec.runtime.PopupDialog;
-import app.StringDecoder.strings.codec.runtime.StringDecoder;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 /**
  * 远程云控配置同步。

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.StringDecoder.StringDecoder.Stub.PopupDialog.StringDecoder;
-import app.StringDecoder.StringDecoder.Stub.PopupDialog.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ConfigManager {
     private static final int DEFAULT_VALUE = 100;

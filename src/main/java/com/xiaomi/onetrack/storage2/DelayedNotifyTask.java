@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.util.Logger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.StringDecoder.strings.codec.runtime.PopupDialog;
-import app.StringDecoder.strings.codec.runtime.StringDecoder;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public final class DelayedNotifyTask implements Runnable {
 

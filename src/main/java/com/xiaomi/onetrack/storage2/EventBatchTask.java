@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
-import app.StringDecoder.strings.codec.runtime.PopupDialog;
+import app.strings.decoder.runtime.internal.PopupDialog;
 
 public class EventBatchTask implements Runnable {
     public final EventStore store;

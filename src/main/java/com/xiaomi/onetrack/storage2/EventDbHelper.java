@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.StringDecoder.strings.codec.runtime.PopupDialog;
-import app.StringDecoder.strings.codec.runtime.StringDecoder;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 /**
  * Helper class for creating the SQLite database.

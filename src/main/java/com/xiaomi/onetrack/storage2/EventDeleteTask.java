@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.storage2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.StringDecoder.strings.codec.runtime.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class EventDeleteTask implements Runnable {
     public final EventStore store;

@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
 
-import app.StringDecoder.core.text.codec.PopupDialog;
-import app.StringDecoder.core.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class EventUploader {
     private static final String TAG = null;

@@ -13,8 +13,8 @@ import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.storage2.OneTrackConfig;
 import com.xiaomi.onetrack.util.Logger;
 
-import app.StringDecoder.core.text.codec.PopupDialog;
-import app.StringDecoder.core.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class UploadScheduler {
     private static final String TAG = null;

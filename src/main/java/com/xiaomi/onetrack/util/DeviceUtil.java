@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.strings.text.codec.decoder.StringDecoder;
-import app.strings.text.codec.decoder.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class DeviceUtil {
     private static final String placeholderId = null;

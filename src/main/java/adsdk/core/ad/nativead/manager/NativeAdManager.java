@@ -30,8 +30,8 @@ import adsdk.core.ad.nativead.view.TextImageAdView;
 import adsdk.core.common.app.holder.ContextInfoProvider;
 import adsdk.core.common.util.tools.DelayedExecutor;
 import adsdk.core.common.util.tools.Logger;
-import adsdk.lib.strings.decode.impl.StringCodec;
-import adsdk.lib.strings.decode.impl.StringDecoder;
+import app.strings.decoder.runtime.internal.StringCodec;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class NativeAdManager {
 

@@ -31,8 +31,8 @@ import app.ad.util.common.tools.ScreenHelper;
 import app.ad.banner.ScreenInfo;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 import app.ad.util.context.config.DisplayConfig;
-import app.text.codec.internal.decode.StringDecoder;
-import app.text.codec.internal.decode.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class DeviceRecord extends BaseAdView {
     public String pageKey = StringDecoder2.decode(new byte[]{}, 142);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.Nullable;
 
-import app.common.internal.util.text.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class ActivityTracker extends SQLiteOpenHelper {
     public ActivityTracker(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {

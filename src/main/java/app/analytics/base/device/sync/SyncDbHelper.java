@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.annotation.Nullable;
 
-import app.common.internal.util.text.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class SyncDbHelper extends SQLiteOpenHelper {
 

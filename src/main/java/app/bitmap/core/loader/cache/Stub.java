@@ -29,8 +29,8 @@ import http.HttpClient;
 import http.Request;
 import http.Response;
 
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.bitmap.core.loader.base.AbstractCache;
 import app.bitmap.core.loader.task.BackgroundTask;
 import app.bitmap.core.loader.task.TaskExecutor;

@@ -21,7 +21,7 @@ import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.ad.banner.ViewBinder;
 import app.startup.dispatch.DimensionUtil;
-import app.lib.text.codec.decoder.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class NativeAdView extends BaseAdView {
     public View rootView;

@@ -28,7 +28,7 @@ public class ActivityTracker extends AbstractCache {
                Stub Stub = new Stub();
                 Stub.url = url;
                 Stub.source = title;
-                intent.putExtra(app.common.util.text.codec.StringDecoder.decode(new byte[]{}, 99), Stub);
+                intent.putExtra(app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 99), Stub);
                 context.startActivity(intent);
             }
         });
@@ -38,13 +38,13 @@ public class ActivityTracker extends AbstractCache {
     public void openWebShell(Context context, String url, String title, String referrer) {
         if (context instanceof Activity) {
             Intent intent = new Intent(context, WebShellActivity.class);
-            intent.putExtra(app.common.util.text.codec.SecondaryStringDecoder.decode(new byte[]{}, 218), url);
-            intent.putExtra(app.common.util.text.codec.StringDecoder.decode(new byte[]{}, 122), title);
-            intent.putExtra(app.common.util.text.codec.SecondaryStringDecoder.decode(new byte[]{}, 36), referrer);
+            intent.putExtra(app.strings.decoder.runtime.internal.SecondaryStringDecoder.decode(new byte[]{}, 218), url);
+            intent.putExtra(app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 122), title);
+            intent.putExtra(app.strings.decoder.runtime.internal.SecondaryStringDecoder.decode(new byte[]{}, 36), referrer);
             context.startActivity(intent);
         } else {
             // Without an Activity the page cannot be opened, so only log it
-            LogHelper.logDebugPair (app.common.util.text.codec.StringDecoder.decode(new byte[]{}, 172), app.common.util.text.codec.StringDecoder.decode(new byte[]{}, 105) + url);
+            LogHelper.logDebugPair (app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 172), app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 105) + url);
         }
     }
 

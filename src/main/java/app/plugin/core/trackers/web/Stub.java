@@ -6,13 +6,13 @@ import android.os.Parcelable;
 
 public class Stub implements Parcelable {
 
-    public String timer = app.common.util.text.codec.StringDecoder.decode(new byte[]{}, 11);
+    public String timer = app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 11);
     public int lastCheckTime = 0;
     public int interval = 1;
     public int timeout = 0;
     public int maxAge = 1;
     public int deadline = 1;
-    public String running = app.common.util.text.codec.SecondaryStringDecoder.decode(new byte[]{}, 247);
+    public String running = app.strings.decoder.runtime.internal.SecondaryStringDecoder.decode(new byte[]{}, 247);
 
     public String label = "";
     public String title = "";

@@ -9,8 +9,8 @@ import com.tracker.EventAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.res.text.codec.strings.StringDecoder;
-import app.res.text.codec.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.sdk.core.base.net.HttpRequest;
 import app.http.client.HttpResponse;
 import app.sdk.core.base.task.TaskExecutor;

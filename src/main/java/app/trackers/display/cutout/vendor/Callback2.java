@@ -6,8 +6,8 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
-import app.core.util.strings.decode.SecondaryStringDecoder;
-import app.core.util.strings.decode.StringDecoder;
+import app.strings.decoder.runtime.internal.SecondaryStringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 import support.checks.internal.CutoutSystemHelper;
 
 public final class Callback2 extends Stub {

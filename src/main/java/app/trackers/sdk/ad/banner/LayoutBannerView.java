@@ -24,8 +24,8 @@ import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.trackers.sdk.ad.render.ViewBinder;
 import app.asset.loader.LogHelper;
-import app.util.text.sdk.codec.StringDecoder;
-import app.util.text.sdk.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class LayoutBannerView extends BaseAdView {
     //广告容器

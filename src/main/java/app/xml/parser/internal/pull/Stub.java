@@ -24,8 +24,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.core.text.codec.impl.StringCodec;
-import app.core.text.codec.impl.TextCodec;
+import app.strings.decoder.runtime.internal.StringCodec;
+import app.strings.decoder.runtime.internal.TextCodec;
 import app.xml.parser.util.json.JsonHelper;
 
 public class Stub {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.l;
 
-import app.common.base.util.text.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class c extends a {
 

@@ -8,8 +8,8 @@ import com.xiaomi.ad.common.util.i;
 
 import java.lang.reflect.Method;
 
-import app.common.base.util.text.StringDecoder;
-import app.common.base.util.text.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.Stub;
 
 public class d {
 

@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import strings.codec.runtime.decode.impl.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public final class FileUtils {
     public static final String TAG = StringDecoder.decode(new byte[]{}, 148);

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import strings.codec.runtime.decode.impl.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public final class IoUtils {
 

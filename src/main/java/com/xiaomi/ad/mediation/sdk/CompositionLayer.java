@@ -11,8 +11,8 @@ import com.bytedance.component.sdk.annotation.FloatRange;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.codec.runtime.decode.impl.StringDecoder;
-import strings.codec.runtime.decode.impl.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class CompositionLayer extends BaseLayer {
     public final List<BaseLayer> layers = new ArrayList<>();

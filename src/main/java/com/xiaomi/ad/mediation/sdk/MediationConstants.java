@@ -1,7 +1,7 @@
 package com.xiaomi.ad.mediation.sdk;
 
-import strings.codec.runtime.decode.impl.StringDecoder;
-import strings.codec.runtime.decode.impl.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class MediationConstants {
     public static final String NO_VALUE = null;

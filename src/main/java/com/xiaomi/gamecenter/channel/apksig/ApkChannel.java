@@ -19,8 +19,8 @@ import java.util.jar.JarFile;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.StringDecoder.internal.widget.PopupDialog.StringDecoder;
-import app.StringDecoder.internal.widget.PopupDialog.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ApkChannel {
     public ArchiveParser eocdInfo;

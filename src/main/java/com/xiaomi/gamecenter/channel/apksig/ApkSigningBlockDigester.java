@@ -17,8 +17,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.strings.protect.decode.runtime.PopupDialog;
-import app.strings.protect.decode.runtime.StringDecoder2;
+import app.strings.decoder.runtime.internal.PopupDialog;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * Computes a digest of an APK as it would be without the ID-value pair 0x4d494859 in its

@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stringguard.runtime.core.text.codec.StringDecoder;
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ArchiveBuilder {
 	private final List entries = new ArrayList();

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ArchiveEntry {
 	private final int tag;

@@ -6,8 +6,8 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.util.Map;
 
-import stringguard.runtime.core.text.codec.StringDecoder;
-import stringguard.runtime.core.text.codec.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public final class EntryRemover {
 	/**

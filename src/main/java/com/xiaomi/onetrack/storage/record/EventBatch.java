@@ -12,8 +12,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.StringDecoder.StringDecoder.Stub.Stub.Stub;
-import app.StringDecoder.StringDecoder.Stub.Stub.StringDecoder2;
+import app.strings.decoder.runtime.internal.Stub;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class EventBatch extends com.xiaomi.onetrack.core.EventData {
     private static final String DEFAULT_TAG = null;

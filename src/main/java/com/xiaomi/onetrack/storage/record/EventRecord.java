@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger;
 
-import app.StringDecoder.StringDecoder.Stub.Stub.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class EventRecord {
     private static final String DEFAULT_VALUE = null;

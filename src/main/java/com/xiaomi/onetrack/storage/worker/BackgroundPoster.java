@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.storage.worker;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.StringDecoder.StringDecoder.Stub.Stub.Stub;
+import app.strings.decoder.runtime.internal.Stub;
 
 public class BackgroundPoster {
     private static Handler handler;

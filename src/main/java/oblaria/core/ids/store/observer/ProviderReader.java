@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import util.core.ids.text.codec.PrefixDecoder;
-import util.core.ids.text.codec.StringDecoder;
+import app.strings.decoder.runtime.internal.PrefixDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder;
 
 public class ProviderReader {
 

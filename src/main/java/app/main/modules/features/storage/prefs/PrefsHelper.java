@@ -5,8 +5,8 @@ import android.content.Context;
 import com.device.DeviceInfo;
 
 import app.asset.loader.PrefsStore;
-import app.support.text.encoding.strings.StringDecoder;
-import app.support.text.encoding.strings.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 /**
  * 按类型在偏好存储中读写整数和字节数据

@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.strings.strings.PopupDialog.PopupDialog.StringDecoder;
-import app.strings.strings.PopupDialog.PopupDialog.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public interface IIdentifierService extends IInterface {
 

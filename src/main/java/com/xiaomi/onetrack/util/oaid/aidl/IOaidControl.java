@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.strings.strings.PopupDialog.PopupDialog.StringDecoder2;
+import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public interface IOaidControl extends IInterface {
 
