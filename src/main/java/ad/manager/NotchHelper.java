@@ -10,6 +10,8 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
+import app.trackers.display.cutout.vendor.Callback2;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
@@ -27,7 +29,7 @@ public final  class NotchHelper  {
         Rect safeRect = instance.getVisibleFrame(activity);
         Rect rect;
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > 28) {
+        if (sdkInt >= 28) {
             rect = instance.getCutoutRectApi28(activity);
         } else if (sdkInt >= 26) {
             rect = instance.getCutoutRectApi26(activity);
@@ -44,7 +46,7 @@ public final  class NotchHelper  {
     public static final  boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         NullChecks.checkParameterNotNull(activity, StringDecoder2.decode(new byte[] {}, 95));
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt > 28) {
+        if (sdkInt >= 28) {
             return timer.getDisplayCutout(activity) != null;
         } else if (sdkInt >= 26) {
             return timer.getRomChecker().hasNotch(activity);
@@ -126,7 +128,7 @@ public final  class NotchHelper  {
                     break;
                 case 2432928:
                     if (upperBrand.equals(StringDecoder2.decode(new byte[]{}, 182))) {
-                        return new BrandRomProviderA();
+                        return new Callback();
                     }
                     break;
                 case 2634924:

@@ -20,7 +20,7 @@ public class RateManager {
     public WeakReference<Context> contextRef;
 
     public RateManager(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
     }
 
     public static RateManager getInstance(Context context) {

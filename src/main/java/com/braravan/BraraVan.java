@@ -64,7 +64,7 @@ import com.adpage.TransparentActivity;
 import com.vllopg.RealNameActivity;
 import com.viewhelper.ViewHelper;
 import com.watcher.Watcher;
-import com.web.WebActivity;
+import com.browser.WebActivity;
 import com.fenrofen.WebShellActivity;
 import com.wy.social.LoginManager;
 

@@ -31,7 +31,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.sdk.core.util.log.SessionTracker;
 import app.asset.loader.LogHelper;
-import app.sdk.core.service.track.AdConfig;
+import app.sdk.core.stats.event.AdConfig;
 import app.sdk.core.service.agreement.IndexNavigator;
 import app.sdk.core.service.config.PullConfig;
 import app.rate.RateManager;

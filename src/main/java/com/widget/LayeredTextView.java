@@ -1,6 +1,8 @@
 package com.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,6 +52,17 @@ public class LayeredTextView extends TextView
     protected LayeredTextView()
     {
         super(null);
+    }
+
+    public LayeredTextView(Context context)
+    {
+        this(context, null);
+    }
+
+    public LayeredTextView(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        mirror = new TextView(context, attributeset);
     }
 
     public TextView mirror;

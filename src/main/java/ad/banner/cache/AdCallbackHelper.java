@@ -3,6 +3,7 @@ package ad.banner.cache;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
 import app.ads.host.api.ChannelStore;
+import app.banner.cache.AdRequest;
 
 public class AdCallbackHelper {
     public void reportError(AdInitResult result) {
@@ -13,7 +14,7 @@ public class AdCallbackHelper {
     }
 
     public void initSdk(AdInitResult result) {
-        (AdRequest.getTrackers()).track(result);
+        AdRequest.getInstance().load(result);
     }
 
     public void notifyReady(AdInitResult result) {
@@ -21,7 +22,7 @@ public class AdCallbackHelper {
     }
 
     public void initWithCallback(AdInitResult result, AdHost host) {
-        AdRequest.getTrackers().dispatch(result, host);
+        AdRequest.getInstance().loadWith(result, host);
     }
 
     public boolean isAvailable(String... keys) {
@@ -29,6 +30,6 @@ public class AdCallbackHelper {
     }
 
     public void handleSuccess(AdInitResult result) {
-        AdRequest.getTrackers().complete(result);
+        AdRequest.getInstance().onLoaded(result);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.asset.loader.LogHelper;
 import app.asset.loader.Scheduler;
-import ad.core.platform.common.util.Response;
+import app.asset.loader.Response;
 import app.asset.loader.ScreenUtils;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
@@ -65,8 +65,8 @@ public class StringDecoder {
      */
     public boolean init(String... params) {
         Response response = ScreenUtils.getResponse(ActivityProvider.getInstance().getApplication());
-        timer = response.getTimeout();
-        int timer2 = response.getMaxTimeout();
+        timer = response.timer();
+        int timer2 = response.running();
         if (timer > timer2) {
             timer = timer2;
         }

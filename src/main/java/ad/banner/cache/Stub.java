@@ -10,7 +10,7 @@ import app.strings.decoder.runtime.internal.ExtraStringTable;
 import app.strings.decoder.runtime.internal.StringTable;
 import app.asset.loader.LogHelper;
 import app.ads.host.AdInitResult;
-import ad.sdk.model.data.AdListener;
+import app.ads.host.AdHost;
 
 public class Stub {
 
@@ -23,7 +23,7 @@ public class Stub {
     public StringDecoder timer;
     public TemplateAdLoader templateLoader;
     public FeedAdManager feedAdManager;
-    public CleanupTask cleanup;
+    public AdCallbackHelper cleanup;
     public AdFlowController flowController;
     public Callback2 callback;
 
@@ -31,13 +31,13 @@ public class Stub {
         this.timer = new StringDecoder();
         this.timer.init();
         this.templateLoader = new TemplateAdLoader();
-        this.templateLoader.start();
+        this.templateLoader.isSupported();
         this.feedAdManager = new FeedAdManager();
         this.feedAdManager.init();
-        this.cleanup = new CleanupTask();
-        this.cleanup.schedule();
+        this.cleanup = new AdCallbackHelper();
+        this.cleanup.isAvailable();
         this.flowController = new AdFlowController();
-        this.flowController.setup();
+        this.flowController.isSupported();
         this.callback = new Callback2();
         this.callback.setup();
     }
@@ -53,15 +53,15 @@ public class Stub {
     }
 
     public void dispatchToAll(AdInitResult adInitResult) {
-        timer.handleBroadcast(adInitResult);
-        templateLoader.handleBroadcast(adInitResult);
+        timer.destroy(adInitResult);
+        templateLoader.removeAd(adInitResult);
         feedAdManager.handleBroadcast(adInitResult);
-        cleanup.handleBroadcast(adInitResult);
-        flowController.handleBroadcast(adInitResult);
+        cleanup.notifyReady(adInitResult);
+        flowController.destroyAd(adInitResult);
         callback.handleBroadcast(adInitResult);
     }
 
-    public void route(AdInitResult adInitResult, AdListener listener) {
+    public void route(AdInitResult adInitResult, AdHost listener) {
         String type = adInitResult.getType();
         // The ad type is matched by hash first, then by its decoded name
         int i = -1;
@@ -127,7 +127,7 @@ public class Stub {
                 feedAdManager.bind(adInitResult, listener);
                 return;
             case 3:
-                timer.process(adInitResult, listener);
+                timer.loadDelayed(adInitResult, listener);
                 return;
             case 4: {
                 String str = StringTable.decode(new byte[]{}, 59) + type
@@ -140,7 +140,7 @@ public class Stub {
                 return;
             }
             case 5:
-                cleanup.flush(adInitResult, listener);
+                cleanup.initWithCallback(adInitResult, listener);
                 return;
             case 7: {
                 String str = ExtraStringTable.decode(new byte[]{}, 128) + type
@@ -149,11 +149,11 @@ public class Stub {
                         + StringTable.decode(new byte[]{}, 156)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 80), str);
-                flowController.execute(adInitResult, listener);
+                flowController.showAd(adInitResult, listener);
                 return;
             }
             case 8:
-                templateLoader.attachAd(adInitResult, listener);
+                templateLoader.onRenderFinished(adInitResult, listener);
                 return;
             case 9: {
                 String str = ExtraStringTable.decode(new byte[]{}, 117) + type
@@ -177,7 +177,7 @@ public class Stub {
 
     public void enqueue(AdInitResult adInitResult) {
         String type = adInitResult.getType();
-        if (!SdkInitializer.getInstance().isInitSucceeded()) {
+        if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
             pendingAds.put("" + adInitResult.getKey(), adInitResult);
             return;
         }
@@ -250,7 +250,7 @@ public class Stub {
                 feedAdManager.prepare(adInitResult);
                 break;
             case 3:
-                timer.start(adInitResult);
+                timer.remove(adInitResult);
                 break;
             case 4: {
                 String str2 = ExtraStringTable.decode(new byte[]{}, 24) + type
@@ -263,7 +263,7 @@ public class Stub {
                 break;
             }
             case 5:
-                cleanup.scheduleCleanup(adInitResult);
+                cleanup.initSdk(adInitResult);
                 break;
             case 7: {
                 String str2 = StringTable.decode(new byte[]{}, 38) + type
@@ -272,7 +272,7 @@ public class Stub {
                         + StringTable.decode(new byte[]{}, 172)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 50), str2);
-                flowController.queue(adInitResult);
+                flowController.loadAd(adInitResult);
                 break;
             }
             case 8:
@@ -294,7 +294,7 @@ public class Stub {
     }
 
     public void loadOrQueue(AdInitResult adInitResult, String str) {
-        if (!SdkInitializer.getInstance().isInitSucceeded()) {
+        if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
             pendingResult = adInitResult;
             initAndLoad(adInitResult.getUnitId(), str);
             return;
@@ -304,16 +304,16 @@ public class Stub {
 
     public final void dispatchResult(AdInitResult adInitResult, String str) {
         if (TextUtils.equals(str, StringTable.decode(new byte[]{}, 227))) {
-            cleanup.dispatchOne(adInitResult);
+            cleanup.initSdk(adInitResult);
         } else {
             feedAdManager.handle(adInitResult);
         }
     }
 
     public void initAndLoad(String playable, String str) {
-        if (!SdkInitializer.getInstance().isInitSucceeded() && !loading) {
+        if (!MediationSdkInitializer.getInstance().isInitSucceeded() && !loading) {
             loading = true;
-            SdkInitializer.getInstance().init(playable, new SdkInitializer.Callback() {
+            MediationSdkInitializer.getInstance().init(playable, new MediationSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
                     String s0 = StringTable.decode(new byte[]{}, 147) + Stub.this.pendingAds.size();
@@ -333,7 +333,7 @@ public class Stub {
     }
 
     public void reportTemplate(String str, String str2, String str3, String str4) {
-        if (!SdkInitializer.getInstance().isInitSucceeded()) {
+        if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
             initAndLoad(str2, str4);
             return;
         }
@@ -414,16 +414,16 @@ public class Stub {
                 feedAdManager.show(adInitResult);
                 return;
             case 3:
-                timer.enqueue(adInitResult);
+                timer.store(adInitResult);
                 return;
             case 4:
                 callback.show(adInitResult);
                 return;
             case 5:
-                cleanup.clean(adInitResult);
+                cleanup.handleSuccess(adInitResult);
                 return;
             case 7:
-                flowController.request(adInitResult);
+                flowController.handleClose(adInitResult);
                 return;
             case 8:
                 templateLoader.onAdClosed(adInitResult);

@@ -92,10 +92,10 @@ public class TemplateAdLoader
         {
           MMTemplateAd localMMTemplateAd = (MMTemplateAd)paramAnonymousList.get(0);
           AdViewContext localAdViewContext = new AdViewContext(ActivityProvider.getInstance().getApplication(), paramAdInitResult);
-          localAdViewContext.setLogo(BitmapFactory.decodeResource(ActivityProvider.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
-          localAdViewContext.setAd(localMMTemplateAd);
-          localAdViewContext.setText(StringDecoder.decode(new byte[0], 190));
-          localAdViewContext.setContainer(paramViewGroup);
+          localAdViewContext.setBitmap(BitmapFactory.decodeResource(ActivityProvider.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+          localAdViewContext.setInstance(localMMTemplateAd);
+          localAdViewContext.setLabel(StringDecoder.decode(new byte[0], 190));
+          localAdViewContext.setView(paramViewGroup);
           adHolders.put(paramAdInitResult.getAdId(), localAdViewContext);
           setAdCleanup(paramAdInitResult, localMMTemplateAd);
           attachAdView(paramAdInitResult, localAdViewContext);
@@ -140,7 +140,7 @@ public class TemplateAdLoader
     LogHelper.logDebug(StringDecoder.decode(new byte[0], 117), StringDecoder.decode(new byte[0], 254));
     AdViewContext localAdViewContext = (AdViewContext)adHolders.get(paramAdInitResult.getAdId());
     adHolders.remove(paramAdInitResult.getAdId());
-    ((MMTemplateAd)localAdViewContext.getAdObject()).showAd(new MMTemplateAd.TemplateAdInteractionListener()
+    ((MMTemplateAd)localAdViewContext.getInstance()).showAd(new MMTemplateAd.TemplateAdInteractionListener()
     {
       public void onAdClicked()
       {

@@ -22,11 +22,11 @@ import com.ss.kjzy.mi.R;
 
 import sdk.ads.core.model.AdInfo;
 import sdk.ads.core.model.AdReporter;
-import sdk.ads.core.view.AdPlacement;
+import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import sdk.ads.core.view.binder.AdViewBinder;
 import sdk.ads.support.config.settings.AdSettings;
-import app.bitmap.cache.BitmapCache;
+import app.bitmap.core.loader.cache.Stub;
 import app.asset.loader.LogHelper;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
@@ -38,7 +38,7 @@ public class SplashAdView extends BaseAdView {
     public CountDownTimer skipTimer;
     public LinearLayout logoLayout;
 
-    public SplashAdView(Context context, AdPlacement viewType) {
+    public SplashAdView(Context context, AdViewContext viewType) {
         super(context, viewType);
     }
     
@@ -184,7 +184,7 @@ public class SplashAdView extends BaseAdView {
         adView.setSummaryId(R.id.up0);
         adView.setMediaId(R.id.zu9);
         adView.setLogoId(R.id.yy0);
-        this.adViewContext = adView;
+        this.viewBinder = adView;
 
         if (orientation == 0) {
             mediaLayout.setScreenOrientation(0);
@@ -346,7 +346,7 @@ public class SplashAdView extends BaseAdView {
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT));
                 // 加载之后，获得了一个bitmap，这个bitmap用于填充到imageview中
-                loadImage(imgUrl, new BitmapCache.LoadListener() {
+                loadImage(imgUrl, new Stub.EventListener() {
                             @Override
                             public void onError(String s, String s1) {
                                 LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 195),

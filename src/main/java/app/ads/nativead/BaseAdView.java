@@ -20,19 +20,18 @@ import com.ss.kjzy.mi.R;
 
 import java.util.List;
 
-import app.bitmap.cache.BitmapCache;
+import app.bitmap.core.loader.cache.Stub;
 import app.asset.loader.LogHelper;
 import app.startup.dispatch.DimensionUtil;
 import app.ads.host.AdHost;
-import app.ads.core.host.AdHostManager;
+import app.ads.core.host.AdLayoutHost;
 import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
-import app.ads.core.view.NativeAdData;
 import app.ads.nativead.NativeAdView;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
-public abstract class BaseAdView extends AdInitResult {
+public abstract class BaseAdView extends NativeAdView {
 
     public BaseAdView(@NonNull Context context, AdViewContext adViewContext) {
         this(context, null, adViewContext);
@@ -76,7 +75,7 @@ public abstract class BaseAdView extends AdInitResult {
                 imageApplied = true;
                 setImageViewParams(timer.getImageView());
             } else if (!TextUtils.isEmpty(url)) {
-                loadImage(url, new BitmapCache.LoadListener() {
+                loadImage(url, new Stub.EventListener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (interval ==null){
@@ -123,7 +122,7 @@ public abstract class BaseAdView extends AdInitResult {
     }
 
     public void setDownloadListener(TextView ctaButton) {
-        timer.setListener(new NativeAdData.AdBannerView() {
+        timer.setListener(new AdViewContext.Listener() {
 
         });
     }
@@ -192,7 +191,7 @@ public abstract class BaseAdView extends AdInitResult {
             if (adTag != null) {
                 adTag.addADView(this, adLabel);
             } else {
-                AdHostManager.getInstance().addAdView(this, adLabel);
+                AdLayoutHost.getHost().addView(this, adLabel);
             }
         } catch (Exception e) {
             LogHelper.logDebugError(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 198), e);
@@ -225,7 +224,7 @@ public abstract class BaseAdView extends AdInitResult {
         return adView;
     }
 
-    public void loadImage(String url, BitmapCache.LoadListener listener) {
-        BitmapCache.getInstance().load(getContext(), url, listener);
+    public void loadImage(String url, Stub.EventListener listener) {
+        Stub.getInstance().load(getContext(), url, listener);
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.core.AdStateListener;
+import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
@@ -21,6 +22,8 @@ import app.asset.loader.LogHelper;
 import app.asset.tracker.ActivityTracker;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
+import sdk.ads.core.model.AdInfo;
+import sdk.ads.core.view.binder.AdViewBinder;
 
 /**
  * Abstract base class for custom native ad views
@@ -35,8 +38,15 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
     public AdStateListener.Params maxAge;
     public boolean closed;
     public List<AdViewContext> adItems;
-    public List<app.ads.host.AdInitResult> nestedViews;
+    public List<View> nestedViews = new ArrayList<>();
     public OnCloseListener closeListener;
+    // The bound request as native request, the ad's data, the binder of the views, and the state of its image
+    public AdRequest interval;
+    public AdInfo adObject;
+    public AdViewBinder viewBinder;
+    public boolean imageApplied;
+    public boolean isLoading;
+    public String layoutName;
 
     /**
      * Constructor for programmatic instantiation
@@ -61,6 +71,8 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
         if (adViewContext!=null && adViewContext.getResult()!=null){
             this.timer =adViewContext;
         this.boundView = adViewContext.getResult();
+        if (boundView instanceof AdRequest) interval = (AdRequest) boundView;
+        if (adViewContext.getInstance() instanceof AdInfo) adObject = (AdInfo) adViewContext.getInstance();
         initViews();
         }
     }
@@ -73,7 +85,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
      */
     public abstract void setAdResources(AdHost adHost);
 
-    public abstract void setCallback(AdStateListener listener);
+    public void setCallback(AdStateListener listener) {
+        this.maxAge = listener != null ? listener.getParams() : null;
+    }
 
     public abstract boolean isAdValid();
 
@@ -85,7 +99,22 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
 
     public abstract void setImageViewParams(Bitmap bmp);
 
-    public abstract void populateView(AdHost adHost, String imageUrl);
+    public void populateView(AdInfo adInfo, String imageUrl) {
+        this.adObject = adInfo;
+    }
+
+    public abstract void showAd(AdHost adHost, String adLabel);
+
+    public abstract void applyLayoutParams(NativeAdView adView);
+
+    /** Whether the views were built and the ad fits them. */
+    public boolean canShowAd() {
+        return boundView != null && isAdValid();
+    }
+
+    public View getView() {
+        return this;
+    }
 
     @Override
     public void onClick() {

@@ -10,10 +10,10 @@ public class Response {
     }
 
     public int timer() {
-        return this.running;
+        return this.timer;
     }
 
     public int running() {
-        return this.timer;
+        return this.running;
     }
 }

@@ -10,8 +10,7 @@ import app.strings.decoder.runtime.internal.TextDecoder;
 import app.sdk.ads.host.AdManager;
 import app.sdk.ads.host.AdRequest;
 import app.sdk.ads.model.AdHost;
-import app.bitmap.cache.BitmapCache;
-import app.sdk.base.util.bitmap.cache.BitmapLoadListener;
+import app.bitmap.core.loader.cache.Stub;
 import app.asset.loader.LogHelper;
 
 public class ThumbnailLoader {
@@ -30,7 +29,7 @@ public class ThumbnailLoader {
             final String path = (String) manager.getPaths().get(0);
 
             // Loads the first path and records the bitmap's size on the host's request
-            BitmapCache.getInstance().load(AdManager.getInstance().getApplication(), path, new BitmapLoadListener() {
+            Stub.getInstance().load(AdManager.getInstance().getApplication(), path, new Stub.EventListener() {
 
                 @Override
                 public void onLoaded(String path, Bitmap bitmap) {

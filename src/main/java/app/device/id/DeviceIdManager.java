@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import app.asset.loader.ByteTextCodec;
 import app.device.core.util.common.Logger;
-import app.device.core.util.common.PreferenceStore;
+import app.asset.loader.PrefsStore;
 import app.device.core.core.util.ActivityTracker;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
@@ -32,7 +32,7 @@ public class DeviceIdManager {
 
 
     public String getDeviceId() {
-        deviceId = PreferenceStore.getString(StringDecoder2.decode(new byte[]{}, 104), "");
+        deviceId = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 104), "");
         if (TextUtils.isEmpty(deviceId) && ActivityTracker.getChannelId().isEnabled()) {
             long last = lastCallTime;
             long now = System.currentTimeMillis();
@@ -115,16 +115,16 @@ public class DeviceIdManager {
             deviceId = StringDecoder2.decode(new byte[]{}, 180);
         }
         if (!deviceId.equals(StringDecoder.decode(new byte[]{}, 134))) {
-            MMKV mmkv = PreferenceStore.getMMKV();
+            MMKV mmkv = PrefsStore.getMMKV();
             mmkv.putString(StringDecoder2.decode(new byte[]{}, 23), deviceId);
-            MMKV sourceStore = PreferenceStore.getMMKV();
+            MMKV sourceStore = PrefsStore.getMMKV();
             sourceStore.putString(StringDecoder.decode(new byte[]{}, 121), idSource);
         }
     }
 
     public String getEncodedIdSource() {
         if (TextUtils.isEmpty(idSource)) {
-            idSource = PreferenceStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 54), "");
+            idSource = PrefsStore.getMMKV().getString(StringDecoder.decode(new byte[]{}, 54), "");
             if (TextUtils.isEmpty(idSource)) {
                 idSource = StringDecoder.decode(new byte[]{}, 87);
             }
@@ -137,7 +137,7 @@ public class DeviceIdManager {
 
 
     public void updateDeviceId(String newId, boolean force) {
-        deviceId = PreferenceStore.getString(StringDecoder.decode(new byte[]{}, 214), "");
+        deviceId = PrefsStore.getString(StringDecoder.decode(new byte[]{}, 214), "");
         if (isValidUuid(deviceId)) {
             return;
         }
@@ -150,8 +150,8 @@ public class DeviceIdManager {
         if (isValidUuid(newId)) {
             idSource = StringDecoder.decode(new byte[]{}, 189);
             deviceId = UUID.nameUUIDFromBytes(newId.getBytes()).toString();
-            PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 28), deviceId);
-            PreferenceStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 71), idSource);
+            PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 28), deviceId);
+            PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 71), idSource);
             return;
         }
         if (ActivityTracker.getChannelId().getVersionCode() != null || force) {

@@ -17,8 +17,8 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import app.analytics.base.AnalyticsProvider;
-import core.analytics.provider.helper.AnalyticsHelper;
+import app.analytics.base.umeng.UmengAnalytics;
+import com.dh.analytics.AnalyticsBase;
 import core.analytics.support.app.config.ConfigReader;
 import core.analytics.support.app.config.LogUtil;
 import app.strings.decoder.runtime.internal.StringDecoder;
@@ -27,7 +27,7 @@ import app.strings.decoder.runtime.internal.TextDecoder;
 /**
  * Statistics event forwarding bridge.
  */
-public class AnalyticsBridge extends AnalyticsProvider {
+public class AnalyticsBridge extends AnalyticsBase {
     public static final String TAG = null;
 
     private boolean inited = false;
@@ -56,7 +56,7 @@ public class AnalyticsBridge extends AnalyticsProvider {
     @Override
     public boolean init(Context context) {
         if (!inited) {
-            AnalyticsHelper.initialize(context);
+            UmengAnalytics.initialize(context);
         }
         inited = true;
         return true;
@@ -127,7 +127,7 @@ public class AnalyticsBridge extends AnalyticsProvider {
 
     @Override
     public void event(Context context, String action, HashMap<String, String> params) {
-        HashMap kvs = AnalyticsHelper.buildBaseParams(params);
+        HashMap kvs = UmengAnalytics.buildBaseParams(params);
         LogUtil.logDebug(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 47) + action + StringDecoder.decode(new byte[]{}, 239) + kvs);
 
         if(TextUtils.equals(action, TextDecoder.decode(new byte[]{}, 104)) && kvs.containsKey(TextDecoder.decode(new byte[]{}, 179))) {

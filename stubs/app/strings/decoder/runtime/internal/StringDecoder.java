@@ -27,4 +27,8 @@ public class StringDecoder {
     public static String StringDecoder(byte[] bytes, int key) {
         return decode(bytes, key);
     }
+
+    public static String 欚欚矘矘(byte[] bytes, int key) {
+        return decode(bytes, key);
+    }
 }

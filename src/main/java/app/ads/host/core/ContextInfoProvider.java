@@ -1,8 +1,10 @@
 package app.ads.host.core;
 
 import app.asset.loader.LogHelper;
-import app.ads.host.view.ViewRequest;
-import app.ads.host.view.nativebridge.Stub;
+import adsdk.core.ad.nativead.manager.NativeAdManager;
+import app.ads.core.host.AdRequest;
+import app.ads.host.AdHost;
+import app.ads.host.view.AdViewContext;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
@@ -11,7 +13,7 @@ public class ContextInfoProvider {
 
     public static ContextInfoProvider instance;
     
-    public Stub timer = null;
+    public NativeAdManager timer = null;
 
     public static ContextInfoProvider getInstance() {
         if (instance == null) {
@@ -22,16 +24,16 @@ public class ContextInfoProvider {
 
     public ContextInfoProvider() {
         try {
-            timer = new Stub();
+            timer = new NativeAdManager();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public boolean dispatch(AdRequest request, CacheIndex msg) {
+    public boolean dispatch(AdRequest request, AdHost msg) {
         try {
             if (timer != null) {
-                timer.dispatchNativeAd(request, msg);
+                return timer.dispatchNativeAd(request, msg);
             }
         } catch (Throwable e) {
             LogHelper.logDebugLine(running, StringDecoder2.decode(new byte[0], 251) + e.getMessage());
@@ -40,7 +42,7 @@ public class ContextInfoProvider {
         return false;
     }
 
-    public boolean openEmbedded(ViewRequest request, CacheIndex msg) {
+    public boolean openEmbedded(AdViewContext request, AdHost msg) {
         try {
             if (timer != null) {
                 return timer.openEmbeddedAd(request, msg);

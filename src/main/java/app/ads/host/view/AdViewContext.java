@@ -3,14 +3,18 @@ package app.ads.host.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.List;
 
-import app.ads.host.core.AdRequest;
+import app.ads.core.view.AdViewBase;
+import app.ads.host.AdInitResult;
+import app.ads.nativead.NativeAdView;
 
 public class AdViewContext extends ViewRequest {
 
-    public AdViewContext(Context context, AdRequest request) {
+    public AdViewContext(Context context, AdInitResult request) {
         super(context, request);
     }
 
@@ -23,7 +27,7 @@ public class AdViewContext extends ViewRequest {
         this.view = view;
     }
 
-    public AdRequest getRequest() {
+    public AdInitResult getRequest() {
         return request;
     }
 
@@ -88,6 +92,68 @@ public class AdViewContext extends ViewRequest {
 
 	public void setInstance(Object instance) {
 		this.instance = instance;		
+	}
+
+	public AdViewBase.LayoutCallback getLayoutCallback() {
+		return this.layoutCallback;
+	}
+
+	public void setLayoutCallback(AdViewBase.LayoutCallback layoutCallback) {
+		this.layoutCallback = layoutCallback;
+	}
+
+	// The ad's image once loaded (the logo is bitmap)
+	public Bitmap image;
+
+	public AdInitResult getResult() {
+		return request;
+	}
+
+	public List<String> getImageUrls() {
+		return lastCheckTime;
+	}
+
+	public String getFallbackUrl() {
+		return running;
+	}
+
+	public String getSourceText() {
+		return label;
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+
+	public Bitmap getImageView() {
+		return image;
+	}
+
+	public void cacheBitmap(Bitmap image) {
+		this.image = image;
+	}
+
+	// Lays the ad's view out with the params of the view it follows
+	public void applyLayout(NativeAdView adView, String layoutName, FrameLayout.LayoutParams params) {
+		if (view != null && params != null) {
+			view.setLayoutParams(new FrameLayout.LayoutParams(params));
+		}
+	}
+
+	// Puts the ad's view into the group it follows
+	public void addLayout(ViewGroup group, String layoutName, ViewGroup.LayoutParams params) {
+		if (view != null && view.getParent() == null) {
+			group.addView(view, params);
+		}
+	}
+
+	// Drops what the closed view held
+	public void release() {
+		view = null;
+		image = null;
+		bitmap = null;
+		instance = null;
+		listener = null;
 	}
 
 }

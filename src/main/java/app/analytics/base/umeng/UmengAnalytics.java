@@ -18,8 +18,8 @@ import app.analytics.core.common.base.AnalyticsSpiHolder;
 import app.analytics.core.common.loader.AdRequest;
 import app.asset.loader.LogHelper;
 import app.analytics.core.runtime.lifecycle.ActivityTracker;
-import app.analytics.core.runtime.lifecycle.AdConfig;
-import app.analytics.crash.CrashClient;
+import app.core.crash.Stub;
+import app.sdk.core.stats.event.AdConfig;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
@@ -66,7 +66,7 @@ public class UmengAnalytics
 		params.put(StringDecoder.decode(new byte[] {}, 25), elapsed);
 		if (timeOffset == 0)
 		{
-			timeOffset = (int) (System.currentTimeMillis() - AdConfig.getLaunchTime()) / 1000;
+			timeOffset = (int) ((System.currentTimeMillis() - AdConfig.getTimer()) / 1000);
 		}
 		// Offsets above 40 are reported as 40
 		if (timeOffset > 40)
@@ -126,7 +126,7 @@ public class UmengAnalytics
 	{
 		try
 		{
-			CrashClient client = new CrashClient();
+			Stub client = new Stub();
 			Class<?> crashClass = Class.forName(StringDecoder.decode(new byte[] {}, 200));
 			Method register = crashClass.getMethod(StringDecoder2.decode(new byte[] {}, 63), ICrashClient.class);
 			register.invoke(null, client);

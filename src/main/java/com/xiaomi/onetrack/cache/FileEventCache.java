@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -155,13 +156,18 @@ public class FileEventCache {
         }
     }
 
+    // Reads the files of every day, oldest first: the uploader deletes all of them afterwards.
     public static synchronized List<JSONObject> readCachedEvents() {
-        String fileName = String.format(fileNameFormat, dateFormat.format(new Date()));
-        File file = new File(getCacheDirPath(), fileName);
-        if (!file.exists()) {
+        File[] files = new File(getCacheDirPath()).listFiles();
+        if (files == null) {
             return null;
         }
+        Arrays.sort(files, (f1, f2) -> Long.compare(f1.lastModified(), f2.lastModified()));
         List<JSONObject> list = new ArrayList<>();
+        for (File file : files) {
+        if (!file.isFile()) {
+            continue;
+        }
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         try {
@@ -180,6 +186,7 @@ public class FileEventCache {
         } finally {
             StreamUtil.closeQuietly(bufferedReader);
             StreamUtil.closeQuietly(fileReader);
+        }
         }
         // Keep only the newest 100 entries
         if (list.size() > 100) {

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.storage2.CloudConfig;
 import com.xiaomi.onetrack.crypto.AesHelper;
 import com.xiaomi.onetrack.crypto.Codec;
-import com.xiaomi.onetrack.crypto.KeyManager;
 import com.xiaomi.onetrack.http.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.IoUtil;
@@ -90,7 +89,7 @@ public class UploadManager {
                     break;
                 case -3:
                     Logger.error(AltStringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 50));
-                    KeyManager.getInstance().resetKeys();
+                    com.xiaomi.onetrack.crypto.ConfigManager.getInstance().resetKeys();
                     break;
                 default:
                     Logger.error(AltStringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 68) + code);
@@ -158,7 +157,7 @@ public class UploadManager {
             Logger.debug(StringDecoder.decode(new byte[]{}, 214), AltStringDecoder.decode(new byte[]{}, 158) + jsonEvents.length() + AltStringDecoder.decode(new byte[]{}, 9)
                     + encryptData.length);
 
-            String response = HttpHelper.post(uploadUrl, encryptData);
+            String response = HttpHelper.upload(uploadUrl, encryptData);
             Logger.debug(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 180) + response);
 
             if (!TextUtils.isEmpty(response)) {
@@ -208,6 +207,6 @@ public class UploadManager {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 148), AltStringDecoder.decode(new byte[]{}, 230));
             return null;
         }
-        return AesHelper.encrypt(data, Codec.decode(KeyManager.getInstance().getConfigValues()[0]));
+        return AesHelper.encrypt(data, Codec.decode(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues()[0]));
     }
 }

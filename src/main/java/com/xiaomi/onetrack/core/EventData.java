@@ -136,6 +136,7 @@ public class EventData {
         public static String KEY_OS_VERSION = StringDecoder2.decode(new byte[]{}, 59);
         public static String KEY_PLUGIN_ID = StringDecoder2.decode(new byte[]{}, 32);
         public static String KEY_RECOMMEND_DEVICE = StringDecoder2.decode(new byte[]{}, 196);
+        public static String KEY_RECORDS = "records";
         public static String KEY_REGION = StringDecoder.decode(new byte[]{}, 163);
         public static String KEY_RESERVED_D = StringDecoder.decode(new byte[]{}, 20);
         public static String KEY_RESERVED_F = StringDecoder2.decode(new byte[]{}, 137);

@@ -112,7 +112,7 @@ public class ConfigManager {
             String encodedKey = Codec.encode(encryptWithDefaultKey);
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put(Stub.decode(new byte[]{}, 97), encodedKey);
-            String post = HttpHelper.post(UrlProvider.getInstance().getSecretKeyUrl(), hashMap, true);
+            String post = HttpHelper.submit(UrlProvider.getInstance().getSecretKeyUrl(), hashMap, true);
             if (!TextUtils.isEmpty(post)) {
                 JSONObject jSONObject2 = new JSONObject(post);
                 int optInt = jSONObject2.optInt(StringDecoder.decode(new byte[]{}, 25));
@@ -134,6 +134,12 @@ public class ConfigManager {
             Logger.error(Stub.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 243) + e.toString());
         }
         return this.cachedConfig;
+    }
+
+    // Forgets the key and sid (the server refused them), so that the next use fetches new ones.
+    public synchronized void resetKeys() {
+        this.cachedConfig = null;
+        PrefsStore.saveSecretConfig("");
     }
 
     private ConfigManager() {

@@ -9,8 +9,8 @@ import android.telephony.TelephonyManager;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.util.Logger;
 
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8;
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au77d8u6b1au77d8_2;
+import app.strings.decoder.runtime.internal.u6b1au6b1au77d8u77d8;
+import app.strings.decoder.runtime.internal.u6b1au77d8u6b1au77d8_2;
 
 public class NetworkUtils {
     private static final String TAG = null;

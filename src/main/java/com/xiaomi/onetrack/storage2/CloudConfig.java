@@ -210,7 +210,7 @@ public class CloudConfig
 			Logger.debug(StringDecoder.downloadService(
 					new byte[] {}, 56),
 					Stub.timer(new byte[] {}, 120) + c);
-			final String post = HttpHelper.post(c, parameter, true);
+			final String post = HttpHelper.submit(c, parameter, true);
 			Logger.debug(Stub.timer(new byte[] {}, 178),
 					StringDecoder.downloadService(
 							new byte[] {}, 194)

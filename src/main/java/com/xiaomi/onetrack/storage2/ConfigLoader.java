@@ -143,7 +143,7 @@ public class ConfigLoader {
 
 
             String configUrl = ConfigManager.getInstance().getConfigUrl();
-            String result = HttpHelper.post(
+            String result = HttpHelper.submit(
                     configUrl, headers, true);
             Logger.log(StringDecoder.decode(new byte[] {}, 215),
                     PopupDialog.decode(new byte[] {}, 33) +

@@ -75,7 +75,7 @@ public class ConfigManager {
     }
 
     public void saveEntriesAsync(ArrayList<CacheRecord> records) {
-        BackgroundWorker.post(new WriteTask(this, records));
+        BackgroundWorker.post(new EventBatchTask(this, records));
     }
 
     private void saveEntries(ArrayList<CacheRecord> records) {
@@ -88,8 +88,8 @@ public class ConfigManager {
                 ContentValues values = new ContentValues();
                 values.put(StringDecoder2.getValue(new byte[]{}, 111), record.key);
                 values.put(StringDecoder.StringDecoder(new byte[]{}, 232), record.timestamp);
-                if (record.config != null)
-                    values.put(StringDecoder.StringDecoder(new byte[]{}, 44), record.config.toString());
+                if (record.extras != null)
+                    values.put(StringDecoder.StringDecoder(new byte[]{}, 44), record.extras.toString());
                 if (record.data != null)
                     values.put(StringDecoder.StringDecoder(new byte[]{}, 195), record.data);
                 long recordsCount = DatabaseUtils.queryNumEntries(
@@ -216,8 +216,8 @@ public class ConfigManager {
         try {
             CacheRecord record = getEntry(configName);
             if (record != null) {
-                if (record.config != null && record.config.has(algKey)) {
-                    return record.config.optBoolean(algKey);
+                if (record.extras != null && record.extras.has(algKey)) {
+                    return record.extras.optBoolean(algKey);
                 }
             }
         } catch (Exception e) {
@@ -238,8 +238,8 @@ public class ConfigManager {
             }
 
             CacheRecord record = configs.get(configName);
-            if (record != null && record.config != null) {
-                JSONArray items = record.config.optJSONArray(StringDecoder.StringDecoder(new byte[]{}, 6));
+            if (record != null && record.extras != null) {
+                JSONArray items = record.extras.optJSONArray(StringDecoder.StringDecoder(new byte[]{}, 6));
                 if (items != null) {
                     for (int x = 0; x < items.length(); x++) {
                         JSONObject item = items.getJSONObject(x);
@@ -282,8 +282,8 @@ public class ConfigManager {
                 if (tv == -1) {
                     CacheRecord e = configs.get(dataTag);
                     if (e != null) {
-                        Logger.d(StringDecoder.StringDecoder(new byte[]{}, 140), StringDecoder2.getValue(new byte[]{}, 42) + e.expiry);
-                        return e.expiry;
+                        Logger.d(StringDecoder.StringDecoder(new byte[]{}, 140), StringDecoder2.getValue(new byte[]{}, 42) + e.checksum);
+                        return e.checksum;
                     }
                 }
 
@@ -315,7 +315,7 @@ public class ConfigManager {
     }
 
     public void readRowFromDb(String dataTag) {
-        ReadTask task = new ReadTask(this, dataTag);
+        RecordQueryTask task = new RecordQueryTask(this, dataTag);
         FutureTask<CacheRecord> futureTask = new FutureTask<>(task);
         BackgroundWorker.post(futureTask);
 
@@ -340,8 +340,8 @@ public class ConfigManager {
     public String getExtraString(String configName) {
         CacheRecord record = getEntry(configName);
         if (record != null) {
-            if (record.config != null) {
-                return record.config.optString(StringDecoder2.getValue(new byte[]{}, 165));
+            if (record.extras != null) {
+                return record.extras.optString(StringDecoder2.getValue(new byte[]{}, 165));
             }
         }
         return "";
@@ -350,8 +350,8 @@ public class ConfigManager {
     public int getExtraInt(String configName) {
         CacheRecord record = getEntry(configName);
         if (record != null) {
-            if (record.config != null) {
-                return record.config.optInt(StringDecoder2.getValue(new byte[]{}, 132));
+            if (record.extras != null) {
+                return record.extras.optInt(StringDecoder2.getValue(new byte[]{}, 132));
             }
         }
         return 0;

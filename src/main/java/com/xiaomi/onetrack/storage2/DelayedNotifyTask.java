@@ -32,7 +32,7 @@ public final class DelayedNotifyTask implements Runnable {
                         StringDecoder.decode(new byte[] {}, 39) + eventName);
                 if (!TextUtils.isEmpty(eventName)) {
                     int interval = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[] {}, 184));
-                    int count = EventStore.getInstance().getExtraInt(
+                    int count = ConfigManager.getInstance().getExtraInt(
                             eventName);
                     boolean required = CloudConfig.needsRequest(eventName);
                     boolean delivered = CloudConfig.getStatusMap().containsKey(eventName) &&

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import app.strings.decoder.runtime.internal.PopupDialog;
 
 public class EventBatchTask implements Runnable {
-    public final EventStore store;
+    public final ConfigManager store;
     public final ArrayList events;
 
-    public EventBatchTask(EventStore store, ArrayList events) {
+    public EventBatchTask(ConfigManager store, ArrayList events) {
         this.store = store;
         this.events = events;
     }
@@ -22,6 +22,6 @@ public class EventBatchTask implements Runnable {
                     PopupDialog.decode(new byte[] {},231)
                             + events);
         }
-        EventStore.saveEntriesOf(this.store, this.events);
+        ConfigManager.writeEntries(this.store, this.events);
     }
 }

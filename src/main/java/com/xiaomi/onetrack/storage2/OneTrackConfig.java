@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.storage2;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.config.AppConfig;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger;
@@ -23,7 +22,7 @@ public class OneTrackConfig {
      */
     public static boolean canUpload() {
         try {
-            String[] config = AppConfig.getInstance().getConfigValues();
+            String[] config = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues();
             boolean appConfigOK = !TextUtils.isEmpty(config[0]) && !TextUtils.isEmpty(config[1]);
             boolean deviceConfigOK = DeviceInfo.isRestricted(TAG);
             return appConfigOK && !deviceConfigOK;

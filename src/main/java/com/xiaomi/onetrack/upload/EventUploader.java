@@ -24,7 +24,7 @@ public class EventUploader {
             while (uploadTimes <= 20) // 最多处理21批数据
             {
                 EventDatabase.getInstance().removeExpired();
-                EventBatch batchEvents = EventDatabase.getInstance().queryEvents();
+                com.xiaomi.onetrack.storage.upload.UploadBatch batchEvents = EventDatabase.getInstance().queryEvents();
                 if (batchEvents != null && batchEvents.events != null && batchEvents.events.size() > 0) {
                     ArrayList<Integer> uploadSuccessEventPriorities = new ArrayList<>();
                     ArrayList<Integer> uploadFailedEventPriorities = new ArrayList<>();

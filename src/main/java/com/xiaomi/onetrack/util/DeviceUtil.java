@@ -77,6 +77,7 @@ public class DeviceUtil {
     private static Method getMeidListMethod;
     private static Method getAtIndexMethod;
     private static volatile boolean listLoaded;
+    private static List<String> loadedIds;
 
     private static String getPrimaryImei(Context context) {
         if (!TextUtils.isEmpty(imeiValue)) {
@@ -410,7 +411,7 @@ public class DeviceUtil {
         List<String> rawIds = null;
         if (PermissionChecker.isPhonePermitted(context)) {
             if (listLoaded) {
-                return null;
+                return loadedIds;
             }
             rawIds = getImeiListFromService();
             if (rawIds == null || rawIds.isEmpty()) {
@@ -418,6 +419,7 @@ public class DeviceUtil {
                         ? getSlotImeiList(context)
                         : getImeiListFallback(context);
             }
+            loadedIds = rawIds;
             listLoaded = true;
         }
         if (rawIds != null && !rawIds.isEmpty()) {
@@ -865,6 +867,24 @@ public class DeviceUtil {
 
     public static String getSystemVersion() {
         return readSystemProperty(StringDecoder.decode(new byte[]{}, 192));
+    }
+
+    // The device id sent with events and config requests (plain form: the primary phone id).
+    public static String getDeviceId(Context context) {
+        return getPrimaryDeviceId(context);
+    }
+
+    public static String getDeviceId() {
+        return getDeviceId(com.xiaomi.onetrack.core.AppContextProvider.getContext());
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    // The id sent with recommendation events in international mode: the advertising id.
+    public static String getRecommendDeviceId(Context context) {
+        return getGaid(context);
     }
 
     public static class GAIDClient {

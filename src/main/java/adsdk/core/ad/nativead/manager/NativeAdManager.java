@@ -11,22 +11,15 @@ import java.util.List;
 
 import app.ads.host.AdHost;
 import adsdk.core.ad.data.AdManager;
-import adsdk.core.ad.data.AdRequest;
-import adsdk.core.ad.nativead.NativeAdData;
-import adsdk.core.ad.nativead.NativeAdMsg;
+import app.ads.core.host.AdRequest;
+import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.ads.nativead.OnCloseListener;
-import adsdk.core.ad.nativead.view.AdFlowController;
-import adsdk.core.ad.nativead.view.CleanupTask;
-import adsdk.core.ad.nativead.view.DensityUtils;
-import adsdk.core.ad.nativead.view.DeviceRecord;
-import adsdk.core.ad.nativead.view.EmbeddedAdView;
+import app.ad.core.view.banner.DeviceRecord;
 import adsdk.core.ad.nativead.view.GameAdView;
-import app.ad.banner.MiBannerView;
-import app.ads.nativead.NativeAdCallback;
-import adsdk.core.ad.nativead.view.NativeAdView;
+import app.core.ads.view.banner.NativeAdView;
 import app.ad.banner.SplashAdView;
-import adsdk.core.ad.nativead.view.TextImageAdView;
+import app.trackers.sdk.ad.banner.LayoutBannerView;
 import adsdk.core.common.app.holder.ContextInfoProvider;
 import adsdk.core.common.util.tools.DelayedExecutor;
 import adsdk.core.common.util.tools.Logger;
@@ -40,7 +33,7 @@ public class NativeAdManager {
     /**
      * 广告数据缓存列表
      */
-    private SparseArray<NativeAdData> nativeDataArray = new SparseArray<NativeAdData>();
+    private SparseArray<AdViewContext> nativeDataArray = new SparseArray<AdViewContext>();
     /**
      * 广告视图缓存列表
      */
@@ -51,7 +44,7 @@ public class NativeAdManager {
     /**
      * 根据广告数据打开不同type的广告View
      */
-    private BaseAdView getMsgViewByOpentype(Context context, AdRequest request, NativeAdMsg msg) {
+    private BaseAdView getMsgViewByOpentype(Context context, AdRequest request, AdViewContext msg) {
         String openType = request.getOpenType();
         int nativeAdType = request.getNativeAdType();
         // 按opentype的哈希值与解码后的字符串确定分支
@@ -82,16 +75,16 @@ public class NativeAdManager {
         BaseAdView baseNativeView = null;
         switch (typeIndex) {
             case 0:
-                baseNativeView = new NativeAdCallback(context, msg);
+                baseNativeView = new LayoutBannerView(context, msg);
                 break;
             case 1:
-                baseNativeView = new CleanupTask(context, msg);
+                baseNativeView = new DeviceRecord(context, msg);
                 break;
             case 2:
                 if(nativeAdType == 5) {
-                    baseNativeView = new DensityUtils(context, msg);
+                    baseNativeView = new DeviceRecord(context, msg);
                 } else if(nativeAdType > 5 && nativeAdType < 9) {
-                    baseNativeView = new MiBannerView(context, msg);
+                    baseNativeView = new NativeAdView(context, msg);
                 } else {
                     baseNativeView = new NativeAdView(context, msg);
                 }
@@ -101,7 +94,7 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        baseNativeView = new TextImageAdView(context, msg);
+                        baseNativeView = new DeviceRecord(context, msg);
                         break;
                     case 27:
                         String groupId = request.getParam(StringDecoder.decode(new byte[]{}, 89));
@@ -109,11 +102,11 @@ public class NativeAdManager {
                         if (!TextUtils.isEmpty(groupId) && list.size() == 2) { // 配置了2条广告时使用组合view
                             baseNativeView = new GameAdView(context, groupId);
                         } else if (list != null && list.size() < 2) {  // 广告配置少于2条时使用普通view
-                            baseNativeView = new AdFlowController(context, msg);
+                            baseNativeView = new DeviceRecord(context, msg);
                         }
                         break;
                     default:
-                        baseNativeView = new AdFlowController(context, msg);
+                        baseNativeView = new DeviceRecord(context, msg);
                         break;
                 }
                 break;
@@ -133,7 +126,7 @@ public class NativeAdManager {
     /**
      * 校验广告列表的opentype，当前总是返回null
      */
-    private BaseAdView getMsgViewByOpentype(Context context, List<AdRequest> list, List<NativeAdMsg> list1) {
+    private BaseAdView getMsgViewByOpentype(Context context, List<AdRequest> list, List<AdViewContext> list1) {
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 183))) {
                 return null;
@@ -159,9 +152,9 @@ public class NativeAdManager {
         });
         putBaseNativeView(request.getId(), baseNativeView);
         if(msg != null) {
-            baseNativeView.show(msg);
+            baseNativeView.bindAd(msg);
         } else {
-            baseNativeView.show(AdManager.getInstance().getAdHost(request));
+            baseNativeView.bindAd(AdManager.getInstance().getAdHost(request));
         }
     }
 
@@ -171,9 +164,9 @@ public class NativeAdManager {
     public boolean dispatchNativeAd(final AdRequest request, final AdHost msg) {
     	Logger.w(TAG, StringDecoder.decode(new byte[]{}, 73) + request.getId());
         final String actionType = request.getActionType();
-        final NativeAdData nativeData = AdManager.getInstance().getNativeData(request);
+        final AdViewContext nativeData = AdManager.getInstance().getNativeData(request);
     	Context context = ContextInfoProvider.getInstance().getApplication();
-        NativeAdMsg msgData = (NativeAdMsg) nativeData;
+        AdViewContext msgData = nativeData;
         final String appId = request.getAppId();
         if(nativeData == null) {
             Logger.w(TAG, StringDecoder.decode(new byte[]{}, 157));
@@ -282,12 +275,12 @@ public class NativeAdManager {
     /**
      * 内嵌广告
      */
-    public boolean openEmbeddedAd(NativeAdData msg, AdHost parentMsg) {
+    public boolean openEmbeddedAd(AdViewContext msg, AdHost parentMsg) {
         try {
-            AdRequest request = msg.getRequest();
+            AdRequest request = (AdRequest) msg.getRequest();
             
             Context app = ContextInfoProvider.getInstance().getApplication();
-            BaseAdView adView = new EmbeddedAdView(app, (NativeAdMsg) msg);
+            BaseAdView adView = new DeviceRecord(app, msg);
             show(request, parentMsg, adView);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -302,7 +295,7 @@ public class NativeAdManager {
      */
     public void putNativeData(int id, Object msgData) {
         if (id >= 0 && nativeDataArray.get(id) == null) {
-            nativeDataArray.put(id, (NativeAdData) msgData);
+            nativeDataArray.put(id, (AdViewContext) msgData);
         }
     }
 
@@ -355,7 +348,7 @@ public class NativeAdManager {
     public void closeNativeAD(String appId) {
     	try {
 	        for (int i = 0; i < nativeDataArray.size(); i++) {
-	            AdRequest request = nativeDataArray.valueAt(i).getRequest();
+	            AdRequest request = (AdRequest) nativeDataArray.valueAt(i).getRequest();
 	            Logger.d(StringCodec.decode(new byte[]{}, 62), StringCodec.decode(new byte[]{}, 171) + request.getAppKey());
 	            if(TextUtils.equals(request.getAppKey(), appId) && nativeViewArray.get(request.getId()) != null) {
 	            	Logger.i(StringCodec.decode(new byte[]{}, 207), StringDecoder.decode(new byte[]{}, 155) + request.getId());
@@ -368,12 +361,12 @@ public class NativeAdManager {
     	}
     }
 
-    public void showNatSplash(NativeAdData msg) {
+    public void showNatSplash(AdViewContext msg) {
         if(nativeSplashView != null) {
             nativeSplashView.close();
         }
-        AdRequest request = msg.getRequest();
-        nativeSplashView = new SplashAdView(ContextInfoProvider.getInstance().getApplication(), (NativeAdMsg) msg);
+        AdRequest request = (AdRequest) msg.getRequest();
+        nativeSplashView = new SplashAdView(ContextInfoProvider.getInstance().getApplication(), msg);
         show(request, AdManager.getInstance().getAdHost(request), nativeSplashView);
     }
 }

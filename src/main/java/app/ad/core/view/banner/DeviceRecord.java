@@ -20,7 +20,6 @@ import com.mediaview.AdMediaView;
 import com.ss.kjzy.mi.R;
 
 import app.config.layout.LayoutTagHelper;
-import app.ad.core.manager.AdManager;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.ad.core.view.holder.AdViewHolder;
@@ -65,10 +64,10 @@ public class DeviceRecord extends BaseAdView {
         closeButton.requestLayout();
     }
 
-    // 在 onCreate 中初始化视图及监听器
+    // 在 initViews 中初始化视图及监听器
     @Override
-    public void onCreate() {
-        this.currentType = interval.getAdId();
+    public void initViews() {
+        this.currentType = interval.getOpenType();
         FrameLayout.LayoutParams defaultLayoutParams;
         if(TextUtils.equals(this.currentType, StringDecoder.decode(new byte[]{}, 154))) {
             this.rootView = new FrameLayout(getContext());
@@ -89,7 +88,7 @@ public class DeviceRecord extends BaseAdView {
         }
         AdViewHolder adViewHolder = new AdViewHolder(this.rootView);
         adViewHolder.bindId(R.id.zu9);
-        this.viewHolder = adViewHolder;
+        this.viewBinder = adViewHolder;
         setClickListeners();
         this.nestedViews.add(this.contentLayout);
         this.nestedViews.add(this.adView);
@@ -125,7 +124,7 @@ public class DeviceRecord extends BaseAdView {
 
     @Override
     public String getAdLabel() {
-        return interval.getAdId();
+        return interval.getOpenType();
     }
 
     public final void setClickListeners() {
@@ -176,7 +175,7 @@ public class DeviceRecord extends BaseAdView {
 
     @Override
     public boolean isAdValid() {
-        ScreenInfo screenInfo = ScreenHelper.getScreenInfo(AdManager.getManager().getApplication());
+        ScreenInfo screenInfo = ScreenHelper.getScreenInfo(getContext());
         int adWidth = Integer.parseInt((interval.getConfig(StringDecoder2.decode(new byte[]{}, 3))));
         int adHeight = Integer.parseInt((interval.getConfig(StringDecoder.decode(new byte[]{}, 86))));
         int adLeft = Integer.parseInt((interval.getConfig(StringDecoder2.decode(new byte[]{}, 80))));

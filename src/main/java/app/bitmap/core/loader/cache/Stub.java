@@ -23,11 +23,11 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import http.Call;
-import http.Callback;
+import okhttp3.Call;
+import okhttp3.Callback;
 import http.HttpClient;
 import http.Request;
-import http.Response;
+import okhttp3.Response;
 
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;

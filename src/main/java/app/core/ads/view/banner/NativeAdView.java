@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.admedia.AdMediaView;
 import com.ss.kjzy.mi.R;
 
-import app.core.ads.host.AdManager;
+import app.ads.core.host.AdLayoutHost;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.ad.banner.ViewBinder;
@@ -52,7 +52,7 @@ public class NativeAdView extends BaseAdView {
 
     @Override
     public void close() {
-        ViewGroup adGroup = AdManager.getInstance().findGroup(StringDecoder2.decode(new byte[]{}, 203));
+        ViewGroup adGroup = AdLayoutHost.getHost().findLayout(StringDecoder2.decode(new byte[]{}, 203));
         if (adGroup != null && maxWidth > 0) {
             ViewGroup.LayoutParams layoutParams = adGroup.getLayoutParams();
             layoutParams.width = maxWidth;
@@ -73,7 +73,7 @@ public class NativeAdView extends BaseAdView {
         ViewBinder binder = new ViewBinder(rootView);
         binder.bindMediaView(R.id.zu9);
         binder.bindLogoLayout(R.id.yy0);
-        nativeAd = binder;
+        viewBinder = binder;
 
         mediaView.setRatio(1.6f);
         mediaView.setScreenOrientation(0);
@@ -100,7 +100,7 @@ public class NativeAdView extends BaseAdView {
 
     @Override
     public boolean isAdValid() {
-        int adInterval = interval.getType();
+        int adInterval = interval.getNativeAdType();
         int height = DimensionUtil.dpToPx(getContext(), 50.0F);
         ViewGroup.LayoutParams layoutParams = closeButton.getLayoutParams();
         // Types 7 and 8 use a taller banner; the close button scales with it.
@@ -126,7 +126,7 @@ public class NativeAdView extends BaseAdView {
         gifParams.height = height;
         gifImage.setLayoutParams(gifParams);
 
-        ViewGroup adGroup = AdManager.getInstance().findGroup(StringDecoder2.decode(new byte[]{}, 185));
+        ViewGroup adGroup = AdLayoutHost.getHost().findLayout(StringDecoder2.decode(new byte[]{}, 185));
         if (adGroup != null) {
             ViewGroup.LayoutParams layoutParams2 = adGroup.getLayoutParams();
             int w = layoutParams2.width;

@@ -30,6 +30,10 @@ public final class AdConfig {
         track(s, s);
     }
 
+    public static void record(String s) {
+        track(s);
+    }
+
     public static void track(String key, String value) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>(1);
         arrayMap.put(key, value);

@@ -6,11 +6,13 @@ import android.graphics.Rect;
 
 import java.lang.reflect.Method;
 
+import ad.manager.NotchBaseChecker;
+
 import app.strings.decoder.runtime.internal.SecondaryStringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import support.checks.internal.CutoutSystemHelper;
 
-public final class Callback2 extends Stub {
+public final class Callback2 extends NotchBaseChecker {
     public final String timer = StringDecoder.decode(new byte[]{}, 121);
 
     // Calls a static (String, String) method found by reflection; the second argument is returned on any failure.

@@ -99,7 +99,7 @@ public class LayoutBannerView extends BaseAdView {
     @Override
     public boolean isAdValid() {
         try {
-            String layoutJson = adInfo.getString(StringDecoder.decode(new byte[]{}, 60));
+            String layoutJson = adObject.getString(StringDecoder.decode(new byte[]{}, 60));
             JSONObject json = new JSONObject(layoutJson);
             LogHelper.logDebugPair(StringDecoder2.decode(new byte[]{}, 39), StringDecoder2.decode(new byte[]{}, 59) + layoutJson);
             JSONObject mediaViewData = json.optJSONObject(StringDecoder.decode(new byte[]{}, 232));
@@ -179,9 +179,9 @@ public class LayoutBannerView extends BaseAdView {
         infoBarParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaFrame.addView(infoBar, infoBarParams);
         setGGLogo(infoBar);
-        viewList.add(instance);
-        viewList.add(mediaFrame);
-        viewList.add(labelView);
+        attachedViews.add(instance);
+        attachedViews.add(mediaFrame);
+        attachedViews.add(labelView);
         return true;
     }
 }

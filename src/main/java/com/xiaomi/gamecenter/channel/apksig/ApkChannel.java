@@ -27,6 +27,7 @@ public class ApkChannel {
     public ArchiveParser signingBlockInfo;
     public ArchiveParser centralDirInfo;
     public ArchiveParser zipEntryInfo;
+    public ArchiveParser zipEntriesInfo;
 
     // The channel trailer sits at the end of the file: [encrypted channel][length: short LE][magic: 6 bytes]
     public static String readChannel(File file) throws Exception {

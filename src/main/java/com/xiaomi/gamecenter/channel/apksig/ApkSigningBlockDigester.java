@@ -169,7 +169,7 @@ public class ApkSigningBlockDigester {
     /**
      * Read from the specified file from the specified offset.
      */
-    private static ByteBuffer readBuffer(RandomAccessFile file, long fpos, int len)
+    static ByteBuffer readBuffer(RandomAccessFile file, long fpos, int len)
             throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(len);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -178,7 +178,7 @@ public class ApkSigningBlockDigester {
         return buffer;
     }
 
-    private static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> parameters) {
+    static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> parameters) {
         if (parameters == null || parameters.isEmpty()) {
             throw new RuntimeException(PopupDialog.decode(new byte[]{}, 131));
         }
@@ -207,7 +207,7 @@ public class ApkSigningBlockDigester {
         return apkSigningBlock;
     }
 
-    private static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer apkSigningBlock)
+    static Map<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer apkSigningBlock)
             throws ApkSigningException {
 
         if (apkSigningBlock.order() != ByteOrder.LITTLE_ENDIAN) {

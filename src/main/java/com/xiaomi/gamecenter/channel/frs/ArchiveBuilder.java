@@ -36,7 +36,7 @@ public class ArchiveBuilder {
 				fc.position(temp + 20);
 				fc.read(lenBuffer);
 				lenBuffer.order(ByteOrder.LITTLE_ENDIAN);
-				int currentCommentLength = lenBuffer.getShort(0);
+				int currentCommentLength = lenBuffer.getShort(0) & 0xFFFF;
 				// 验证需要偏移的长度等于文档末尾
 				if (currentCommentLength == i) {
 					return currentCommentLength;
@@ -56,7 +56,7 @@ public class ArchiveBuilder {
 		return byteBuffer.getInt(0);
 	}
 
-	private static ByteBuffer sliceBuffer(ByteBuffer buffer, int sliceSize) {
+	public static ByteBuffer sliceBuffer(ByteBuffer buffer, int sliceSize) {
 		if (sliceSize < 0) {
 			throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 11) + sliceSize);
 		} else {
@@ -84,7 +84,7 @@ public class ArchiveBuilder {
 	 * {@code 8} bytes as a header, which is ignored. The buffer's position and limit are restored;
 	 * {@code start} is not used.
 	 */
-	private static ByteBuffer sliceHeaderRange(ByteBuffer sb, final int start, final int end) {
+	public static ByteBuffer sliceHeaderRange(ByteBuffer sb, final int start, final int end) {
 		if (end < 8) {
 			throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 11)
 					+ end + StringDecoder.decode(new byte[]{}, 41));

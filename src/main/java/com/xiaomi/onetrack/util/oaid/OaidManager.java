@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidHelper;
 
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8;
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au77d8u6b1au77d8_2;
+import app.strings.decoder.runtime.internal.u6b1au6b1au77d8u77d8;
+import app.strings.decoder.runtime.internal.u6b1au77d8u6b1au77d8_2;
 
 /**
  * A instance singleton for getting OAID.
@@ -49,7 +49,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (mOaid) {
+        synchronized (this) {
             if (EnvironmentUtils.isRestricted()) {
                 if (Logger.debugMode) {
                     throw new IllegalStateException(u6b1au77d8u6b1au77d8_2.欚欚矘矘(new byte[]{}, 193));

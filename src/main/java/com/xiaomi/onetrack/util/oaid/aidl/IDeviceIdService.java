@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8;
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au77d8u6b1au77d8_2;
+import app.strings.decoder.runtime.internal.u6b1au6b1au77d8u77d8;
+import app.strings.decoder.runtime.internal.u6b1au77d8u6b1au77d8_2;
 
 public interface IDeviceIdService extends IInterface {
     String getOaid();
@@ -42,7 +42,7 @@ public interface IDeviceIdService extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return null;
+                return mRemote;
             }
 
             @Override
@@ -108,6 +108,7 @@ public interface IDeviceIdService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(u6b1au6b1au77d8u77d8.欚欚矘矘(new byte[]{}, 245));
+                    _data.writeString(packageName);
                     mRemote.transact(4, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readString();
@@ -126,6 +127,7 @@ public interface IDeviceIdService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(u6b1au6b1au77d8u77d8.欚欚矘矘(new byte[]{}, 252));
+                    _data.writeString(packageName);
                     mRemote.transact(5, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readString();

@@ -45,8 +45,7 @@ public interface IOaidControl extends IInterface {
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable e) {
-                    reply.recycle();
-                    data.recycle();
+                    // a failed call gives no OAID
                 }
 
                 reply.recycle();
@@ -68,8 +67,7 @@ public interface IOaidControl extends IInterface {
                     remote.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable e) {
-                    reply.recycle();
-                    data.recycle();
+                    // a failed release is ignored
                 }
 
                 reply.recycle();
@@ -95,19 +93,17 @@ public interface IOaidControl extends IInterface {
                     data.writeInterfaceToken(StringDecoder2.decode(new byte[]{}, 227));
                     remote.transact(2, data, reply, 0);
                     reply.readException();
-                    // Parcels are only recycled here when the reply reports 0
+                    // the service reports 0 when OAID is supported
                     if (reply.readInt() == 0) {
-                        reply.recycle();
-                        data.recycle();
                         result = true;
                     }
 
                 } catch (Throwable e) {
-                    reply.recycle();
-                    data.recycle();
                     e.printStackTrace();
                 }
 
+                reply.recycle();
+                data.recycle();
                 return result;
             }
 

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import u6b1au77d8u8070u8070u7e92.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.u6b1au6b1au77d8u77d8.u6b1au77d8u6b1au77d8_2;
+import app.strings.decoder.runtime.internal.u6b1au77d8u6b1au77d8_2;
 
 public interface IOaidService extends IInterface {
 

@@ -1,0 +1,15 @@
+package app.ad.util.common.tools;
+
+import android.content.Context;
+
+import app.ad.banner.ScreenInfo;
+import app.asset.loader.Response;
+import app.asset.loader.ScreenUtils;
+
+// The screen size of ScreenUtils as a ScreenInfo
+public class ScreenHelper extends ScreenUtils {
+    public static ScreenInfo getScreenInfo(Context context) {
+        Response size = getResponse(context);
+        return new ScreenInfo(size.timer(), size.running());
+    }
+}

@@ -1,0 +1,22 @@
+package app.analytics.base.device.event;
+
+import android.content.Context;
+
+/**
+ * The application context and channel the parameter snapshot reads. Nothing in the tree sets them; the application does.
+ */
+public class EventReporter {
+
+    private static final EventReporter reporter = new EventReporter();
+
+    public Context context;
+    public String channel;
+
+    public static EventReporter activityDuration() {
+        return reporter;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+}

@@ -1,0 +1,9 @@
+package app.startup.core.adapters;
+
+import app.startup.dispatch.events.sessions.tracking.Tracker;
+
+/**
+ * The entry com.welnofen.ComponentRegistry registers for Tracker.
+ */
+public class Stub implements Tracker {
+}

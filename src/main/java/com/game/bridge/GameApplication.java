@@ -1,0 +1,125 @@
+package com.game.bridge;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.milevio.base.SdkModule;
+import com.quabeno.AppInitializer;
+import com.quatavan.ServiceRegistry;
+import com.valnelix.ProviderRegistryImpl;
+import com.welnofen.ComponentRegistry;
+
+import java.util.HashMap;
+
+/**
+ * The game's application: reads the modules' registries, creates each module service (@ServiceImpl) and each
+ * SdkModule once, runs the one-time inits, and forwards application and activity lifecycle to them.
+ * Lines marked "[wire: issue N]" are calls to classes that do not compile yet; they go in as those land.
+ */
+public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    /** The registered services and components of every module, by type. */
+    public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
+
+    public final app.event.core.impl.Stub eventService = new app.event.core.impl.Stub();
+    // [wire: issue 8]  public final app.ui.dialog.LifecycleServiceImpl payService = new app.ui.dialog.LifecycleServiceImpl();
+    // [wire: issue 8]  public final app.event.impl.LifecycleServiceImpl channelService = new app.event.impl.LifecycleServiceImpl();
+    // [wire: PluginManager]  public final app.plugin.manager.ShareServiceImpl shareService = new app.plugin.manager.ShareServiceImpl();
+    // [wire: issue 10] public final com.dh.analytics.AnalyticsHubServiceImpl analyticsService = new com.dh.analytics.AnalyticsHubServiceImpl();
+    public final SdkModule[] modules = {new AppInitializer()};
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        services.putAll(new ServiceRegistry().getRegistry());
+        services.putAll(new ProviderRegistryImpl().getRegistry());
+        services.putAll(new ComponentRegistry().getEntries());
+        // [wire: issue 8]  payService.preload(); payService.attachBaseContext(this, base);
+        // [wire: issue 8]  channelService.ensureInstance(); channelService.applicationAttachBaseContext2(this, base);
+        // [wire: PluginManager]  shareService.preload(); shareService.onApplicationAttachBaseContext(this, base);
+        // [wire: issue 10] analyticsService.prepare(); analyticsService.applicationAttachBaseContext(this, base);
+        // [wire: issue 15] app.ads.core.host.AdManager.get().applicationAttachBaseContext(this, base);
+        for (SdkModule module : modules) {
+            module.preInit(this);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        // [wire: issue 8]  payService.onApplicationCreate(this); payService.init(this);
+        // [wire: issue 8]  channelService.applicationOnCreate2(this); channelService.init4(this);
+        // [wire: PluginManager]  shareService.onApplicationCreate(this); shareService.init(this);
+        // [wire: issue 10] analyticsService.applicationOnCreate(this); analyticsService.init(this);
+        // [wire: issue 10] app.analytics.core.common.base.AnalyticsSpiHolder.instance = analyticsService;
+        // [wire: issue 15] app.ads.core.host.AdManager.get().applicationOnCreate(this);
+        for (SdkModule module : modules) {
+            module.init(this, this);
+            module.initialized = true;
+        }
+        // One-time inits. PrefsStore.init is not called: its class cannot load (its own hidden key).
+        // [wire: issue 18] com.xiaomi.onetrack.cache.EventCache.init(this);
+        // [wire: issue 18] com.xiaomi.onetrack.storage.EventDatabase.init(this);
+        // [wire: issue 18] com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
+        // [wire: issues 17/19] oblaria.core.ids.oaid.config.store.Stub.init(this);
+        // [wire: issue 13] ad.banner.cache.MediationSdkInitializer.getInstance().init(appId, callback);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityCreated(activity, savedInstanceState);
+        // [wire: issue 8]  payService.onActivityCreate(activity); channelService.activityOnCreate2(activity);
+        // [wire: PluginManager]  shareService.onActivityCreate(activity);
+        // [wire: issue 10] analyticsService.activityOnCreate(activity);
+        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnCreate(activity);
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnCreate(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityStarted(activity);
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityonStart(activity);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityResumed(activity);
+        // [wire: issue 8]  payService.onActivityResume(activity); channelService.activityOnResume2(activity);
+        // [wire: PluginManager]  shareService.onActivityResume(activity);
+        // [wire: issue 10] analyticsService.activityOnResume(activity);
+        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnResume(activity);
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnResume(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityPaused(activity);
+        // [wire: issue 8]  payService.onActivityPause(activity); channelService.activityOnPause2(activity);
+        // [wire: PluginManager]  shareService.onActivityPause(activity);
+        // [wire: issue 10] analyticsService.activityOnPause(activity);
+        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnPause(activity);
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnPause(activity);
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityStopped(activity);
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnStop(activity);
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnSaveInstanceState(activity, outState);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityDestroyed(activity);
+        // [wire: issue 8]  channelService.activityOnDestroy2(activity);
+        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnDestroy(activity);
+        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnDestroy(activity);
+    }
+}

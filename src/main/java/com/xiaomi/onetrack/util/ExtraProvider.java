@@ -1,0 +1,8 @@
+package com.xiaomi.onetrack.util;
+
+/**
+ * Supplies the extra data put into every event.
+ */
+public interface ExtraProvider {
+    Object getExtraData();
+}

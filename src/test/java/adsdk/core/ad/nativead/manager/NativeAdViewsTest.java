@@ -1,0 +1,165 @@
+package adsdk.core.ad.nativead.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.ss.kjzy.mi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.ad.banner.SplashAdView;
+import app.ads.core.host.AdRequest;
+import app.ads.host.AdHost;
+import app.ads.host.AdInitResult;
+import app.ads.host.core.ContextInfoProvider;
+import app.ads.host.view.AdViewContext;
+import app.ads.nativead.BaseAdView;
+import app.core.ads.view.banner.NativeAdView;
+import app.trackers.sdk.ad.banner.LayoutBannerView;
+import sdk.ads.core.model.AdInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdViewsTest {
+    private Application app;
+    private Activity activity;
+    private ViewGroup content;
+    private AdHost host;
+    private final List<AdInitResult.EventType> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ContextInfoProvider.instance = null;
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+        host = new AdHost() {
+            @Override
+            public void addADView(View adView, String type) {
+                content.addView(adView);
+            }
+
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+        };
+    }
+
+    // The native data the bridge puts for a request: the request's values, the ad's media view, its JSON info
+    private AdViewContext data(int id, String appKey, String nativeType, String info) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInitResult.KEY_ID, String.valueOf(id));
+        params.put(AdRequest.KEY_APP_KEY, appKey);
+        params.put(AdRequest.KEY_NATIVE_TYPE, nativeType);
+        AdRequest request = new AdRequest(params);
+        request.setListener(new AdInitResult.Listener() {
+            @Override
+            public void onEvent(AdInitResult r, AdInitResult.EventType type, String... detail) {
+                events.add(type);
+            }
+        });
+        AdViewContext data = new AdViewContext(app, request);
+        data.setView(new View(app));
+        if (info != null) {
+            data.setInstance(new AdInfo(info));
+        }
+        ContextInfoProvider.getInstance().putData(id, data);
+        return data;
+    }
+
+    private boolean isIn(View view, ViewGroup group) {
+        for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+            if (p == group) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void proxyKeepsTheFirstDataOfARequestUntilRemoved() throws Exception {
+        ContextInfoProvider proxy = ContextInfoProvider.getInstance();
+        AdViewContext first = data(7, "k", "1", null);
+        proxy.putData(7, new AdViewContext(app, null));
+        proxy.putData(-1, first);
+
+        assertSame(first, proxy.getData(7));
+        assertNull(proxy.getData(-1));
+        proxy.removeData(7);
+        assertNull(proxy.getData(7));
+    }
+
+    @Test
+    public void dispatchWithoutDataShowsNothing() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AdInitResult.KEY_ID, "9");
+        int children = content.getChildCount();
+
+        assertFalse(ContextInfoProvider.getInstance().dispatch(new AdRequest(params), host));
+        assertEquals(children, content.getChildCount());
+    }
+
+    @Test
+    public void splashIsShownInTheCurrentActivityAndClosedByItsCountdown() throws Exception {
+        AdViewContext data = data(3, "k", "1", null);
+        NativeAdManager manager = ContextInfoProvider.getInstance().timer;
+        manager.showNatSplash(data);
+        SplashAdView splash = (SplashAdView) manager.getBaseNativeViewById(3);
+
+        assertTrue(isIn(splash, content));
+        assertTrue(events.contains(AdInitResult.EventType.SHOWN));
+        splash.timerText.performClick();
+        assertNull(splash.getParent());
+        assertNull(manager.getBaseNativeViewById(3));
+        assertNull(manager.getNativeDataById(3));
+        assertTrue(events.contains(AdInitResult.EventType.CLOSED));
+    }
+
+    @Test
+    public void bannerIsShownAtItsTypeHeightAndClosedByItsCloseButton() throws Exception {
+        AdViewContext data = data(4, "k", "7", null);
+        NativeAdView banner = new NativeAdView(app, data);
+        banner.bindAd(host);
+
+        assertSame(content, banner.getParent());
+        assertEquals(Math.round(80 * app.getResources().getDisplayMetrics().density), banner.getLayoutParams().height);
+        assertEquals(banner.getLayoutParams().height * 6, banner.getLayoutParams().width);
+        assertSame(data.getView().getParent(), banner.findViewById(R.id.zu9));
+        banner.findViewById(R.id.gc).performClick();
+        assertNull(banner.getParent());
+        assertEquals(0, banner.getChildCount());
+        assertTrue(events.contains(AdInitResult.EventType.CLOSED));
+    }
+
+    @Test
+    public void layoutBannerIsClosedByItsAppKeyOnly() throws Exception {
+        NativeAdManager manager = ContextInfoProvider.getInstance().timer;
+        BaseAdView[] views = new BaseAdView[2];
+        for (int id = 0; id < 2; id++) {
+            views[id] = new LayoutBannerView(app, data(id, "key" + id, "1", "{}"));
+            manager.putBaseNativeView(id, views[id]);
+            views[id].bindAd(host);
+            assertSame(content, views[id].getParent());
+        }
+
+        ContextInfoProvider.getInstance().closeNative("key1");
+        assertSame(content, views[0].getParent());
+        assertNull(views[1].getParent());
+    }
+}
