@@ -55,7 +55,7 @@ public class WebPagesTest {
         assertEquals("Notice", page.getTitle().toString());
     }
 
-    // the page's url goes under the screen's own extra key, as its opener writes it
+    // the page's url goes under the extra key the screen reads it from (a hidden string)
     private WebShellActivity openShell() {
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.ss.kjzy.mi", WebShellActivity.class.getName())
                 .putExtra(StringDecoder2.decode(new byte[] {}, 56), PAGE);
@@ -88,7 +88,6 @@ public class WebPagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             works = WorkManager.getInstance(shell).getWorkInfosByTag(DownloadWorker.class.getName()).get();
         }
-        System.out.println("DEBUGWORK " + works);
     }
 
     @Test

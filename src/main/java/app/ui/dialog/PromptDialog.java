@@ -64,7 +64,7 @@ public class PromptDialog extends Dialog {
     public void initViews(Context context) {
         int ler = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 1), context.getPackageName());
         layoutMode = FileRegistry.getInt(StringDecoder2.decode(new byte[]{}, 254), StringDecoder2.decode(new byte[]{}, 124), 0);
-        if (ler == -1) return;
+        if (ler == 0) return;
         RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(ler, null);
         int rootLayoutId = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 226), context.getPackageName());
         int iv = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 83), context.getPackageName());
