@@ -160,7 +160,6 @@ public class RegisterActivity extends MessageActivity {
                                     agreeCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     submitRegistration();
-                                    finish();
                                 }
                             })
                             .create().show();

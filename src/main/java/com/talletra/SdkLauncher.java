@@ -48,7 +48,7 @@ import core.platform.service.manager.MainDispatcher;
 import app.ui.dialog.PayManager2;
 import app.ui.dialog.TrackMetadata;
 import app.model.core.state.Dispatcher;
-import app.model.core.state.Profile;
+import app.profile.model.Profile;
 import core.platform.util.common.Handlers;
 import app.asset.loader.LogHelper;
 import app.asset.loader.Scheduler;
@@ -103,7 +103,7 @@ public class SdkLauncher extends AbstractPromoController {
                         if (i == 10001) {
                             LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 51));
                             SdkLauncher.accessStopMonitor(SdkLauncher.this);
-                            SystemUtils.finishActivity(ActivityTracker.getInstance().getActivity());
+                            SystemUtils.exitApp(ActivityTracker.getInstance().getActivity());
                         } else if (i == -18006) {
                             SdkLauncher.this.exitGame();
                         }

@@ -35,7 +35,7 @@ public class AdFlowController{
      * new一个ad并且於onAdLoaded回调後进行展示
      */
     public void loadAd(final AdInitResult result) {
-        Activity activity = ActivityProvider.getInstance().getActivity();
+        Activity activity = ActivityProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             //广告不能正常展示的原因，由于Activity为空
             String msg = tag + TextDecoder.decode(new byte[]{}, 249);

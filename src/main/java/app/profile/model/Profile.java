@@ -11,6 +11,8 @@ public class Profile {
     public String city;
     public String country;
     public String zip;
+    public String token;
+    public String region;
 
     public Profile() {
     }
@@ -84,6 +86,14 @@ public class Profile {
 
     public void setCountry(String country) {
         this.country = country;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 
 

@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import app.sdk.core.base.util.Logger;
 import app.asset.loader.PrefsStore;
-import app.asset.loader.ScreenUtils;
+import app.sysutil.ScreenUtils;
 import app.asset.loader.MainThread;
 import app.sdk.core.base.usage.UsageCenter;
 import app.sdk.core.base.usage.counter.UsageCounter;
@@ -45,7 +45,7 @@ public class QuotaManager {
     }
 
     public void loadPreferences(String pref_name) {
-        this.timer = AdRequest.getInstance().getApplication().getApplicationContext().getSharedPreferences(
+        this.timer = ActivityProvider.getInstance().getApplication().getApplicationContext().getSharedPreferences(
                 pref_name, Context.MODE_PRIVATE);
         this.lastCheckTime = timer.getInt(TextDecoder.decode(new byte[0],26), 0);
         resetIfNewMonth();
@@ -70,7 +70,7 @@ public class QuotaManager {
         MainThread.post(new Runnable() {
             @Override
             public void run() {
-                final Dialog dialog = new Dialog(ActivityProvider.getInstance().getActivity(), R.style.mj0);
+                final Dialog dialog = new Dialog(ActivityProvider.getInstance().getCurrentActivity(), R.style.mj0);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 Window window = dialog.getWindow();
@@ -84,10 +84,10 @@ public class QuotaManager {
                     }
                     window.setAttributes(lp);
                 }
-                LinearLayout layout = (LinearLayout)LayoutInflater.from(ActivityProvider.getInstance().getActivity()).inflate(R.layout.j3s, null);
+                LinearLayout layout = (LinearLayout)LayoutInflater.from(ActivityProvider.getInstance().getCurrentActivity()).inflate(R.layout.j3s, null);
                 TextView tv_content = layout.findViewById(R.id.tv_content);
                 TextView tv_ok = layout.findViewById(R.id.tv_OK);
-                int width = ScreenUtils.getInstance(ActivityProvider.getInstance().getActivity()).getScreenWidth();
+                int width = ScreenUtils.getScreenWidth(ActivityProvider.getInstance().getCurrentActivity());
                 int margin_w = width * 4/5;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(margin_w, -2);
                 dialog.setContentView(layout, params);
@@ -118,7 +118,7 @@ public class QuotaManager {
     public void addAmount(int point) {
         this.lastCheckTime += point;
         timer.edit()
-                .putInt(StringDecoder.decode(new byte[0],137), getUsedAmount() + point)
+                .putInt(StringDecoder.decode(new byte[0],137), getUsedAmount())
                 .apply();
         timer.edit()
                 .putInt(TextDecoder.decode(new byte[0],212), getPoints() + point)

@@ -14,6 +14,8 @@ import com.welnofen.ComponentRegistry;
 
 import java.util.HashMap;
 
+import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
+
 /**
  * The game's application: reads the modules' registries, creates each module service (@ServiceImpl) and each
  * SdkModule once, runs the one-time inits, and forwards application and activity lifecycle to them.
@@ -49,6 +51,7 @@ public class GameApplication extends Application implements Application.Activity
     @Override
     public void onCreate() {
         super.onCreate();
+        ActivityProvider.getInstance().attach(this);
         registerActivityLifecycleCallbacks(this);
         // [wire: issue 8]  payService.onApplicationCreate(this); payService.init(this);
         // [wire: issue 8]  channelService.applicationOnCreate2(this); channelService.init4(this);
@@ -70,7 +73,6 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityCreated(activity, savedInstanceState);
         // [wire: issue 8]  payService.onActivityCreate(activity); channelService.activityOnCreate2(activity);
         // [wire: PluginManager]  shareService.onActivityCreate(activity);
         // [wire: issue 10] analyticsService.activityOnCreate(activity);
@@ -80,13 +82,11 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityStarted(activity);
         // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityonStart(activity);
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityResumed(activity);
         // [wire: issue 8]  payService.onActivityResume(activity); channelService.activityOnResume2(activity);
         // [wire: PluginManager]  shareService.onActivityResume(activity);
         // [wire: issue 10] analyticsService.activityOnResume(activity);
@@ -96,7 +96,6 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityPaused(Activity activity) {
-        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityPaused(activity);
         // [wire: issue 8]  payService.onActivityPause(activity); channelService.activityOnPause2(activity);
         // [wire: PluginManager]  shareService.onActivityPause(activity);
         // [wire: issue 10] analyticsService.activityOnPause(activity);
@@ -106,7 +105,6 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityStopped(activity);
         // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnStop(activity);
     }
 
@@ -117,7 +115,6 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // [wire: issue 3]  feed the current-activity holders: <shared entry point>.onActivityDestroyed(activity);
         // [wire: issue 8]  channelService.activityOnDestroy2(activity);
         // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnDestroy(activity);
         // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnDestroy(activity);

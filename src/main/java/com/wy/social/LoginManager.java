@@ -118,7 +118,6 @@ public class LoginManager {
                             @Override
                             public void onResult(Reply reply) {
                                 reply.reply(new HashMap<String, String>());
-                                throw new NullPointerException();
                             }
                         });
                     } else {
@@ -126,7 +125,6 @@ public class LoginManager {
                             @Override
                             public void onResult(Reply reply) {
                                 reply.reply(new HashMap<String, String>());
-                                throw new NullPointerException();
                             }
                         }, delay);
                     }
@@ -140,8 +138,7 @@ public class LoginManager {
         if (info != null) {
             final Reply reply = info.userInfoReply();
             if (reply != null) {
-                reply.reply(new HashMap<String, String>());
-                throw new NullPointerException();
+                return reply.reply(new HashMap<String, String>());
             }
         }
 
@@ -165,7 +162,6 @@ public class LoginManager {
                         @Override
                         public void onResult(Reply reply) {
                             reply.reply(new HashMap<String, String>());
-                            throw new NullPointerException();
                         }
                     });
                 }
@@ -183,7 +179,6 @@ public class LoginManager {
                         @Override
                         public void onResult(Reply reply) {
                             reply.reply(new HashMap<String, String>());
-                            throw new NullPointerException();
                         }
                     });
                 }
@@ -352,7 +347,6 @@ public class LoginManager {
                 @Override
                 public void onResult(Reply reply) {
                     reply.reply(new HashMap<String, String>());
-                    throw new NullPointerException();
                 }
             });
         }
@@ -363,8 +357,7 @@ public class LoginManager {
         if (info != null) {
             final Reply reply = info.loginReply();
             if (reply != null) {
-                reply.reply(new HashMap<String, String>());
-                throw new NullPointerException();
+                return reply.reply(new HashMap<String, String>());
             }
         }
 
@@ -387,7 +380,6 @@ public class LoginManager {
                         public void onResult(Reply reply) {
                             if (reply != null) {
                                 reply.close();
-                                throw new NullPointerException();
                             }
                         }
                     });

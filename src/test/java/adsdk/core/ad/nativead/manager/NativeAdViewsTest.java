@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import com.splash.SplashActivity;
 import com.ss.kjzy.mi.R;
 
 import org.junit.Before;
@@ -32,6 +34,7 @@ import app.ads.host.AdInitResult;
 import app.ads.host.core.ContextInfoProvider;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
+import app.strings.decoder.runtime.internal.StringDecoder;
 import app.core.ads.view.banner.NativeAdView;
 import app.trackers.sdk.ad.banner.LayoutBannerView;
 import sdk.ads.core.model.AdInfo;
@@ -116,7 +119,7 @@ public class NativeAdViewsTest {
     }
 
     @Test
-    public void splashIsShownInTheCurrentActivityAndClosedByItsCountdown() throws Exception {
+    public void splashIsShownInTheCurrentActivityAndClosedById() throws Exception {
         AdViewContext data = data(3, "k", "1", null);
         NativeAdManager manager = ContextInfoProvider.getInstance().timer;
         manager.showNatSplash(data);
@@ -124,11 +127,22 @@ public class NativeAdViewsTest {
 
         assertTrue(isIn(splash, content));
         assertTrue(events.contains(AdInitResult.EventType.SHOWN));
-        splash.timerText.performClick();
+        ContextInfoProvider.getInstance().closeNativeById(3);
         assertNull(splash.getParent());
         assertNull(manager.getBaseNativeViewById(3));
         assertNull(manager.getNativeDataById(3));
         assertTrue(events.contains(AdInitResult.EventType.CLOSED));
+    }
+
+    @Test
+    public void splashPageShowsTheRequestsSplashOverItselfOrEndsWithoutData() throws Exception {
+        data(5, "k", "1", null);
+        // the key the dispatch puts the request id under
+        Intent intent = new Intent(app, SplashActivity.class).putExtra(StringDecoder.decode(new byte[]{}, 0), 5);
+        SplashActivity page = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+
+        assertTrue(isIn(ContextInfoProvider.getInstance().timer.getBaseNativeViewById(5), (ViewGroup) page.findViewById(android.R.id.content)));
+        assertTrue(Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get().isFinishing());
     }
 
     @Test
