@@ -142,7 +142,7 @@ public class StringDecoder {
                 result.markLoaded();
 
                 // 向用户展示广告界面
-                if (result.getStatus() == AdInitResult.STATUS_READY) {
+                if (result.getState() == AdInitResult.STATUS_READY) {
                     if (ads != null && ads.size() > 0) {
                         LogHelper.logDebug(StringDecoder2.decode(new byte[]{}, 89), StringDecoder2.decode(new byte[]{}, 175));
 

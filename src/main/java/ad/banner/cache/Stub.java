@@ -11,8 +11,44 @@ import app.strings.decoder.runtime.internal.StringTable;
 import app.asset.loader.LogHelper;
 import app.ads.host.AdInitResult;
 import app.ads.host.AdHost;
+import app.ads.core.host.AdListener;
+import app.ads.core.host.AdPlugin;
+import app.ads.core.host.AdRequest;
 
-public class Stub {
+// The ad layer's plugin for the mediation SDK (named in assets/ad_plugins.xml): load, open, close and clear go to the router
+public class Stub extends AdPlugin {
+    public static final String NAME = "mediation";
+
+    @Override
+    public boolean init(Activity activity) {
+        attach(activity);
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
+    public void loadAD(AdRequest request) {
+        enqueue(request);
+    }
+
+    @Override
+    public void openAD(AdRequest request, AdListener listener) {
+        route(request, listener);
+    }
+
+    @Override
+    public void closeAD(AdRequest request) {
+        handle(request);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdRequest request) {
+        dispatchToAll(request);
+    }
 
     public static Stub instance;
 

@@ -22,7 +22,7 @@ import app.asset.loader.MainThread;
 import app.ads.common.util.view.ViewUtils;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
-import app.ads.core.host.AdLayoutHost;
+import app.ads.core.host.AdManager;
 import app.ads.core.view.AdViewBase;
 import app.ads.host.view.AdViewContext;
 import app.ads.core.view.AdViewWrapper;
@@ -155,7 +155,7 @@ public class TemplateAdLoader
         {
           public void run()
           {
-            AdLayoutHost.getHost().removeView(paramAdInitResult.getAdView());
+            AdManager.get().removeView(paramAdInitResult.getAdView());
             paramAdInitResult.destroy();
           }
         });
@@ -245,7 +245,7 @@ public class TemplateAdLoader
     String str = paramAdInitResult.getPlacementId();
     if ((!TextDecoder.decode(new byte[0], 177).equals(str)) && (!isLandscapeAd(paramAdInitResult)))
     {
-      FrameLayout localFrameLayout1 = AdLayoutHost.getHost().findLayout(str);
+      FrameLayout localFrameLayout1 = AdManager.get().findLayout(str);
       FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)localFrameLayout1.getLayoutParams();
       localLayoutParams.height = -1;
       localLayoutParams.width = -1;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.ads.core.host.AdLayoutHost;
+import app.ads.core.host.AdManager;
 import app.ads.core.view.AdViewWrapper;
 import app.ads.host.view.AdViewContext;
 import app.asset.loader.LogHelper;
@@ -41,7 +41,7 @@ public class AdInitResult {
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
     public final HashMap<String, String> params;
-    public final int id;
+    public int id;
     public int status = STATUS_NEW;
     public Listener listener;
     public CleanupCallback cleanupCallback;
@@ -106,7 +106,7 @@ public class AdInitResult {
         return params.get(KEY_PLACEMENT);
     }
 
-    public int getStatus() {
+    public int getState() {
         return status;
     }
 
@@ -248,7 +248,7 @@ public class AdInitResult {
         }
         AdViewWrapper wrapper = new AdViewWrapper(container.getContext(), container, context.getLayoutCallback());
         this.adView = wrapper;
-        AdLayoutHost.getHost().addView(wrapper, getPlacementId());
+        AdManager.get().addView(wrapper, getPlacementId());
         onShow();
     }
 

@@ -4,7 +4,9 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.ads.sdk.model.AdConfig;
+import app.ads.core.host.AdManager;
+import app.ads.core.host.AdRequest;
+import app.ads.sdk.base.config.model.AdConfig;
 import app.ads.util.common.base.AbstractCache;
 import app.asset.loader.LogHelper;
 import app.strings.decoder.runtime.internal.StringCipher;

@@ -24,7 +24,7 @@ import app.bitmap.core.loader.cache.Stub;
 import app.asset.loader.LogHelper;
 import app.startup.dispatch.DimensionUtil;
 import app.ads.host.AdHost;
-import app.ads.core.host.AdLayoutHost;
+import app.ads.core.host.AdManager;
 import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.NativeAdView;
@@ -191,7 +191,7 @@ public abstract class BaseAdView extends NativeAdView {
             if (adTag != null) {
                 adTag.addADView(this, adLabel);
             } else {
-                AdLayoutHost.getHost().addView(this, adLabel);
+                AdManager.get().addView(this, adLabel);
             }
         } catch (Exception e) {
             LogHelper.logDebugError(StringDecoder2.decode(new byte[]{}, 107), StringDecoder2.decode(new byte[]{}, 198), e);

@@ -8,13 +8,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.core.base.task.TaskExecutor;
-
 public class AssetCacheLoader {
 
-    // Runs the work on the shared background pool.
+    // Runs the work on the main thread: the ad layer's work (AdManager) shows, hides and sizes its views.
     public static void run(Runnable runnable) {
-        TaskExecutor.getInstance().execute(runnable);
+        Scheduler.post(runnable);
     }
 
     // The text of each asset file in the assets folder the key names ("" is the top level); sub-folders are skipped.

@@ -14,7 +14,7 @@ import app.ads.platform.ui.view.ViewInflater;
 import app.ads.platform.util.layout.ViewUtil;
 import app.asset.loader.LogHelper;
 import app.ads.host.AdHost;
-import app.ads.host.AdHost2;
+import app.ads.core.host.AdManager;
 import app.ads.host.AdInitResult;
 import app.startup.dispatch.DimensionUtil;
 import app.strings.decoder.runtime.internal.StringDecoder;
@@ -99,7 +99,7 @@ public class AdRequest {
                 if (splashView != null) {
                     this.lastCheckTime.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
                 }
-                AdHost2.getInstance().findContainer(StringDecoder2.decode(new byte[]{}, 47)).addView(this.lastCheckTime, new ViewGroup.LayoutParams(-1, -1));
+                AdManager.get().findLayout(StringDecoder2.decode(new byte[]{}, 47)).addView(this.lastCheckTime, new ViewGroup.LayoutParams(-1, -1));
             }
             mMAdConfig.setSplashContainer(this.lastCheckTime);
             mMAdConfig.sloganColor = -1;

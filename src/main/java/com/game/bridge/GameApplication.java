@@ -42,7 +42,7 @@ public class GameApplication extends Application implements Application.Activity
         // [wire: issue 8]  channelService.ensureInstance(); channelService.applicationAttachBaseContext2(this, base);
         // [wire: PluginManager]  shareService.preload(); shareService.onApplicationAttachBaseContext(this, base);
         // [wire: issue 10] analyticsService.prepare(); analyticsService.applicationAttachBaseContext(this, base);
-        // [wire: issue 15] app.ads.core.host.AdManager.get().applicationAttachBaseContext(this, base);
+        app.ads.core.host.AdManager.get().applicationAttachBaseContext(this, base);
         for (SdkModule module : modules) {
             module.preInit(this);
         }
@@ -58,16 +58,17 @@ public class GameApplication extends Application implements Application.Activity
         // [wire: PluginManager]  shareService.onApplicationCreate(this); shareService.init(this);
         // [wire: issue 10] analyticsService.applicationOnCreate(this); analyticsService.init(this);
         // [wire: issue 10] app.analytics.core.common.base.AnalyticsSpiHolder.instance = analyticsService;
-        // [wire: issue 15] app.ads.core.host.AdManager.get().applicationOnCreate(this);
+        app.ads.core.host.AdManager.get().applicationOnCreate(this);
         for (SdkModule module : modules) {
             module.init(this, this);
             module.initialized = true;
         }
+        com.xiaomi.onetrack.core.AppContextProvider.init(this);
         // One-time inits. PrefsStore.init is not called: its class cannot load (its own hidden key).
-        // [wire: issue 18] com.xiaomi.onetrack.cache.EventCache.init(this);
-        // [wire: issue 18] com.xiaomi.onetrack.storage.EventDatabase.init(this);
-        // [wire: issue 18] com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
-        // [wire: issues 17/19] oblaria.core.ids.oaid.config.store.Stub.init(this);
+        com.xiaomi.onetrack.cache.EventCache.init(this);
+        com.xiaomi.onetrack.storage.EventDatabase.init(this);
+        com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
+        oblaria.core.ids.oaid.config.store.Stub.init(this);
         // [wire: issue 13] ad.banner.cache.MediationSdkInitializer.getInstance().init(appId, callback);
     }
 
@@ -76,13 +77,13 @@ public class GameApplication extends Application implements Application.Activity
         // [wire: issue 8]  payService.onActivityCreate(activity); channelService.activityOnCreate2(activity);
         // [wire: PluginManager]  shareService.onActivityCreate(activity);
         // [wire: issue 10] analyticsService.activityOnCreate(activity);
-        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnCreate(activity);
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnCreate(activity);
+        app.ads.core.host.AdManager.get().activityOnCreate(activity);
+        com.wy.social.LoginManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityonStart(activity);
+        com.wy.social.LoginManager.getInstance().activityonStart(activity);
     }
 
     @Override
@@ -90,8 +91,8 @@ public class GameApplication extends Application implements Application.Activity
         // [wire: issue 8]  payService.onActivityResume(activity); channelService.activityOnResume2(activity);
         // [wire: PluginManager]  shareService.onActivityResume(activity);
         // [wire: issue 10] analyticsService.activityOnResume(activity);
-        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnResume(activity);
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnResume(activity);
+        app.ads.core.host.AdManager.get().activityOnResume(activity);
+        com.wy.social.LoginManager.getInstance().activityOnResume(activity);
     }
 
     @Override
@@ -99,24 +100,24 @@ public class GameApplication extends Application implements Application.Activity
         // [wire: issue 8]  payService.onActivityPause(activity); channelService.activityOnPause2(activity);
         // [wire: PluginManager]  shareService.onActivityPause(activity);
         // [wire: issue 10] analyticsService.activityOnPause(activity);
-        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnPause(activity);
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnPause(activity);
+        app.ads.core.host.AdManager.get().activityOnPause(activity);
+        com.wy.social.LoginManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnStop(activity);
+        com.wy.social.LoginManager.getInstance().activityOnStop(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnSaveInstanceState(activity, outState);
+        com.wy.social.LoginManager.getInstance().activityOnSaveInstanceState(activity, outState);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
         // [wire: issue 8]  channelService.activityOnDestroy2(activity);
-        // [wire: issue 15] app.ads.core.host.AdManager.get().activityOnDestroy(activity);
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnDestroy(activity);
+        app.ads.core.host.AdManager.get().activityOnDestroy(activity);
+        com.wy.social.LoginManager.getInstance().activityOnDestroy(activity);
     }
 }

@@ -63,6 +63,7 @@ public final class AdManager extends AbstractCache {
 	public int visibleState;
 	public int mode; // 0: setVisibility(8),    1: setLayoutParams(width, height)
 	public int savedWidth; // -3: no width saved
+	public static final String KEY_GROUP = "group";
 	static {
 		assertionsOff = true;
 		assetNames = new ArrayList<>();
@@ -82,6 +83,11 @@ public final class AdManager extends AbstractCache {
 	}
 	public static AdManager get() {
 		return (AdManager) AbstractCache.getInstance(AdManager.class);
+	}
+
+	// The same instance under the name the native ads and AdViewManager call
+	public static AdManager getInstance() {
+		return get();
 	}
 
 	public final void loadAssetNames(){
@@ -292,8 +298,8 @@ public final class AdManager extends AbstractCache {
 	}
 
 	public final void scheduleTimeout(AdRequest request) {
-		if (request != null && request.getStatus().equals(StringDecoder.decode(new byte[]{}, 94))
-				|| request.getStatus().equals(StringDecoder2.decode(new byte[]{}, 17))) {
+		if (request != null && (request.getStatus().equals(StringDecoder.decode(new byte[]{}, 94))
+				|| request.getStatus().equals(StringDecoder2.decode(new byte[]{}, 17)))) {
 			MainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -716,14 +722,14 @@ public final class AdManager extends AbstractCache {
 						|| request.getStatus().equals(StringDecoder2.decode(new byte[]{}, 172)))) {
 					request.markShown();
 				}
-				if (request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 225))||
-						request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 43))) {
+				if (request != null && (request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 225))||
+						request.getPlacement().equals(StringDecoder.decode(new byte[]{}, 43)))) {
 					if (request.isFloating()) {
 						AdManager.get().addOverlay(view, StringDecoder.decode(new byte[]{}, 121), request);
 					} else {
 						AdManager.get().addOverlay(view, keys, request);
 					}
-				} else if(
+				} else if(request != null &&
 						request.getPlacement().equals(StringDecoder2.decode(new byte[]{}, 238))) {
 					AdManager.get().addView(view,StringDecoder.decode(new byte[]{}, 144));
 				}else {
@@ -966,9 +972,9 @@ public final class AdManager extends AbstractCache {
 				public void run() {
 					FrameLayout bannerLayout = findLayout(StringDecoder2.decode(new byte[]{}, 156));
 					FrameLayout fullLayout = findLayout(StringDecoder2.decode(new byte[]{}, 188));
-					String txt2 = StringDecoder2.decode(new byte[]{}, 91)+fullLayout+StringDecoder.decode(new byte[]{}, 162)+fullLayout.getChildCount();
+					String txt2 = StringDecoder2.decode(new byte[]{}, 91)+fullLayout+StringDecoder.decode(new byte[]{}, 162)+(fullLayout!=null?fullLayout.getChildCount():0);
 					Logger.logDebug(StringDecoder2.decode(new byte[]{}, 222), txt2);
-					String txt1 = StringDecoder2.decode(new byte[]{}, 215)+bannerLayout+StringDecoder2.decode(new byte[]{}, 215)+bannerLayout.getChildCount();
+					String txt1 = StringDecoder2.decode(new byte[]{}, 215)+bannerLayout+StringDecoder2.decode(new byte[]{}, 215)+(bannerLayout!=null?bannerLayout.getChildCount():0);
 					Logger.logDebug(StringDecoder2.decode(new byte[]{}, 105), txt1);
 					if (bannerLayout!=null&&bannerLayout.getChildCount() > 0|| fullLayout!=null&&fullLayout.getChildCount() > 0) {
 						refreshLayoutLater();
@@ -1062,6 +1068,40 @@ public final class AdManager extends AbstractCache {
 
 	public boolean isDeadline(){
 		return this.deadline;
+	}
+
+	// The native data the bridge put for a request (see app.ads.host.core.ContextInfoProvider); the request is kept from here on
+	public app.ads.host.view.AdViewContext getNativeData(AdRequest request) {
+		requests.put(request.getId(), request);
+		Object data = app.ads.host.core.ContextInfoProvider.getInstance().getData(request.getId());
+		return data instanceof app.ads.host.view.AdViewContext ? (app.ads.host.view.AdViewContext) data : null;
+	}
+
+	// The kept requests of a group of native ads (param "group")
+	public List<AdRequest> getRequestsByGroup(String groupId) {
+		List<AdRequest> list = new ArrayList<>();
+		for (AdRequest request : requests.values()) {
+			if (groupId != null && groupId.equals(request.getParam(KEY_GROUP))) {
+				list.add(request);
+			}
+		}
+		return list;
+	}
+
+	public AdListener getAdHost(AdRequest request) {
+		return createListener(request);
+	}
+
+	public void removeView(View view) {
+		if (view != null && view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
+	}
+
+	// The ad config that holds back the named placement, if any
+	public AdConfig findData(String name) {
+		AdConfig config = SdkHooks.adConfig;
+		return config != null && config.isSupported(name) ? config : null;
 	}
 
 }

@@ -1,12 +1,10 @@
 package core.platform.common.util;
 
-import android.app.Activity;
-import android.view.View;
 import android.widget.FrameLayout;
 
-import core.platform.util.util.common.ActivityTracker;
+import app.ads.core.host.AdManager;
 
-// Finds a named layer (a FrameLayout tagged with its name) over the current activity's content; null when none.
+// A named layer over the current activity's content: the ad layer host's (AdManager.findLayout); null when none.
 public class LayoutProvider {
     private static LayoutProvider instance;
 
@@ -18,11 +16,6 @@ public class LayoutProvider {
     }
 
     public FrameLayout findContainer(String key) {
-        Activity activity = ActivityTracker.getInstance().getActivity();
-        if (activity == null) {
-            return null;
-        }
-        View view = activity.getWindow().getDecorView().findViewWithTag(key);
-        return view instanceof FrameLayout ? (FrameLayout) view : null;
+        return AdManager.get().findLayout(key);
     }
 }

@@ -10,7 +10,7 @@ import com.splash.SplashActivity;
 import java.util.List;
 
 import app.ads.host.AdHost;
-import adsdk.core.ad.data.AdManager;
+import app.ads.core.host.AdManager;
 import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.core.ad.data.AdManager;
+import app.ads.core.host.AdManager;
 import app.ad.core.view.banner.DeviceRecord;
 import app.ads.core.host.AdRequest;
 import app.ads.host.AdHost;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.admedia.AdMediaView;
 import com.ss.kjzy.mi.R;
 
-import app.ads.core.host.AdLayoutHost;
+import app.ads.core.host.AdManager;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.ad.banner.ViewBinder;
@@ -52,7 +52,7 @@ public class NativeAdView extends BaseAdView {
 
     @Override
     public void close() {
-        ViewGroup adGroup = AdLayoutHost.getHost().findLayout(StringDecoder2.decode(new byte[]{}, 203));
+        ViewGroup adGroup = AdManager.get().findLayout(StringDecoder2.decode(new byte[]{}, 203));
         if (adGroup != null && maxWidth > 0) {
             ViewGroup.LayoutParams layoutParams = adGroup.getLayoutParams();
             layoutParams.width = maxWidth;
@@ -126,7 +126,7 @@ public class NativeAdView extends BaseAdView {
         gifParams.height = height;
         gifImage.setLayoutParams(gifParams);
 
-        ViewGroup adGroup = AdLayoutHost.getHost().findLayout(StringDecoder2.decode(new byte[]{}, 185));
+        ViewGroup adGroup = AdManager.get().findLayout(StringDecoder2.decode(new byte[]{}, 185));
         if (adGroup != null) {
             ViewGroup.LayoutParams layoutParams2 = adGroup.getLayoutParams();
             int w = layoutParams2.width;

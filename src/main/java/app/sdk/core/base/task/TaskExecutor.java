@@ -3,7 +3,7 @@ package app.sdk.core.base.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Runs work off the main thread on one shared pool; AssetCacheLoader.run, LocalThreadPool and the bitmap loader's TaskExecutor use it.
+// Runs work off the main thread on one shared pool; LocalThreadPool and the bitmap loader's TaskExecutor use it.
 public class TaskExecutor {
     private static final TaskExecutor INSTANCE = new TaskExecutor();
 

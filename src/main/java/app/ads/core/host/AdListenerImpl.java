@@ -1,0 +1,5 @@
+package app.ads.core.host;
+
+// The AdListener AdManager.createListener builds.
+public interface AdListenerImpl extends AdListener {
+}
