@@ -19,17 +19,16 @@ import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.
 /**
  * The game's application: reads the modules' registries, creates each module service (@ServiceImpl) and each
  * SdkModule once, runs the one-time inits, and forwards application and activity lifecycle to them.
- * Lines marked "[wire: issue N]" are calls to classes that do not compile yet; they go in as those land.
  */
 public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
     /** The registered services and components of every module, by type. */
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     public final app.event.core.impl.Stub eventService = new app.event.core.impl.Stub();
-    // [wire: issue 8]  public final app.ui.dialog.LifecycleServiceImpl payService = new app.ui.dialog.LifecycleServiceImpl();
-    // [wire: issue 8]  public final app.event.impl.LifecycleServiceImpl channelService = new app.event.impl.LifecycleServiceImpl();
-    // [wire: PluginManager]  public final app.plugin.manager.ShareServiceImpl shareService = new app.plugin.manager.ShareServiceImpl();
-    // [wire: issue 10] public final com.dh.analytics.AnalyticsHubServiceImpl analyticsService = new com.dh.analytics.AnalyticsHubServiceImpl();
+    public final app.ui.dialog.LifecycleServiceImpl payService = new app.ui.dialog.LifecycleServiceImpl();
+    public final app.event.impl.LifecycleServiceImpl channelService = new app.event.impl.LifecycleServiceImpl();
+    public final app.plugin.manager.ShareServiceImpl shareService = new app.plugin.manager.ShareServiceImpl();
+    public final com.dh.analytics.AnalyticsHubServiceImpl analyticsService = new com.dh.analytics.AnalyticsHubServiceImpl();
     public final SdkModule[] modules = {new AppInitializer()};
 
     @Override
@@ -38,10 +37,10 @@ public class GameApplication extends Application implements Application.Activity
         services.putAll(new ServiceRegistry().getRegistry());
         services.putAll(new ProviderRegistryImpl().getRegistry());
         services.putAll(new ComponentRegistry().getEntries());
-        // [wire: issue 8]  payService.preload(); payService.attachBaseContext(this, base);
-        // [wire: issue 8]  channelService.ensureInstance(); channelService.applicationAttachBaseContext2(this, base);
-        // [wire: PluginManager]  shareService.preload(); shareService.onApplicationAttachBaseContext(this, base);
-        // [wire: issue 10] analyticsService.prepare(); analyticsService.applicationAttachBaseContext(this, base);
+        payService.preload(); payService.attachBaseContext(this, base);
+        channelService.ensureInstance(); channelService.applicationAttachBaseContext2(this, base);
+        shareService.preload(); shareService.onApplicationAttachBaseContext(this, base);
+        analyticsService.prepare(); analyticsService.applicationAttachBaseContext(this, base);
         app.ads.core.host.AdManager.get().applicationAttachBaseContext(this, base);
         for (SdkModule module : modules) {
             module.preInit(this);
@@ -53,11 +52,11 @@ public class GameApplication extends Application implements Application.Activity
         super.onCreate();
         ActivityProvider.getInstance().attach(this);
         registerActivityLifecycleCallbacks(this);
-        // [wire: issue 8]  payService.onApplicationCreate(this); payService.init(this);
-        // [wire: issue 8]  channelService.applicationOnCreate2(this); channelService.init4(this);
-        // [wire: PluginManager]  shareService.onApplicationCreate(this); shareService.init(this);
-        // [wire: issue 10] analyticsService.applicationOnCreate(this); analyticsService.init(this);
-        // [wire: issue 10] app.analytics.core.common.base.AnalyticsSpiHolder.instance = analyticsService;
+        payService.onApplicationCreate(this); payService.init(this);
+        channelService.applicationOnCreate2(this); channelService.init4(this);
+        shareService.onApplicationCreate(this); shareService.init(this);
+        analyticsService.applicationOnCreate(this); analyticsService.init(this);
+        app.analytics.core.common.base.AnalyticsSpiHolder.instance = analyticsService;
         app.ads.core.host.AdManager.get().applicationOnCreate(this);
         for (SdkModule module : modules) {
             module.init(this, this);
@@ -69,14 +68,13 @@ public class GameApplication extends Application implements Application.Activity
         com.xiaomi.onetrack.storage.EventDatabase.init(this);
         com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
         oblaria.core.ids.oaid.config.store.Stub.init(this);
-        // [wire: issue 13] ad.banner.cache.MediationSdkInitializer.getInstance().init(appId, callback);
     }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // [wire: issue 8]  payService.onActivityCreate(activity); channelService.activityOnCreate2(activity);
-        // [wire: PluginManager]  shareService.onActivityCreate(activity);
-        // [wire: issue 10] analyticsService.activityOnCreate(activity);
+        payService.onActivityCreate(activity); channelService.activityOnCreate2(activity);
+        shareService.onActivityCreate(activity);
+        analyticsService.activityOnCreate(activity);
         app.ads.core.host.AdManager.get().activityOnCreate(activity);
         com.wy.social.LoginManager.getInstance().activityOnCreate(activity);
     }
@@ -88,18 +86,18 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // [wire: issue 8]  payService.onActivityResume(activity); channelService.activityOnResume2(activity);
-        // [wire: PluginManager]  shareService.onActivityResume(activity);
-        // [wire: issue 10] analyticsService.activityOnResume(activity);
+        payService.onActivityResume(activity); channelService.activityOnResume2(activity);
+        shareService.onActivityResume(activity);
+        analyticsService.activityOnResume(activity);
         app.ads.core.host.AdManager.get().activityOnResume(activity);
         com.wy.social.LoginManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        // [wire: issue 8]  payService.onActivityPause(activity); channelService.activityOnPause2(activity);
-        // [wire: PluginManager]  shareService.onActivityPause(activity);
-        // [wire: issue 10] analyticsService.activityOnPause(activity);
+        payService.onActivityPause(activity); channelService.activityOnPause2(activity);
+        shareService.onActivityPause(activity);
+        analyticsService.activityOnPause(activity);
         app.ads.core.host.AdManager.get().activityOnPause(activity);
         com.wy.social.LoginManager.getInstance().activityOnPause(activity);
     }
@@ -116,7 +114,7 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // [wire: issue 8]  channelService.activityOnDestroy2(activity);
+        channelService.activityOnDestroy2(activity);
         app.ads.core.host.AdManager.get().activityOnDestroy(activity);
         com.wy.social.LoginManager.getInstance().activityOnDestroy(activity);
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.unity3d.player.UnityPlayerActivity;
+import com.wy.social.LoginManager;
 
 import app.ads.flow.AdCloseCallback;
 import app.ads.flow.AdFlowController;
@@ -46,7 +47,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     protected void onRestart() {
         super.onRestart();
         lifecycleDelegate.onRestart();
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnRestart(this);
+        LoginManager.getInstance().activityOnRestart(this);
     }
 
     @Override
@@ -77,15 +78,15 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         lifecycleDelegate.onNewIntent(this, intent);
-        // [wire: issue 8]  payService.onActivityNewIntent(intent) (GameApplication's app.ui.dialog.LifecycleServiceImpl);
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnNewIntent(this, intent);
+        ((GameApplication) getApplication()).payService.onActivityNewIntent(intent);
+        LoginManager.getInstance().activityOnNewIntent(this, intent);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         lifecycleDelegate.onActivityResult(this, requestCode, resultCode, data);
-        // [wire: issue 8]  payService.onActivityResult(this, requestCode, resultCode, data) (GameApplication's app.ui.dialog.LifecycleServiceImpl);
-        // [wire: issue 9]  com.wy.social.LoginManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        ((GameApplication) getApplication()).payService.onActivityResult(this, requestCode, resultCode, data);
+        LoginManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
     }
 }

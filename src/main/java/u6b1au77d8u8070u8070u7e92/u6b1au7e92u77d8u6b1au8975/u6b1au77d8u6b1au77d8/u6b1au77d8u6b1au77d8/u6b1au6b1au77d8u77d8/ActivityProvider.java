@@ -64,9 +64,10 @@ public class ActivityProvider implements Application.ActivityLifecycleCallbacks 
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
-    public String getCurrentActivityName() {
+    /** The context that events are reported with: the current activity, else the application. */
+    public Context getCurrentActivityName() {
         Activity activity = getCurrentActivity();
-        return activity == null ? "" : activity.getClass().getName();
+        return activity != null ? activity : application;
     }
 
     public DomConfigParser getConfigParser() {

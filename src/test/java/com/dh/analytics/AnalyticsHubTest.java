@@ -1,0 +1,73 @@
+package com.dh.analytics;
+
+import static org.junit.Assert.assertEquals;
+
+import com.oblavio.AnalyticsFacade;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsHubTest {
+
+    @Before
+    public void clearSdk() {
+        MobclickAgent.calls.clear();
+        UMGameAgent.calls.clear();
+    }
+
+    @Test
+    public void facadeEventReachesEveryProviderAndTheSdkWithItsParameters() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("map", "forest");
+        AnalyticsFacade.eventWithParams("level_up", params);
+
+        List<Map<?, ?>> sent = new ArrayList<>();
+        for (Object[] call : MobclickAgent.calls) {
+            if ("onEventObject".equals(call[0]) && "level_up".equals(call[2])) {
+                sent.add((Map<?, ?>) call[3]);
+            }
+        }
+        assertEquals(2, sent.size());
+        for (Map<?, ?> sentParams : sent) {
+            assertEquals("forest", sentParams.get("map"));
+        }
+    }
+
+    @Test
+    public void payTypesAreConvertedOnlyByTheProviderThatConvertsThem() {
+        assertEquals(set(25, 5), paySources(5));
+        assertEquals(set(70, 120), paySources(120));
+        assertEquals(set(1, 200), paySources(200));
+    }
+
+    private static Set<Object> paySources(int source) {
+        UMGameAgent.calls.clear();
+        AnalyticsFacade.pay2(6.0, 60.0, source);
+        Set<Object> sources = new HashSet<>();
+        for (Object[] call : UMGameAgent.calls) {
+            assertEquals("pay", call[0]);
+            sources.add(call[3]);
+        }
+        return sources;
+    }
+
+    private static Set<Object> set(Object... values) {
+        Set<Object> set = new HashSet<>();
+        for (Object value : values) {
+            set.add(value);
+        }
+        return set;
+    }
+}
