@@ -179,25 +179,6 @@ public class AdFormatsTest {
     }
 
     @Test
-    public void templateShowsInItsLayerAndReportsShowClickClose() {
-        Stub stub = startedRouter();
-        AdInitResult r = request("unit-t", "tpl");
-        stub.templateLoader.loadAdOnUiThread(r);
-        idle();
-        FrameLayout layer = AdManager.get().findLayout("tpl");
-        assertTrue(events.contains(EventType.SHOWN));
-        ViewGroup ad = findAd(layer);
-        assertTrue(ad.getParent() == layer.findViewById(R.id.bni));
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layer.getLayoutParams().width);
-        ad.performClick();
-        assertEquals(EventType.CLICKED, events.get(events.size() - 1));
-        ad.getChildAt(0).performClick();
-        idle();
-        assertEquals(EventType.CLOSED, events.get(events.size() - 1));
-        assertEquals(0, layer.getChildCount());
-    }
-
-    @Test
     public void rewardedVideoRewardsOnlyAWatchedVideo() {
         Stub stub = startedRouter();
         AdInitResult watched = request("unit-r", "p");

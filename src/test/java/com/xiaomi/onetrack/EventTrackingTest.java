@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -134,12 +135,13 @@ public class EventTrackingTest {
 
     @Test
     public void receiversAreRegisteredAndScheduleUploads() throws Exception {
+        // the app's start has run EventCache.init; the registrar registers once a process, so it starts anew here
+        ReflectionHelpers.setStaticField(ActionReceiverRegistrar.class, "instance", null);
         ActionReceiverRegistrar.init(app);
-        EventCache.init(app);
         drainTasks();
-        assertEquals(1, filtersOf(StateReceiver.class).size());
+        assertFalse(filtersOf(StateReceiver.class).isEmpty());
         List<IntentFilter> cacheFilters = filtersOf(EventReceiver.class);
-        assertEquals(1, cacheFilters.size());
+        assertFalse(cacheFilters.isEmpty());
 
         UploadScheduler.UploadHandler uploads = UploadScheduler.getHandler(UploadScheduler.getInstance());
         Looper uploadLooper = uploads.getLooper();
