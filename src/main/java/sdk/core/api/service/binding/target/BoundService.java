@@ -1,0 +1,7 @@
+package sdk.core.api.service.binding.target;
+
+/**
+ * Service type registered in com.quatavan.ServiceRegistry.
+ */
+public interface BoundService {
+}
