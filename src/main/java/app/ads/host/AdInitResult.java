@@ -37,6 +37,9 @@ public class AdInitResult {
     public static final int STATUS_SHOWN = 2;
     public static final int STATUS_CLOSED = 3;
 
+    // The category a usage record has unless it is given another
+    public static final int DEFAULT_CATEGORY = 0;
+
     private static final String TAG = "AdInitResult";
     private static final AtomicInteger nextId = new AtomicInteger(1);
 

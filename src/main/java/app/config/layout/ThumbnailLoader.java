@@ -7,9 +7,9 @@ import java.util.HashMap;
 
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.TextDecoder;
-import app.sdk.ads.host.AdManager;
-import app.sdk.ads.host.AdRequest;
-import app.sdk.ads.model.AdHost;
+import app.ads.core.host.AdManager;
+import app.ads.core.host.AdRequest;
+import app.ads.host.view.AdViewContext;
 import app.bitmap.core.loader.cache.Stub;
 import app.asset.loader.LogHelper;
 
@@ -19,7 +19,7 @@ public class ThumbnailLoader {
             return;
         }
 
-        final AdHost manager = AdManager.getInstance().findHost(request);
+        final AdViewContext manager = AdManager.getInstance().getNativeData(request);
         if(manager == null) {
             request.fail(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 71), "", "");
             return;
@@ -35,7 +35,7 @@ public class ThumbnailLoader {
                 public void onLoaded(String path, Bitmap bitmap) {
                     if(bitmap != null && manager.getBitmap() == null) {
                         manager.setBitmap(bitmap);
-                        AdRequest hostRequest = manager.getRequest();
+                        AdRequest hostRequest = (AdRequest) manager.getRequest();
                         if (hostRequest != null) {
                             HashMap<String, String> params = hostRequest.getParams();
                             if(params != null){
@@ -61,7 +61,7 @@ public class ThumbnailLoader {
                 }
             });
         } else if(manager.getBitmap() != null) {
-            AdRequest hostRequest = manager.getRequest();
+            AdRequest hostRequest = (AdRequest) manager.getRequest();
             if (hostRequest != null) {
                 HashMap<String, String> params = hostRequest.getParams();
                 if(params != null){

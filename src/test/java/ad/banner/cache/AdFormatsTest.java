@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ads.core.host.AdManager;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
 import app.ads.host.AdInitResult.EventType;

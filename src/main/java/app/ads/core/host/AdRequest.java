@@ -334,6 +334,23 @@ public class AdRequest extends AdInitResult implements AdReporter, AdInitResult.
         reportError(step, reason, "", "");
     }
 
+    public void fail(String step, String reason, String code, String message) {
+        reportError(step, reason, code, message);
+    }
+
+    public void post(String step, String reason, String code, String message) {
+        reportError(step, reason, code, message);
+    }
+
+    // The ends of the request's log line (ThumbnailLoader): its type and its key
+    public String getPrefix() {
+        return getType();
+    }
+
+    public String getSuffix() {
+        return getKey();
+    }
+
     // The same values under the names the splash view reads them by
     public int getErrorCode() {
         return getMode();

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
+import app.ads.core.host.AdRequest;
 import app.ads.core.view.AdViewBase;
 import app.ads.host.AdInitResult;
 import app.ads.nativead.NativeAdView;
@@ -115,6 +116,23 @@ public class AdViewContext extends ViewRequest {
 
 	public String getFallbackUrl() {
 		return running;
+	}
+
+	public List<String> getPaths() {
+		return getImageUrls();
+	}
+
+	public String getUrl() {
+		return getFallbackUrl();
+	}
+
+	// The native ad's error and status are its request's (an AdRequest, as the native dispatch casts it)
+	public String getError() {
+		return ((AdRequest) request).error;
+	}
+
+	public String getState() {
+		return ((AdRequest) request).getStatus();
 	}
 
 	public String getSourceText() {
