@@ -6,16 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.OpenableColumns;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -25,15 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.List;
 
+import app.dialog.NoticeDialogTask;
 import app.download.worker.DownloadWorker;
 import app.plugin.core.trackers.web.ActivityTracker;
 import app.strings.decoder.runtime.internal.StringDecoder2;
@@ -41,6 +40,7 @@ import app.strings.decoder.runtime.internal.StringDecoder2;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private static final String PAGE = "http://127.0.0.1:8080/notice.html";
+
 
     @Test
     public void openWebPageShowsTheCallersPageAndTitle() {
@@ -64,13 +64,6 @@ public class WebPagesTest {
 
     @Test
     public void webShellLoadsThePageAndHandsAConfirmedDownloadToWorkManager() throws Exception {
-        ExecutorService background = Executors.newSingleThreadExecutor(runnable -> {
-            Thread thread = new Thread(runnable);
-            thread.setDaemon(true);
-            return thread;
-        });
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
-                .setExecutor(background).setTaskExecutor(background).build());
         WebShellActivity shell = openShell();
         assertEquals(PAGE, shadowOf(shell.webView).getLastLoadedUrl());
 
@@ -88,6 +81,24 @@ public class WebPagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             works = WorkManager.getInstance(shell).getWorkInfosByTag(DownloadWorker.class.getName()).get();
         }
+    }
+
+    @Test
+    public void aBrowserNoticeOpensItsLinkAndDownloadsNothing() {
+        com.device.info.DeviceInfo.init(null); // as in a fresh process: no activity handed to the opener yet
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeDialogTask.Item item = new NoticeDialogTask.Item();
+        item.type = 2;
+        item.url = PAGE;
+        Dialog dialog = new Dialog(host);
+        NoticeDialogTask.showNotice(new NoticeDialogTask.Service(), host, item, dialog);
+        dialog.findViewById(com.ss.kjzy.mi.R.id.notice_ok).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(PAGE, opened.getDataString());
+        // no download started: its progress bar stays hidden
+        assertEquals(View.GONE, dialog.findViewById(com.ss.kjzy.mi.R.id.notice_progress).getVisibility());
     }
 
     @Test

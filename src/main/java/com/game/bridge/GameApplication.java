@@ -20,7 +20,8 @@ import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.
  * The game's application: reads the modules' registries, creates each module service (@ServiceImpl) and each
  * SdkModule once, runs the one-time inits, and forwards application and activity lifecycle to them.
  */
-public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks {
+public class GameApplication extends Application implements Application.ActivityLifecycleCallbacks,
+        androidx.work.Configuration.Provider {
     /** The registered services and components of every module, by type. */
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
@@ -68,6 +69,12 @@ public class GameApplication extends Application implements Application.Activity
         com.xiaomi.onetrack.storage.EventDatabase.init(this);
         com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
         oblaria.core.ids.oaid.config.store.Stub.init(this);
+    }
+
+    /** WorkManager starts on its first use with this configuration (the downloads of app.download.worker). */
+    @Override
+    public androidx.work.Configuration getWorkManagerConfiguration() {
+        return new androidx.work.Configuration.Builder().build();
     }
 
     @Override
