@@ -104,7 +104,7 @@ public class AnalyticsBridge extends AnalyticsBase {
     }
 
     @Override
-    public void profileSignIn(String provider, String id) {
+    public void profileSignIn(String id, String provider) {
         MobclickAgent.onProfileSignIn(provider, id);
     }
 

@@ -1,5 +1,6 @@
 package com.dh.analytics;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.oblavio.AnalyticsFacade;
@@ -43,6 +44,13 @@ public class AnalyticsHubTest {
         for (Map<?, ?> sentParams : sent) {
             assertEquals("forest", sentParams.get("map"));
         }
+    }
+
+    @Test
+    public void signInReachesTheSdkAsProviderThenPlayerId() {
+        AnalyticsFacade.profileSignInWithName("puid-9", "wechat");
+        assertArrayEquals(new Object[]{"onProfileSignIn", "wechat", "puid-9"}, MobclickAgent.calls.get(0));
+        assertEquals(1, MobclickAgent.calls.size());
     }
 
     @Test
