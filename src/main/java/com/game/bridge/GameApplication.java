@@ -68,6 +68,7 @@ public class GameApplication extends Application implements Application.Activity
         com.xiaomi.onetrack.storage.EventDatabase.init(this);
         com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
         oblaria.core.ids.oaid.config.store.Stub.init(this);
+        app.analytics.base.device.event.EventReporter.activityDuration().context = this;
     }
 
     @Override

@@ -3,7 +3,8 @@ package app.analytics.base.device.event;
 import android.content.Context;
 
 /**
- * The application context and channel the parameter snapshot reads. Nothing in the tree sets them; the application does.
+ * The application context and channel the parameter snapshot reads. The application sets the context at start; nothing
+ * in the tree gives the channel.
  */
 public class EventReporter {
 
