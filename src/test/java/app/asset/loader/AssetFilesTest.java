@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,11 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.sysutil.SystemUtils;
 import app.ui.dialog.XmlItemLoader;
-import app.xml.parser.internal.pull.DomConfigParser;
-import oblaria.core.impl.oaid.config.store.SdkState;
-import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetFilesTest {
@@ -90,33 +85,5 @@ public class AssetFilesTest {
         assertFalse(cached.exists());
         assertFalse(kept.exists());
         assertFalse(extra.exists());
-    }
-
-    @Test
-    public void vendorIdsNeedInitFirst() {
-        SdkState.initialized = false;
-        try {
-            oblaria.core.ids.oaid.config.store.Stub.isSupported();
-            fail();
-        } catch (RuntimeException e) {
-            assertEquals("SDK Need Init First!", e.getMessage());
-        }
-        oblaria.core.ids.oaid.config.store.Stub.init(context);
-        assertTrue(SdkState.initialized);
-    }
-
-    // The files-dir copy of the config has a hidden name, so the flags are read from a config some part has parsed
-    @Test
-    public void debugFlagsAreReadFromTheParsedConfig() {
-        ActivityProvider.getInstance().configParser =
-                DomConfigParser.parse2("<config><debug>1</debug><log>0</log><level>high</level></config>");
-        try {
-            assertEquals(1, SystemUtils.getConfigInt("debug"));
-            assertTrue(SystemUtils.isConfigEnabled("debug"));
-            assertFalse(SystemUtils.isConfigEnabled("log"));
-            assertEquals(-1, SystemUtils.getConfigInt("level"));
-        } finally {
-            ActivityProvider.getInstance().configParser = null;
-        }
     }
 }

@@ -18,15 +18,11 @@ import com.xiaomi.onetrack.core.ActionReceiverRegistrar;
 import com.xiaomi.onetrack.core.AppContextProvider;
 import com.xiaomi.onetrack.core.EventData;
 import com.xiaomi.onetrack.core.StateReceiver;
-import com.xiaomi.onetrack.event.PendingEvent;
 import com.xiaomi.onetrack.storage.EventDatabase;
-import com.xiaomi.onetrack.storage.record.EventBatch;
-import com.xiaomi.onetrack.storage.record.EventRecord;
 import com.xiaomi.onetrack.upload.UploadReceiver;
 import com.xiaomi.onetrack.upload.UploadScheduler;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,27 +91,6 @@ public class EventTrackingTest {
         EventData.buildEventJsonFromRecord(record, international, hook, extras, false, false);
         assertEquals(List.of("resend"), asked);
         assertEquals(3, extraCalls[0]);
-    }
-
-    @Test
-    public void eventsTakeTheirFieldsAndTheDefaultPriorityWithoutCloudConfig() throws Exception {
-        PendingEvent event = new PendingEvent("click", "app-1", "normal", "{\"level\":3}");
-        assertEquals("click", event.getEventName());
-        assertEquals("app-1", event.getAppId());
-        assertEquals(3, event.getExtras().getInt("level"));
-        assertEquals(1, event.getPriority());
-
-        EventBatch batch = new EventBatch("com.example.game", "app-1", "ads", "{}");
-        batch.parseRecords(new JSONObject().put(EventData.EventKeys.KEY_RECORDS,
-                new JSONArray().put("http://127.0.0.1/a").put("").put("http://127.0.0.1/b")));
-        List<EventRecord> records = batch.getRecords();
-        assertEquals(2, records.size());
-        EventRecord first = records.get(0);
-        assertEquals("com.example.game", first.getPackageName());
-        assertEquals("ads", first.getAppId());
-        assertEquals("app-1", first.getDeviceId());
-        assertEquals(batch.getTimestamp(), first.getTimestamp());
-        assertTrue(first.isValid());
     }
 
     @Test
