@@ -35,6 +35,7 @@ public class GameApplication extends Application implements Application.Activity
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        ActivityProvider.getInstance().attach(this);
         services.putAll(new ServiceRegistry().getRegistry());
         services.putAll(new ProviderRegistryImpl().getRegistry());
         services.putAll(new ComponentRegistry().getEntries());
@@ -51,7 +52,6 @@ public class GameApplication extends Application implements Application.Activity
     @Override
     public void onCreate() {
         super.onCreate();
-        ActivityProvider.getInstance().attach(this);
         registerActivityLifecycleCallbacks(this);
         payService.onApplicationCreate(this); payService.init(this);
         channelService.applicationOnCreate2(this); channelService.init4(this);

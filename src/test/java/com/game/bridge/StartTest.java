@@ -3,6 +3,7 @@ package com.game.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,16 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
 import java.time.Duration;
 
-import app.ads.display.manager.AdPresenter;
+import app.ads.host.AdInitResult;
 import app.ads.flow.AdCloseCallback;
 import app.ads.flow.DeeplinkManager;
+import app.banner.cache.AdRequest;
+import app.model.core.TaskRunner;
 import app.rate.RateListener;
 import app.rate.RateManager;
 import app.sdk.core.runtime.component.api.DensityUtils;
+import app.ui.dialog.PayManager2;
 import app.startup.dispatch.events.sessions.tracking.Tracker;
 import sdk.core.api.service.binding.target.BoundService;
 import sdk.core.impl.provider.BoundServiceImpl;
@@ -41,12 +46,10 @@ import startup.dispatch.impl.provider.StartupDispatcher;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final int[] adsShown = {0};
-
     @Before
     public void setUp() {
         RateManager.instance = null;
-        AdPresenter.getInstance().pending = () -> adsShown[0]++;
+        AdRequest.timeout = null;
     }
 
     @After
@@ -77,10 +80,11 @@ public class StartTest {
         assertEquals(PelneFenActivity.class.getName(), prompt.getComponent().getClassName());
         assertTrue(RateManager.getInstance(launcher).listener instanceof AdCloseCallback);
         waitForFlow();
-        assertEquals(0, adsShown[0]);
+        assertNull(AdRequest.timeout);
     }
 
-    // The agree button: markRated, then listener.onClose(); the flow leads on to the launch ad, and the next start skips the prompt.
+    // The agree button: markRated, then listener.onClose(); the flow leads on to the launch ad's splash request (the
+    // mediation SDK's splash builds its container, then answers), and the next start skips the prompt.
     @Test
     public void agreeLeadsOnAndIsRemembered() {
         UnityBridgeActivity launcher = launch();
@@ -88,14 +92,30 @@ public class StartTest {
         RateManager.getInstance(launcher).markRated();
         RateManager.getInstance(launcher).listener.onClose();
         waitForFlow();
-        assertEquals(1, adsShown[0]);
+        AdInitResult first = AdRequest.getInstance().running;
+        assertNotNull(AdRequest.getInstance().lastCheckTime);
+        assertEquals(AdInitResult.STATUS_CLOSED, first.getState());
         assertFalse(launcher.isFinishing());
 
-        AdPresenter.getInstance().pending = () -> adsShown[0]++;
         UnityBridgeActivity next = launch();
         assertNull(shadowOf(next).getNextStartedActivity());
         waitForFlow();
-        assertEquals(2, adsShown[0]);
+        assertNotSame(first, AdRequest.getInstance().running);
+    }
+
+    // With the agreement given, the launcher's resume sets up sign-in, whose task runner runs once at once: it takes
+    // its listener (the auto sign-in) and ends its schedule.
+    @Test
+    public void agreedStartRunsTheSignInTaskRunner() throws InterruptedException {
+        ReflectionHelpers.setStaticField(PayManager2.class, "instance", null); // as in a fresh process
+        RateManager.getInstance(RuntimeEnvironment.getApplication()).markRated();
+        launch();
+        TaskRunner runner = PayManager2.getInstance().launcher.taskRunner;
+        for (long end = System.currentTimeMillis() + 1000; ReflectionHelpers.getField(runner, "listener") != null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertNull(ReflectionHelpers.getField(runner, "listener"));
     }
 
     // The refuse and close buttons: resetRated, then listener.onDismiss(); the flow finishes the launcher and ends the app.
@@ -133,6 +153,6 @@ public class StartTest {
         RateManager.getInstance(launcher).listener.onDismiss();
         waitForFlow();
         assertFalse(launcher.isFinishing());
-        assertEquals(1, adsShown[0]);
+        assertNotNull(AdRequest.getInstance().running);
     }
 }

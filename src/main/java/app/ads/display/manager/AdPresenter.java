@@ -1,12 +1,16 @@
 package app.ads.display.manager;
 
+import java.util.HashMap;
+
+import ad.banner.cache.Stub;
+import app.ads.host.AdInitResult;
+
 /**
- * Shows the launch ad over the game: the ad layer hands it the ad to show (pending); show() shows it once.
+ * Shows the launch ad over the game: show() asks the ad layer's router for a splash ad by the path of its splash
+ * case (AdCallbackHelper, then app.banner.cache.AdRequest, which loads the mediation SDK's splash).
  */
 public class AdPresenter {
     private static AdPresenter instance;
-
-    public Runnable pending;
 
     public static synchronized AdPresenter getInstance() {
         if (instance == null) {
@@ -16,10 +20,6 @@ public class AdPresenter {
     }
 
     public void show() {
-        Runnable ad = pending;
-        pending = null;
-        if (ad != null) {
-            ad.run();
-        }
+        Stub.getInstance().cleanup.initSdk(new AdInitResult(new HashMap<String, String>()));
     }
 }

@@ -7,12 +7,13 @@ import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.
 
 /**
  * The current activity, read from ActivityProvider, and a callback told when an activity comes to the front
- * (state 1) or leaves it (state 0).
+ * (state 1) or leaves it (state 0); a callback set while an activity is at the front is told so at once.
  */
 public class ActivityTracker {
     private static final ActivityTracker instance = new ActivityTracker();
 
     private Callback callback;
+    private int state;
 
     public interface Callback {
         void onStateChanged(int state);
@@ -33,9 +34,13 @@ public class ActivityTracker {
 
     public void setCallback(Callback callback) {
         this.callback = callback;
+        if (callback != null && state == 1) {
+            callback.onStateChanged(state);
+        }
     }
 
     public void onStateChanged(int state) {
+        this.state = state;
         Callback c = callback;
         if (c != null) {
             c.onStateChanged(state);
