@@ -76,6 +76,10 @@ public class Stub extends AdPlugin {
         this.flowController.isSupported();
         this.callback = new Callback2();
         this.callback.setup();
+        // The ad layer creates the plugin by class name: that router is also the one the engine's calls reach
+        if (instance == null) {
+            instance = this;
+        }
     }
 
     public static Stub getInstance() {
@@ -214,7 +218,7 @@ public class Stub extends AdPlugin {
     public void enqueue(AdInitResult adInitResult) {
         String type = adInitResult.getType();
         if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
-            pendingAds.put("" + adInitResult.getKey(), adInitResult);
+            pendingAds.put("" + adInitResult.getRequestKey(), adInitResult);
             return;
         }
         String str = StringTable.decode(new byte[]{}, 218) + type

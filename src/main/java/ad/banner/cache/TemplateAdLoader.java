@@ -242,7 +242,7 @@ public class TemplateAdLoader
 
   public final void resizeContainer(AdInitResult paramAdInitResult)
   {
-    String str = paramAdInitResult.getPlacementId();
+    String str = paramAdInitResult.getPlacement();
     if ((!TextDecoder.decode(new byte[0], 177).equals(str)) && (!isLandscapeAd(paramAdInitResult)))
     {
       FrameLayout localFrameLayout1 = AdManager.get().findLayout(str);

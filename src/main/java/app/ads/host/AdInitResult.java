@@ -105,8 +105,15 @@ public class AdInitResult {
         return getUnitId();
     }
 
+    // The SDK's placement id is the ad unit
     public String getPlacementId() {
-        return params.get(KEY_PLACEMENT);
+        return getUnitId();
+    }
+
+    /** The layer the request's view is shown in ("" when none is given). */
+    public String getPlacement() {
+        String placement = params.get(KEY_PLACEMENT);
+        return placement != null ? placement : "";
     }
 
     public int getState() {
@@ -251,7 +258,7 @@ public class AdInitResult {
         }
         AdViewWrapper wrapper = new AdViewWrapper(container.getContext(), container, context.getLayoutCallback());
         this.adView = wrapper;
-        AdManager.get().addView(wrapper, getPlacementId());
+        AdManager.get().addView(wrapper, getPlacement());
         onShow();
     }
 

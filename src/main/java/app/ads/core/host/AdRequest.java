@@ -61,12 +61,13 @@ public class AdRequest extends AdInitResult implements AdReporter, AdInitResult.
     }
 
     public String getName() {
-        return getKey();
+        return getRequestKey();
     }
 
-    public String getPlacement() {
-        String placement = getPlacementId();
-        return placement != null ? placement : "";
+    // The key (the plugin's name) is shared by the plugin's requests: the router queues each by its own key
+    @Override
+    public String getRequestKey() {
+        return getKey() + "/" + getId();
     }
 
     public String getLabel() {
@@ -267,7 +268,7 @@ public class AdRequest extends AdInitResult implements AdReporter, AdInitResult.
     }
 
     public String getAdKey() {
-        return getPlacementId();
+        return getPlacement();
     }
 
     public String getAdType() {
