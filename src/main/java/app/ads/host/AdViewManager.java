@@ -94,6 +94,16 @@ public class AdViewManager extends AbstractCache {
         }
     }
 
+    // The listener a request's caller handed (and its container, where it is one), found by the request's name
+    public void register(final AdRequest adRequest, AdListener listener) {
+        if (adRequest != null && listener != null) {
+            listenersByKey.put(adRequest.getName(), listener);
+            if (listener instanceof AdContainer) {
+                hosts.put(adRequest.getName(), (AdContainer) listener);
+            }
+        }
+    }
+
     public final void removeById(final AdRequest request) {
         if (request != null && this.listenersById.size() > 0) {
             this.listenersById.remove(Integer.valueOf(request.getId()));

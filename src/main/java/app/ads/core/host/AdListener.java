@@ -1,7 +1,9 @@
 package app.ads.core.host;
 
 import app.ads.host.AdHost;
+import app.ads.host.AdViewManager;
 
-// The host a plugin shows a request's view in (AdManager.createListener): AdHost's two members.
-public interface AdListener extends AdHost {
+// The listener a request's caller hands to open it (AdManager.createListener or the game's): the host a plugin shows
+// the request's view in (AdHost's two members), told of the request's events through AdViewManager.
+public interface AdListener extends AdHost, AdViewManager.AdListener {
 }

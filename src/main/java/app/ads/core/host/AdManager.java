@@ -530,6 +530,7 @@ public final class AdManager extends AbstractCache {
 					ParamsHolder.updateParams(params);
 				}
 				request1.attach(info);
+				app.ads.host.AdViewManager.getManager().register(request1, listener);
 				String key = request1.getKey();
 				int requestSize = requests.size();
 				if (requestSize > 30) {

@@ -59,6 +59,7 @@ public class AdStore {
             return false;
         }
         markOpened(request.getId());
+        app.ads.host.AdViewManager.getManager().register(request, listener);
         plugin.openAD(request, listener != null ? listener : AdManager.get().createListener(request));
         return true;
     }
