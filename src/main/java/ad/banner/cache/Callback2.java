@@ -3,22 +3,19 @@ package ad.banner.cache;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
 
-// Handler of the two ad types the router sends here; no ad format for them exists in this app, so the
-// requests are left unanswered.
-public class Callback2 {
+// Handler of the two ad types the router sends here: native ads as well, served by the native dispatch as the
+// feed types are.
+public class Callback2 extends FeedAdManager {
 
     public void setup() {
-    }
-
-    public void handleBroadcast(AdInitResult result) {
+        init();
     }
 
     public void finish(AdInitResult result, AdHost host) {
+        bind(result, host);
     }
 
     public void handleAll(AdInitResult result) {
-    }
-
-    public void show(AdInitResult result) {
+        prepare(result);
     }
 }

@@ -1,27 +1,52 @@
 package ad.banner.cache;
 
+import app.ads.core.host.AdRequest;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
+import app.ads.host.core.ContextInfoProvider;
 
-// Handler of the feed ad types the router sends here; no feed ad format exists in this app, so the
-// requests are left unanswered.
+// Handler of the feed ad types the router sends here: they are native ads, whose data the engine puts with the
+// native dispatch (ContextInfoProvider) by request id; the dispatch picks the view and shows it.
 public class FeedAdManager {
+    public ContextInfoProvider nativeAds;
 
     public void init() {
+        nativeAds = ContextInfoProvider.getInstance();
     }
 
+    // A cleared request: its view is closed and its data dropped
     public void handleBroadcast(AdInitResult result) {
+        nativeAds.closeNativeById(result.getId());
+        nativeAds.removeData(result.getId());
     }
 
     public void bind(AdInitResult result, AdHost host) {
+        if (hasData(result)) {
+            nativeAds.dispatch((AdRequest) result, host);
+        }
     }
 
+    // The ad is loaded once its data is there
     public void prepare(AdInitResult result) {
+        if (hasData(result)) {
+            result.markLoaded();
+        }
     }
 
+    // Shown in the ad layer's host for the request
     public void show(AdInitResult result) {
+        bind(result, null);
     }
 
     public void handle(AdInitResult result) {
+        show(result);
+    }
+
+    public final boolean hasData(AdInitResult result) {
+        if (result instanceof AdRequest && nativeAds.getData(result.getId()) != null) {
+            return true;
+        }
+        result.reportLoadFailure("load", "no native data", "", "" + result.getId());
+        return false;
     }
 }
