@@ -25,9 +25,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ads.core.host.AdListenerImpl;
+import app.ads.core.host.AdManager;
+import app.ads.core.host.AdRequest;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
 import app.ads.host.AdInitResult.EventType;
+import app.ads.host.core.ContextInfoProvider;
+import app.ads.host.view.AdViewContext;
 
 // The router's type names are hidden strings, so route/enqueue/handle reach no format here: each format is
 // driven the way the router's mended calls drive it (Stub.enqueue = load, Stub.route = show, Stub.handle = close).
@@ -41,6 +46,7 @@ public class AdFormatsTest {
     @Before
     public void setUp() {
         Stub.instance = null;
+        ContextInfoProvider.instance = null;
         MediationSdkInitializer.instance = null;
         com.xiaomi.ad.mediation.StandInAd.initialised = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -66,7 +72,7 @@ public class AdFormatsTest {
             values.put(AdInitResult.KEY_UNIT, unit);
         }
         values.put(AdInitResult.KEY_PLACEMENT, placement);
-        AdInitResult r = new AdInitResult(values);
+        AdInitResult r = new AdRequest(values);
         r.setListener(new AdInitResult.Listener() {
             @Override
             public void onEvent(AdInitResult request, EventType type, String... detail) {
@@ -105,17 +111,28 @@ public class AdFormatsTest {
         return null;
     }
 
-    @Test
-    public void requestBeforeStartUpIsKeptAndReplayedAfterIt() {
-        Stub stub = Stub.getInstance();
-        AdInitResult early = request("unit-b", "p");
-        stub.enqueue(early);
-        assertEquals(1, stub.pendingAds.size());
+    // The ad layer's plugin, created as the app creates it from assets/ad_plugins.xml (the manifest key and tag that
+    // list it are hidden strings, so it is loaded here by the name the asset gives)
+    private AdManager layerWithPlugin() {
+        AdManager manager = AdManager.get();
+        manager.plugins.clear();
+        manager.loadPlugin("ad.banner.cache.Stub");
+        return manager;
+    }
 
-        stub.isSupported("app-1");
+    @Test
+    public void loadsTheHostQueuedBeforeStartUpAreAllReplayedByTheEnginesStart() {
+        AdManager manager = layerWithPlugin();
+        manager.loadAd("{\"id\":\"51\",\"key\":\"mediation\",\"type\":\"banner\",\"unit\":\"u-1\"}");
+        manager.loadAd("{\"id\":\"52\",\"key\":\"mediation\",\"type\":\"banner\",\"unit\":\"u-2\"}");
+        idle();
+        Stub engine = Stub.getInstance();
+        assertEquals(2, engine.pendingAds.size());
+
+        engine.isSupported("app-1");
         idle();
         assertTrue(MediationSdkInitializer.getInstance().isInitSucceeded());
-        assertTrue(stub.pendingAds.isEmpty());
+        assertTrue(engine.pendingAds.isEmpty());
         // A second start-up answers at once
         final boolean[] called = {false};
         MediationSdkInitializer.getInstance().init("app-1", new MediationSdkInitializer.InitCallback() {
@@ -125,6 +142,32 @@ public class AdFormatsTest {
             }
         });
         assertTrue(called[0]);
+    }
+
+    @Test
+    public void aLoadedRequestsShowClickAndCloseReachTheListenerItsCallerGave() {
+        AdManager manager = layerWithPlugin();
+        Stub stub = startedRouter();
+        manager.loadAd("{\"id\":\"61\",\"key\":\"mediation\",\"type\":\"banner\",\"unit\":\"u-b4\"}");
+        idle();
+        AdRequest request = manager.getRequestById(61);
+        final List<String> heard = new ArrayList<>();
+        AdListenerImpl game = new AdListenerImpl() {
+            public void addADView(View adView, String type) { host.addADView(adView, type); }
+            public Activity getActivity() { return activity; }
+            public void onShow(AdRequest r) { heard.add("show"); }
+            public void onClick(AdRequest r) { heard.add("click"); }
+            public void onClose(AdRequest r) { heard.add("close"); }
+        };
+        manager.checkAndOpen(request, game);
+        idle();
+        // the router's banner case, past its hidden type name
+        stub.timer.loadDelayed(request, game);
+        idle();
+        ViewGroup ad = findAd(hostContainer);
+        ad.performClick();
+        ad.getChildAt(0).performClick();
+        assertEquals("[show, click, close]", heard.toString());
     }
 
     @Test
@@ -142,9 +185,9 @@ public class AdFormatsTest {
     }
 
     @Test
-    public void bannerShowsInHostAndReportsShowClickClose() {
+    public void bannerLoadsItsUnitShowsInHostAndReportsShowClickClose() {
         Stub stub = startedRouter();
-        AdInitResult r = request("unit-b", "p");
+        AdInitResult r = request("u-b4", null);
         stub.timer.loadDelayed(r, host);
         idle();
         ViewGroup ad = findAd(hostContainer);
@@ -170,7 +213,7 @@ public class AdFormatsTest {
     @Test
     public void unitWithoutFillReportsFailureAndShowsNothing() {
         Stub stub = startedRouter();
-        // The banner loads the request's placement as its unit
+        // No unit, no fill
         stub.timer.loadDelayed(request(null, null), host);
         idle();
         assertNull(findAd(hostContainer));
@@ -218,5 +261,18 @@ public class AdFormatsTest {
         ad.getChildAt(0).performClick();
         assertEquals(EventType.CLOSED, events.get(events.size() - 1));
         assertEquals(0, hostContainer.getChildCount());
+    }
+
+    @Test
+    public void nativeTypesLoadOnceTheirDataIsThereAndFailWithout() {
+        Stub stub = startedRouter();
+        AdInitResult r = request("u-n", "p");
+        stub.feedAdManager.bind(r, host);
+        stub.callback.finish(r, host);
+        assertEquals("[FAILED, FAILED]", events.toString());
+        // the data the engine puts for the request
+        ContextInfoProvider.getInstance().putData(r.getId(), new AdViewContext(activity, r));
+        stub.callback.handleAll(r);
+        assertEquals(EventType.LOADED, events.get(2));
     }
 }

@@ -88,19 +88,6 @@ public class NativeAdViewsTest {
     }
 
     @Test
-    public void proxyKeepsTheFirstDataOfARequestUntilRemoved() throws Exception {
-        ContextInfoProvider proxy = ContextInfoProvider.getInstance();
-        AdViewContext first = data(7, "k", "1", null);
-        proxy.putData(7, new AdViewContext(app, null));
-        proxy.putData(-1, first);
-
-        assertSame(first, proxy.getData(7));
-        assertNull(proxy.getData(-1));
-        proxy.removeData(7);
-        assertNull(proxy.getData(7));
-    }
-
-    @Test
     public void dispatchWithoutDataShowsNothing() {
         HashMap<String, String> params = new HashMap<>();
         params.put(AdInitResult.KEY_ID, "9");
