@@ -15,15 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
-
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
 
     @Test
     public void uuidIsMadeOnceAndKept() {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityProvider.getInstance().attach(app);
         assertEquals("", DeviceInfo.readStoredId());
         String uuid = DeviceInfo.getUniqueId();
         assertEquals(36, uuid.length());

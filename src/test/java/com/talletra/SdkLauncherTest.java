@@ -36,7 +36,6 @@ import app.sdk.core.common.state.FeatureSwitch;
 import app.ui.dialog.LifecycleServiceImpl;
 import app.ui.dialog.PayManager2;
 import app.ui.dialog.TrackMetadata;
-import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkLauncherTest {
@@ -68,9 +67,6 @@ public class SdkLauncherTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        if (ActivityProvider.getInstance().getApplication() != app) {
-            ActivityProvider.getInstance().attach(app);
-        }
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         RateManager.instance = null;
         RateManager.getInstance(activity).markRated();
