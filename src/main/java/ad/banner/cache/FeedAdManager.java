@@ -33,13 +33,14 @@ public class FeedAdManager {
         }
     }
 
-    // Shown in the ad layer's host for the request
+    // Reached from the router's close path: closed as a cleared request is
     public void show(AdInitResult result) {
-        bind(result, null);
+        handleBroadcast(result);
     }
 
+    // Reached from the router's load path: shown in the ad layer's host for the request
     public void handle(AdInitResult result) {
-        show(result);
+        bind(result, null);
     }
 
     public final boolean hasData(AdInitResult result) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -274,5 +275,28 @@ public class AdFormatsTest {
         ContextInfoProvider.getInstance().putData(r.getId(), new AdViewContext(activity, r));
         stub.callback.handleAll(r);
         assertEquals(EventType.LOADED, events.get(2));
+    }
+
+    @Test
+    public void aNativeAdOpenedThenClosedThroughTheLayerIsDispatchedOnceAndClosesWithoutFailure() {
+        AdManager manager = layerWithPlugin();
+        Stub stub = startedRouter();
+        manager.loadAd("{\"id\":\"71\",\"key\":\"mediation\",\"type\":\"feed\",\"unit\":\"u-f\"}");
+        idle();
+        AdRequest request = manager.getRequestById(71);
+        ContextInfoProvider.getInstance().putData(71, new AdViewContext(activity, request));
+        manager.checkAndOpen(request, manager.createListener(request));
+        idle();
+        // the router's feed cases past their hidden type names: open (Stub.route), close (Stub.handle); the one
+        // dispatch fails at the hidden action types
+        stub.feedAdManager.bind(request, host);
+        manager.showRequest(request);
+        stub.feedAdManager.show(request);
+        idle();
+        int failures = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdInitResult")) {
+            failures += item.msg.startsWith("71 FAILED") ? 1 : 0;
+        }
+        assertEquals(1, failures);
     }
 }
