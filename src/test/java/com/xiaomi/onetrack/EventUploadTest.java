@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
@@ -22,6 +23,8 @@ import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.UrlProvider;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidService2;
+import com.xiaomi.onetrack.util.oaid.aidl.ITrackingService;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
 import com.xiaomi.onetrack.util.oaid.helpers.OaidHelper;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,5 +177,58 @@ public class EventUploadTest {
         // the OAID is kept: the services are not asked again
         assertEquals("oaid-fallback", oaidFrom(manager, app));
         assertEquals(3, calls.size());
+    }
+
+    @Test
+    public void oaidService2ServesARemoteBinderAndRecyclesItsParcelsOnceWhenACallFails() throws Exception {
+        IOaidService2.Stub local = new IOaidService2.Stub() {
+            public String getOaid() {
+                return null;
+            }
+
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("oaid-2");
+                return true;
+            }
+        };
+        assertEquals("oaid-2", local.asInterface(remote).getOaid());
+
+        Binder died = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
+                throw new DeadObjectException();
+            }
+        };
+        ShadowLog.clear();
+        assertEquals(null, local.asInterface(died).getOaid());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.type == android.util.Log.ASSERT);
+        }
+    }
+
+    @Test
+    public void trackingServiceAsksWhetherTrackingIsOnWithItsOwnCall() {
+        Binder remote = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("oaid-t");
+                } else {
+                    reply.writeInt(0);
+                }
+                return true;
+            }
+        };
+        ITrackingService.Proxy proxy = new ITrackingService.Proxy(remote);
+        assertEquals("oaid-t", proxy.getOaid());
+        assertTrue(proxy.isTrackingEnabled());
     }
 }

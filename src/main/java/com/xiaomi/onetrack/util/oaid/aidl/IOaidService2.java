@@ -18,14 +18,14 @@ public interface IOaidService2 extends IInterface {
             this.attachInterface(this, StringDecoder2.decode(new byte[]{}, 247));
         }
 
-        // Returns null unless the binder has a local interface for the descriptor
+        // Returns the binder's local interface for the descriptor, else a proxy to the remote binder
         public IOaidService2 asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             }
             IInterface iInterface = iBinder.queryLocalInterface(StringDecoder.decode(new byte[]{}, 216));
-            if (iInterface == null) {
-                return null;
+            if (iInterface instanceof IOaidService2) {
+                return (IOaidService2) iInterface;
             }
             return new Proxy2(iBinder);
         }
@@ -52,8 +52,6 @@ public interface IOaidService2 extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable t) {
-                reply.recycle();
-                data.recycle();
                 t.printStackTrace();
             }
 

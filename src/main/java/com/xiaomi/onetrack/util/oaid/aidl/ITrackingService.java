@@ -45,7 +45,7 @@ public interface ITrackingService extends IInterface {
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(u6b1au77d8u6b1au77d8_2.欚欚矘矘(new byte[]{}, 143));
-                mRemote.transact(1, data, reply, 0);
+                mRemote.transact(2, data, reply, 0);
                 reply.readException();
                 limit = reply.readInt() == 0;
             } catch (Throwable t) {
