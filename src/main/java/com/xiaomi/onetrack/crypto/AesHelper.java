@@ -65,7 +65,8 @@ public class AesHelper {
     }
 
     public static String decryptFromBase64(String s, String key) {
-        return new String(decryptWithKey(Base64.decode(s, 10), key));
+        byte[] plain = decryptWithKey(Base64.decode(s, 10), key);
+        return plain == null ? null : new String(plain);
     }
 
     private static byte[] encryptString(String s, String secretKey) {
@@ -105,11 +106,13 @@ public class AesHelper {
     }
 
     public static String decryptHex(String hex, String key) {
-        return new String(decryptWithKey(hexToBytes(hex), key));
+        byte[] plain = decryptWithKey(hexToBytes(hex), key);
+        return plain == null ? null : new String(plain);
     }
 
     public static String encryptToBase64(String s, String key) {
-        return Base64.encodeToString(encryptString(s, key), 10);
+        byte[] encrypted = encryptString(s, key);
+        return encrypted == null ? null : Base64.encodeToString(encrypted, 10);
     }
 
     public static String encryptToHex(String s, String key) {
