@@ -409,7 +409,7 @@ public class CloudConfig
 		try {
 			final CacheRecord entry = ConfigManager.getInstance().getEntry(s);
 			JSONArray optJSONArray;
-			if (entry != null) {
+			if (entry != null && entry.extras != null) {
 				optJSONArray = entry.extras
 						.optJSONArray(Stub.timer(new byte[] {}, 9));
 			} else {
