@@ -107,7 +107,7 @@ public class FileEventCache {
         if (!canUpload()) {
             return;
         }
-        if (uploadCallback != null && isCacheEmpty()) {
+        if (uploadCallback != null && !isCacheEmpty()) {
             uploading = true;
             TaskExecutor.execute(new CacheUploader(uploadCallback));
         }
