@@ -80,6 +80,7 @@ public class ConfigLoader {
                 }
             }
         } catch (Exception e) {
+            intervalMap.clear();
             Logger.log(StringDecoder.decode(new byte[] {}, 222),
                     PopupDialog.decode(new byte[] {}, 146) +
                     e.toString());
@@ -181,6 +182,7 @@ public class ConfigLoader {
                         ConfigManager.getInstance().applyConfig(custom);
                     }
                     PrefsStore.setCloudConfig(data.toString());
+                    intervalMap.clear();
                     PrefsStore.setConfigVersion(ver);
                 }
                 // next fetch between one and two days from now
