@@ -23,6 +23,7 @@ import com.xiaomi.onetrack.util.ServerConfig;
 import com.xiaomi.onetrack.util.UrlProvider;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidControl;
 import com.xiaomi.onetrack.util.oaid.aidl.IOaidService2;
 import com.xiaomi.onetrack.util.oaid.aidl.ITrackingService;
 import com.xiaomi.onetrack.util.oaid.helpers.FallbackOaidHelper;
@@ -91,11 +92,11 @@ public class EventUploadTest {
             }
 
             public String getVaidForPackage(String packageName) {
-                return null;
+                return "vaid:" + packageName;
             }
 
             public String getAaidForPackage(String packageName) {
-                return null;
+                return "aaid:" + packageName;
             }
 
             public IBinder asBinder() {
@@ -180,7 +181,7 @@ public class EventUploadTest {
     }
 
     @Test
-    public void oaidService2ServesARemoteBinderAndRecyclesItsParcelsOnceWhenACallFails() throws Exception {
+    public void oaidService2ServesARemoteBinder() {
         IOaidService2.Stub local = new IOaidService2.Stub() {
             public String getOaid() {
                 return null;
@@ -199,7 +200,10 @@ public class EventUploadTest {
             }
         };
         assertEquals("oaid-2", local.asInterface(remote).getOaid());
+    }
 
+    @Test
+    public void oaidProxiesRecycleTheirParcelsOnceWhenTheServiceHasDied() {
         Binder died = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
@@ -207,10 +211,20 @@ public class EventUploadTest {
             }
         };
         ShadowLog.clear();
-        assertEquals(null, local.asInterface(died).getOaid());
+        assertEquals(null, new IOaidService2.Proxy2(died).getOaid());
+        IOaidControl control = new IOaidControl.Stub.Proxy2(died);
+        assertEquals(null, control.getOaid());
+        control.release();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             assertFalse(item.msg, item.type == android.util.Log.ASSERT);
         }
+    }
+
+    @Test
+    public void deviceIdServiceIsAskedForTheGivenPackage() {
+        IDeviceIdService proxy = new IDeviceIdService.Stub.Proxy(deviceIdService(true, "oaid"));
+        assertEquals("vaid:com.example.app", proxy.getVaidForPackage("com.example.app"));
+        assertEquals("aaid:com.example.app", proxy.getAaidForPackage("com.example.app"));
     }
 
     @Test
