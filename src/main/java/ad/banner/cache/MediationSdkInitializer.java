@@ -75,12 +75,13 @@ public class MediationSdkInitializer {
         } catch (Exception e) {
             // Tracking info is only logged; a failure here must not block SDK init
         }
+        this.pendingCount = 0;
         MiMoNewSdk.init(AppContextProvider.getInstance().getApplication(), appId, appName, config, new IMediationConfigInitListener() {
             @Override
             public void onFailed(int code) {
                 String logMsg = MediationSdkInitializer.this.logPrefix + SecondaryStringDecoder.decode(new byte[]{}, 195) + code;
                 LogHelper.logDebug(SecondaryStringDecoder.decode(new byte[]{}, 124), logMsg);
-                // Only the first result is reported; the caller proceeds even on failure
+                // Only the first result of this init is reported; the caller proceeds even on failure
                 if (MediationSdkInitializer.this.pendingCount == 0) {
                     MediationSdkInitializer.this.pendingCount++;
                     MediationSdkInitializer.this.initSucceeded = false;

@@ -54,6 +54,8 @@ public class Stub extends AdPlugin {
 
     public boolean loading;
     public AdInitResult pendingResult;
+    // The type string pendingResult is dispatched with
+    public String pendingType;
     // Requests made before the SDK has finished initialising, keyed by ad key
     public Map<String, AdInitResult> pendingAds = new HashMap<>();
     public StringDecoder timer;
@@ -336,6 +338,7 @@ public class Stub extends AdPlugin {
     public void loadOrQueue(AdInitResult adInitResult, String str) {
         if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
             pendingResult = adInitResult;
+            pendingType = str;
             initAndLoad(adInitResult.getUnitId(), str);
             return;
         }
@@ -356,12 +359,16 @@ public class Stub extends AdPlugin {
             MediationSdkInitializer.getInstance().init(playable, new MediationSdkInitializer.InitCallback() {
                 @Override
                 public void onSuccess() {
+                    Stub.this.loading = false;
                     String s0 = StringTable.decode(new byte[]{}, 147) + Stub.this.pendingAds.size();
                     LogHelper.logDebug(StringTable.decode(new byte[]{}, 40), s0);
                     if (Stub.this.pendingResult != null) {
-                        Stub.this.dispatchResult(Stub.this.pendingResult, str);
+                        Stub.this.dispatchResult(Stub.this.pendingResult, Stub.this.pendingType);
+                        Stub.this.pendingResult = null;
                     }
-                    if (Stub.this.pendingAds != null && Stub.this.pendingAds.size() > 0) {
+                    // After a failed start-up the queued loads stay for the next one
+                    if (Stub.this.pendingAds != null && Stub.this.pendingAds.size() > 0
+                            && MediationSdkInitializer.getInstance().isInitSucceeded()) {
                         for (AdInitResult next : Stub.this.pendingAds.values()) {
                             Stub.this.enqueue(next);
                         }
@@ -373,10 +380,6 @@ public class Stub extends AdPlugin {
     }
 
     public void reportTemplate(String str, String str2, String str3, String str4) {
-        if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
-            initAndLoad(str2, str4);
-            return;
-        }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringTable.decode(new byte[]{}, 229), str);
         hashMap.put(StringTable.decode(new byte[]{}, 78), str2);
@@ -384,6 +387,13 @@ public class Stub extends AdPlugin {
         hashMap.put(ExtraStringTable.decode(new byte[]{}, 194), str4);
         hashMap.put(ExtraStringTable.decode(new byte[]{}, 209), StringTable.decode(new byte[]{}, 128));
         hashMap.put(StringTable.decode(new byte[]{}, 234), ExtraStringTable.decode(new byte[]{}, 64));
+        // A report made before start-up is kept and dispatched once the SDK has started
+        if (!MediationSdkInitializer.getInstance().isInitSucceeded()) {
+            pendingResult = new AdInitResult(hashMap);
+            pendingType = str4;
+            initAndLoad(str2, str4);
+            return;
+        }
         dispatchResult(new AdInitResult(hashMap), str4);
     }
 

@@ -2,7 +2,9 @@ package ad.banner.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +185,63 @@ public class AdFormatsTest {
         idle();
         assertEquals(1, answers[0]);
         assertFalse(MediationSdkInitializer.getInstance().isInitSucceeded());
+    }
+
+    @Test
+    public void aStartUpRetriedAfterAFailureSucceeds() {
+        final int[] answers = {0};
+        MediationSdkInitializer.InitCallback callback = new MediationSdkInitializer.InitCallback() {
+            @Override
+            public void onSuccess() {
+                answers[0]++;
+            }
+        };
+        MediationSdkInitializer.getInstance().init("", callback);
+        idle();
+        MediationSdkInitializer.getInstance().init("app-1", callback);
+        idle();
+        assertEquals(2, answers[0]);
+        assertTrue(MediationSdkInitializer.getInstance().isInitSucceeded());
+    }
+
+    @Test
+    public void theRoutersStartUpRetriedAfterAFailureSucceedsAndKeepsTheLoadsQueuedBefore() {
+        AdManager manager = layerWithPlugin();
+        manager.loadAd("{\"id\":\"81\",\"key\":\"mediation\",\"type\":\"banner\",\"unit\":\"u-1\"}");
+        idle();
+        Stub stub = Stub.getInstance();
+        stub.isSupported("");
+        idle();
+        assertEquals(1, stub.pendingAds.size());
+        stub.isSupported("app-1");
+        idle();
+        assertTrue(MediationSdkInitializer.getInstance().isInitSucceeded());
+        assertTrue(stub.pendingAds.isEmpty());
+    }
+
+    // The type string the router sends to the splash handler (dispatchResult compares with it); reaching the handler
+    // is asserted, as its load without a host stops at a hidden layer name
+    private static String splashType() {
+        return app.strings.decoder.runtime.internal.StringTable.decode(new byte[]{}, 227);
+    }
+
+    @Test
+    public void aResultQueuedBeforeStartUpIsDispatchedWithItsOwnType() {
+        app.banner.cache.AdRequest.timeout = null;
+        Stub stub = Stub.getInstance();
+        stub.isSupported("app-1");
+        AdInitResult r = request("unit-s", "p");
+        stub.loadOrQueue(r, splashType());
+        idle();
+        assertSame(r, app.banner.cache.AdRequest.getInstance().running);
+    }
+
+    @Test
+    public void aTemplateReportMadeBeforeStartUpIsDispatchedOnceStarted() {
+        app.banner.cache.AdRequest.timeout = null;
+        Stub.getInstance().reportTemplate("t", "app-1", "c", splashType());
+        idle();
+        assertNotNull(app.banner.cache.AdRequest.getInstance().running);
     }
 
     @Test
