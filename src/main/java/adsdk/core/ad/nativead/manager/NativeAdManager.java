@@ -233,7 +233,7 @@ public class NativeAdManager {
      */
     public void eventCallBack(int adId, int event, Object data) {
         BaseAdView baseAdView = nativeViewArray.get(adId);
-        if (event == 1) {
+        if (event == 1 && baseAdView != null) {
             baseAdView.onClick();
         }
 

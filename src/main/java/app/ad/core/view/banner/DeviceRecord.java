@@ -266,7 +266,7 @@ public class DeviceRecord extends BaseAdView {
                 }
                 default: {
                     this.currentType = StringDecoder.decode(new byte[]{}, 83);
-                    if (adTop + adHeight > screenInfo.getScreenHeight()) {
+                    if (adTop + adHeight > screenInfo.getScreenHeight() && adTop <= screenInfo.getScreenHeight()) {
                         adWidth = screenInfo.getScreenHeight() - adTop;
                         adLeft = (screenInfo.getScreenWidth() - adWidth) / 2;
                     } else if (adTop > screenInfo.getScreenHeight()) {

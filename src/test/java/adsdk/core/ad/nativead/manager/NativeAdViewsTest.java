@@ -34,6 +34,8 @@ import app.ads.host.core.ContextInfoProvider;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.strings.decoder.runtime.internal.StringDecoder;
+import app.strings.decoder.runtime.internal.StringDecoder2;
+import app.ad.core.view.banner.DeviceRecord;
 import app.core.ads.view.banner.NativeAdView;
 import app.trackers.sdk.ad.banner.LayoutBannerView;
 import sdk.ads.core.model.AdInfo;
@@ -138,6 +140,26 @@ public class NativeAdViewsTest {
         assertNull(banner.getParent());
         assertEquals(0, banner.getChildCount());
         assertTrue(events.contains(AdInitResult.EventType.CLOSED));
+    }
+
+    @Test
+    public void clickForAnAdWithoutAStoredViewIsIgnored() {
+        ContextInfoProvider.getInstance().timer.eventCallBack(8, 1, null);
+    }
+
+    // The configured size and place, read by the record under its keys (width, height, left, then top)
+    @Test
+    public void recordPlacedBelowTheScreenIsNotValid() throws Exception {
+        AdViewContext data = data(6, "k", "1", null);
+        AdRequest request = (AdRequest) data.getRequest();
+        request.putParam(AdRequest.KEY_OPEN_TYPE, "float");
+        request.putParam(AdInitResult.KEY_TYPE, "float");
+        request.setConfig(StringDecoder2.decode(new byte[]{}, 3), "100");
+        request.setConfig(StringDecoder.decode(new byte[]{}, 86), "100");
+        request.setConfig(StringDecoder2.decode(new byte[]{}, 80), "0");
+        request.setConfig(StringDecoder.decode(new byte[]{}, 92), "100000");
+
+        assertFalse(new DeviceRecord(app, data).isAdValid());
     }
 
     @Test
