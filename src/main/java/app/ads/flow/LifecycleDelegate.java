@@ -97,7 +97,7 @@ public class LifecycleDelegate {
         if (component != null && component.getClassName().contains(AdHost.getInstance().getTargetClassName())) {
             Bundle recvParams = intent.getExtras();
             if (recvParams == null) {
-                return;
+                recvParams = new Bundle();
             }
             HashMap<String, String> target = new HashMap<>();
             for (String key : recvParams.keySet()) {

@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -116,6 +117,15 @@ public class StartTest {
             Thread.sleep(20);
         }
         assertNull(ReflectionHelpers.getField(runner, "listener"));
+    }
+
+    // A link that opens the launcher: its query parameters are kept as the deeplink parameters
+    @Test
+    public void aLinkWithoutExtrasKeepsItsQueryParameters() {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), UnityBridgeActivity.class)
+                .setData(Uri.parse("game://open?from=push"));
+        Robolectric.buildActivity(UnityBridgeActivity.class, link).setup();
+        assertEquals("push", DeeplinkManager.getInstance().deeplinkParams.get("from"));
     }
 
     // The refuse and close buttons: resetRated, then listener.onDismiss(); the flow finishes the launcher and ends the app.
