@@ -293,7 +293,7 @@ public class SplashAdView extends BaseAdView {
 
             int icon = info.applicationInfo.labelRes;
 
-            appName.setText(getContext().getResources().getString(icon));
+            appName.setText(icon != 0 ? getContext().getResources().getString(icon) : info.applicationInfo.loadLabel(pm));
             appVersion.setText(info.versionName);
             appLogo.setImageDrawable(info.applicationInfo.loadIcon(pm));
         } catch (PackageManager.NameNotFoundException e) {
