@@ -915,7 +915,7 @@ public final class AdManager extends AbstractCache {
 		AdRequest requestInfo = null;
 		if (requests != null) {
 			requestInfo = requests.get(0);
-			if (requests.size() > 1) {
+			if (requests.size() > 1 && requestInfo != null) {
 				requestInfo.putExtra(StringDecoder2.decode(new byte[]{}, 103), found);
 			}
 		}
