@@ -70,6 +70,7 @@ public class AdRequest {
 
     public final void loadAd(String adUnit, AdHost host) {
         Activity topActivity = host != null ? host.getActivity() : ActivityProvider.getInstance().getTopActivity();
+        this.interval = adUnit;
         if (topActivity == null) {
             AdInitResult adInitResult = this.running;
             if (adInitResult != null) {
@@ -80,7 +81,6 @@ public class AdRequest {
             release();
             return;
         }
-        this.interval = adUnit;
         LogHelper.info(StringDecoder2.decode(new byte[]{}, 133), this.timer + StringDecoder2.decode(new byte[]{}, 131) + this.interval);
         MMAdSplash mMAdSplash = new MMAdSplash(topActivity, this.interval);
         MMAdConfig mMAdConfig = new MMAdConfig();

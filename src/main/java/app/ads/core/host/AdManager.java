@@ -905,6 +905,7 @@ public final class AdManager extends AbstractCache {
 				scheduleTimeout(savedRequest);
 				return AdStore.getInstance().showRequest(requestInfo, listener);
 			}catch (Exception e) {
+				e.printStackTrace();
 			}
 		 }
 		return false;

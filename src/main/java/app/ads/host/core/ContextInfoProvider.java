@@ -59,6 +59,7 @@ public class ContextInfoProvider {
                 timer.putNativeData(key, value);
             }
         } catch (Throwable e) {
+            e.printStackTrace();
 
         }
     }
