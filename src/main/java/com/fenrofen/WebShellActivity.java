@@ -53,6 +53,8 @@ public class WebShellActivity extends Activity {
     public RelativeLayout overlayLayout;
     public TextView titleView;
     public int progress;
+    public String openedUrl;
+    public volatile String shownUrl;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -133,6 +135,7 @@ public class WebShellActivity extends Activity {
         Intent src = this.getIntent();
         String url = src.getStringExtra(StringDecoder2.decode(new byte[] {},
                 56));
+        openedUrl = url;
         String layoutExtra = src.getStringExtra(StringDecoder2.decode(
                 new byte[] {}, 222));
         String titleExtra = src.getStringExtra(StringDecoder2.decode(new byte[] {},
@@ -304,6 +307,7 @@ public class WebShellActivity extends Activity {
         @Override
         public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
             super.onPageStarted(arg0, arg1, arg2);
+            shownUrl = arg1;
             Log.d(StringDecoder2.decode(new byte[] {}, 222),
                     StringDecoder.decode(new byte[] {}, 68));
             WebShellActivity.getOverlayLayout(WebShellActivity.this).setVisibility(View.GONE);
@@ -363,6 +367,8 @@ public class WebShellActivity extends Activity {
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
             Log.d(StringDecoder2.decode(new byte[] {}, 168),
                     StringDecoder2.decode(new byte[] {}, 60) + error);
+            if (!request.isForMainFrame())
+                return;
             errorState = 1;
             if (loadingView != null)
                 loadingView.setVisibility(View.GONE);
@@ -439,6 +445,11 @@ public class WebShellActivity extends Activity {
                             public void onClick(DialogInterface dialog, int which) {
                                 DownloadHandler.this.dialog = null;
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                DownloadHandler.this.dialog = null;
+                            }
                         }).show();
                 this.dialog.setCanceledOnTouchOutside(false);
             }
@@ -454,6 +465,8 @@ public class WebShellActivity extends Activity {
 
         @JavascriptInterface
         public void jumpTo(String adUrl) {
+            if (!isOpenedSite())
+                return;
             Intent result = new Intent();
             result.putExtra(StringDecoder.decode(new byte[] {}, 122), adUrl);
             setResult(3, result);
@@ -461,10 +474,21 @@ public class WebShellActivity extends Activity {
 
         @JavascriptInterface
         public void giveReward(String adwardFree) {
+            if (!isOpenedSite())
+                return;
             Intent result = new Intent();
             result.putExtra(StringDecoder2.decode(new byte[] {}, 97),
                     adwardFree);
             setResult(2, result);
+        }
+
+        // only a page of the site this screen was opened with may set its result
+        private boolean isOpenedSite() {
+            Uri shown = Uri.parse(String.valueOf(shownUrl));
+            Uri opened = Uri.parse(String.valueOf(openedUrl));
+            return TextUtils.equals(shown.getScheme(), opened.getScheme())
+                    && TextUtils.equals(shown.getHost(), opened.getHost())
+                    && shown.getPort() == opened.getPort();
         }
     }
 

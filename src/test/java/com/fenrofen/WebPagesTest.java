@@ -1,6 +1,7 @@
 package com.fenrofen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 
 import androidx.core.content.FileProvider;
 import androidx.work.WorkInfo;
@@ -26,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import app.dialog.NoticeDialogTask;
 import app.download.worker.DownloadWorker;
@@ -53,6 +57,14 @@ public class WebPagesTest {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, started).setup().get();
         assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("Notice", page.getTitle().toString());
+    }
+
+    @Test
+    public void openUrlFromTheApplicationContextStartsThePage() {
+        ActivityTracker.getInstance().openUrl(RuntimeEnvironment.getApplication(), PAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
     }
 
     // the page's url goes under the extra key the screen reads it from (a hidden string)
@@ -81,6 +93,33 @@ public class WebPagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             works = WorkManager.getInstance(shell).getWorkInfosByTag(DownloadWorker.class.getName()).get();
         }
+    }
+
+    @Test
+    public void aDownloadConfirmationLeftWithBackIsAskedAgain() {
+        WebShellActivity shell = openShell();
+        shadowOf(shell.webView).getDownloadListener().onDownloadStart(PAGE, "", "", "text/html", 10);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(shell.webView).getDownloadListener().onDownloadStart(PAGE, "", "", "text/html", 10);
+        assertNotSame(confirm, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadKeepsThePageWithoutTheErrorOverlay() {
+        WebShellActivity shell = openShell();
+        shadowOf(shell.webView).getWebViewClient().onReceivedError(shell.webView, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://127.0.0.1:8080/missing.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, null);
+        assertEquals(PAGE, shadowOf(shell.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, shell.overlayLayout.getVisibility());
     }
 
     @Test

@@ -29,6 +29,9 @@ public class ActivityTracker extends AbstractCache {
                 Stub.url = url;
                 Stub.source = title;
                 intent.putExtra(app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 99), Stub);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
