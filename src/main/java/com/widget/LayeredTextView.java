@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
+
 // Draws a second TextView beneath this one, keeping its text, bounds and layout params in sync.
 public class LayeredTextView extends TextView
 {
@@ -51,7 +53,7 @@ public class LayeredTextView extends TextView
 
     protected LayeredTextView()
     {
-        super(null);
+        this(ActivityProvider.getInstance().getApplication());
     }
 
     public LayeredTextView(Context context)

@@ -60,8 +60,10 @@ public class AutoSizeTextView extends TextView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        float currentTextSize = this.getTextSize();    //获取当前的字号
-        float textLength = measureTextWidth(getPaint(), getText().toString());   //当前文本的长度
+        float currentTextSize = maxTextSize;    //从最大的字号算起
+        Paint maxPaint = new Paint(getPaint());
+        maxPaint.setTextSize(maxTextSize);
+        float textLength = measureTextWidth(maxPaint, getText().toString());   //最大字号时文本的长度
         if (textLength > availableWidth) {
             currentTextSize = availableWidth / (textLength / currentTextSize);  //文本调整后的字号  (文本长度/当前字号）=（可用的宽度/新的字号）
         }

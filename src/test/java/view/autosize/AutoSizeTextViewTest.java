@@ -1,5 +1,6 @@
 package view.autosize;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,11 @@ public class AutoSizeTextViewTest {
         assertTrue(view.getTextSize() < before);
         assertTrue(view.getTextSize() >= view.getmMinTextSize());
         assertTrue(view.measureTextWidth(view.getPaint(), view.getText().toString()) <= 300);
+
+        // short text afterwards is drawn at the full size again
+        view.setLayoutParams(new ViewGroup.LayoutParams(300, 60));
+        view.setText("short");
+        view.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
+        assertEquals(view.getmMaxTextSize(), view.getTextSize(), 0.01f);
     }
 }
