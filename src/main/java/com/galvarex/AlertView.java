@@ -58,11 +58,10 @@ public class AlertView
             @Override
             public void run()
             {
-                // The previous dialog is only hidden, not dismissed, before the field is
-                // overwritten.
+                // The previous dialog is dismissed before the field is overwritten.
                 if(alert != null)
                 {
-                    alert.hide();
+                    alert.dismiss();
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayer.currentActivity)
                         .setTitle(title)

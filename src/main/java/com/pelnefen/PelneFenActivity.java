@@ -329,6 +329,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             public void onClick(View view) {
                 AdConfig.record(StringDecoder2.decode(new byte[]{}, 109));
                 if (ageType == 3 || ageType == 6) {
+                    cancelDialog.cancel();
                     closeDialog();
                 } else {
                     cancelDialog.cancel();

@@ -75,7 +75,8 @@ public class CacheIndex extends Dialog {
         }
     }
     public void setProgress(float progress) {
-        if (progress > 0) {
+        // the main layout has no progress views: only the fallback layout shows progress
+        if (progress > 0 && progressText != null && progressIcon != null) {
             progressText.setText(StringDecoder.decode(new byte[]{}, 84) + ((int) (progress * 100))  +  StringDecoder2.decode(new byte[]{}, 35)  );
             progressText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
