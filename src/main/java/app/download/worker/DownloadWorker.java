@@ -96,8 +96,10 @@ public class DownloadWorker extends ListenableWorker {
                 downloadedBytes = outputFile.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         } else {
             downloadedBytes = 0L;
@@ -117,6 +119,12 @@ public class DownloadWorker extends ListenableWorker {
             public void onFailure(Call call, IOException e) {
                 postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
                 callback.onFailure(call, e);
+                try {
+                    if (outputFile != null) {
+                        outputFile.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
             @Override
@@ -125,8 +133,11 @@ public class DownloadWorker extends ListenableWorker {
                 int responseCode = response.code();
                 String str_msgResponseCode = PopupDialog.decode(new byte[]{}, 73) + responseCode;
                 LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 89), str_msgResponseCode);
-                // only a partial-content answer is appended to the file
-                if (responseCode == 206) {
+                // a full answer (the range ignored) is written from the start, a partial one appended
+                if (responseCode == 200) {
+                    downloadedBytes = 0L;
+                }
+                if (responseCode == 206 || responseCode == 200) {
                     try {
                         final long contentLength = response.body()
                                 .contentLength();
@@ -134,7 +145,7 @@ public class DownloadWorker extends ListenableWorker {
                         LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 24), str_contentLen);
 
                         recordStatus(registerFile, fileName, notificationTitle, connectSeconds, readSeconds, url);
-                        postEvent(new ProgressEvent(timestamp, 0, 0, (int) (contentLength * 1f / contentLength * 100)));
+                        postEvent(new ProgressEvent(timestamp, 0, 0, (int) (downloadedBytes * 1f / (downloadedBytes + contentLength) * 100)));
 
                         inputStream = response.body()
                                 .byteStream();
@@ -146,6 +157,7 @@ public class DownloadWorker extends ListenableWorker {
                         // the field keeps the resume offset; only the local position advances
                         long position = downloadedBytes;
                         final long total = downloadedBytes + contentLength;
+                        outputFile.setLength(downloadedBytes);
                         outputFile.seek(downloadedBytes);
                         while ((readBytes = inputStream.read(buffer)) != -1) {
                             position += readBytes;
@@ -187,9 +199,16 @@ public class DownloadWorker extends ListenableWorker {
                         String epMsg = StringDecoder.decode(new byte[]{}, 105) + errorDetail.toString();
                         LogHelper.logDebugPair(PopupDialog.decode(new byte[]{}, 71), epMsg);
                     }
+                    response.close();
                     IOException e = new IOException(response.message());
                     postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
                     callback.onFailure(call, e);
+                    try {
+                        if (outputFile != null) {
+                            outputFile.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         });
