@@ -127,6 +127,18 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void acceptingTheAgreementPromptWithAnEmptyFieldKeepsTheScreen() {
+        RegisterActivity screen = open("", "secret", "secret", "张三", VALID_ID);
+        screen.realNameButton.performClick();
+        int toasts = ShadowToast.shownToastCount();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(screen.agreeCheckBox.isChecked());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void idCheckerRulesLengthFormatBirthDateAndCheckDigit() {
         // valid: an X check character, a digit one, and a leap day
         assertEquals("", IdCardChecker.check(VALID_ID));
