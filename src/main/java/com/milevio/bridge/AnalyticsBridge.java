@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -50,7 +49,7 @@ public class AnalyticsBridge extends AnalyticsBase {
 
     @Override
     public void applicationOnCreate(Application context) {
-        UMConfigure.preInit(context, ConfigReader.readValue(context, StringDecoder.decode(new byte[]{}, 89)), DeviceInfo.getDeviceId());
+        UMConfigure.preInit(context, ConfigReader.readValue(context, StringDecoder.decode(new byte[]{}, 89)), null);
     }
 
     @Override

@@ -2,10 +2,12 @@ package com.dh.analytics;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.oblavio.AnalyticsFacade;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +53,19 @@ public class AnalyticsHubTest {
         AnalyticsFacade.profileSignInWithName("puid-9", "wechat");
         assertArrayEquals(new Object[]{"onProfileSignIn", "wechat", "puid-9"}, MobclickAgent.calls.get(0));
         assertEquals(1, MobclickAgent.calls.size());
+    }
+
+    @Test
+    public void theAppStartsTheSdkWithoutAChannelOfItsOwn() {
+        // set by the application's start (pre-init, then init); the SDK then takes the channel of its manifest entry
+        List<String> steps = new ArrayList<>();
+        for (Object[] call : UMConfigure.calls) {
+            if ("preInit".equals(call[0]) || "init".equals(call[0])) {
+                steps.add((String) call[0]);
+                assertNull(call[3]);
+            }
+        }
+        assertEquals(set("preInit", "init"), new HashSet<Object>(steps));
     }
 
     @Test

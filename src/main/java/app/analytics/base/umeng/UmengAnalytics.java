@@ -154,7 +154,8 @@ public class UmengAnalytics
 		String pushSecret = AdRequest.readMetaData(context, StringDecoder.decode(new byte[] {}, 157));
 		String deviceId = DeviceInfo.getDeviceId();
 		LogHelper.logDebug(StringDecoder2.decode(new byte[] {}, 246), StringDecoder.decode(new byte[] {}, 209) + deviceId);
-		UMConfigure.init(context, appKey, deviceId, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
+		// no channel of its own: the SDK takes the one of its manifest entry
+		UMConfigure.init(context, appKey, null, UMConfigure.DEVICE_TYPE_PHONE, pushSecret);
 		UMConfigure.setLogEnabled(true);
 		UMConfigure.setProcessEvent(true);
 		MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
