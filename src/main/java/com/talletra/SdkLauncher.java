@@ -242,8 +242,8 @@ public class SdkLauncher extends AbstractPromoController {
                 LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 11) + i);
                 if (i != -18006) {
                     if (i != 0) {
-                        // Failures are reported once per second at most.
-                        if (callback != null && !SdkLauncher.accessIsFailurePending(SdkLauncher.this)) {
+                        // Each failure is reported to its own caller a second later.
+                        if (callback != null) {
                             SdkLauncher.accessSetFailurePending(SdkLauncher.this, true);
                             Scheduler.postDelayed(new Runnable() {
                                 @Override
