@@ -340,8 +340,8 @@ public class Stub extends AbstractCache {
                         final Bitmap bitmap = BitmapFactory.decodeFile(running.get(key));
 
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 0) + (bitmap == null));
-                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 233) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 208) + formatSize(bitmap.getByteCount()));
                         if (bitmap != null) {
+                            Logger.logDebug(StringDecoder2.decode(new byte[]{}, 110), StringDecoder.decode(new byte[]{}, 233) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 208) + formatSize(bitmap.getByteCount()));
                             Scheduler.mainHandler().post(new Runnable() {
 
                                 @Override
@@ -354,14 +354,29 @@ public class Stub extends AbstractCache {
                                 }
 
                             });
+                        } else {
+                            postError(listener, key, StringDecoder.decode(new byte[]{}, 233));
                         }
                     } catch (Throwable e) {
-                        listener.onError(key, StringDecoder.decode(new byte[]{}, 233));
+                        postError(listener, key, StringDecoder.decode(new byte[]{}, 233));
                         e.printStackTrace();
                     }
                 } else {
-                    listener.onError(key, StringDecoder2.decode(new byte[]{}, 61));
+                    postError(listener, key, StringDecoder2.decode(new byte[]{}, 61));
                 }
+            }
+        });
+	}
+
+	/**
+	 * 在主线程通知回调加载失败
+	 */
+	private void postError(final EventListener listener, final String key, final String message) {
+		Scheduler.mainHandler().post(new Runnable() {
+
+            @Override
+            public void run() {
+                listener.onError(key, message);
             }
         });
 	}
@@ -377,6 +392,7 @@ public class Stub extends AbstractCache {
 		File dir = context.getDir(StringDecoder2.decode(new byte[]{}, 71), Context.MODE_PRIVATE);
         prepareDir(dir);
 
+		FileOutputStream fos = null;
 		try {
             
 			/**
@@ -385,7 +401,7 @@ public class Stub extends AbstractCache {
 			String destinationFileName = PathSplitter.toFileName(key);
 			File destination = new File(dir.getAbsolutePath(), destinationFileName);
 			Logger.logDebug(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 147) + destination.getAbsolutePath());
-			FileOutputStream fos = new FileOutputStream(destination);
+			fos = new FileOutputStream(destination);
 			fos.write(bytes);
 			Logger.logDebug(StringDecoder.decode(new byte[]{}, 180), StringDecoder2.decode(new byte[]{}, 227) + formatSize(destination.length()));
 			fos.flush();
@@ -393,6 +409,14 @@ public class Stub extends AbstractCache {
 			running.put(key, destination.getAbsolutePath());
 		} catch (IOException e) {
 			Logger.logDebug(StringDecoder2.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 247) + e.getMessage());
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -470,7 +494,9 @@ public class Stub extends AbstractCache {
 
 			    Set<EventListener> listenerSet = lastCheckTime.get(key);
 			    if (listenerSet == null) {
-			        listenerSet = new HashSet<EventListener>();
+			        // 下载刚刚结束，重新加载
+			        load(context, key, l);
+			        return;
 			    }
 				listenerSet.add(l);
 			}
