@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.channel;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.xiaomi.gamecenter.channel.apksig.ApkChannel;
 import com.xiaomi.gamecenter.channel.apksig.ArchiveParser;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 // ApkChannel's trailer jobs, the digester and EntryRemover's file write all stop at their first
-// hidden RandomAccessFile mode or cipher key, so only the block insertion runs to the end.
+// hidden RandomAccessFile mode or cipher key, so only the block insertion and the jar check run to the end.
 public class SigningBlockTest {
     private static final int V2_ID = 0x7109871a;
     private static final int MARK_ID = 0x4d494859;
@@ -68,6 +69,11 @@ public class SigningBlockTest {
         ArchiveEntry.writeToFile(apk, false);
         assertEquals("hello", entryText(apk));
         assertEquals(apk.length() - 22 - 40000, ((Long) ArchiveParser.parse(apk).eocdInfo.getSecond()).longValue());
+    }
+
+    @Test
+    public void anArchiveWithoutTheJarEntriesIsNotReadable() throws Exception {
+        assertFalse(ApkChannel.isJarReadable(apk(null)));
     }
 
     // A ZIP with one entry and an APK Signing Block holding one v2 pair before its central directory

@@ -306,8 +306,7 @@ public class ApkChannel {
     }
 
     public static boolean isJarReadable(File file) {
-        try {
-            JarFile jarFile = new JarFile(file);
+        try (JarFile jarFile = new JarFile(file)) {
             JarEntry jarEntry = jarFile.getJarEntry(StringDecoder.decode(new byte[]{}, 253));
             Enumeration<JarEntry> entries = jarFile.entries();
             JarEntry jarEntry2 = null;
@@ -322,12 +321,12 @@ public class ApkChannel {
                 }
             }
             if (jarEntry == null || jarEntry2 == null) {
-                return true;
+                return false;
             }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 
