@@ -126,11 +126,15 @@ public class ApkChannel {
         ArchiveParser archiveParser = null;
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 239));
-            ArchiveParser locate = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
-            if (OffsetPatcher.hasChannelBlock(randomAccessFile, ((Long) locate.second()).longValue())) {
-                throw new com.xiaomi.gamecenter.channel.st.qw.ArchiveException(StringDecoder2.decode(new byte[]{}, 97));
+            try {
+                ArchiveParser locate = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                if (OffsetPatcher.hasChannelBlock(randomAccessFile, ((Long) locate.second()).longValue())) {
+                    throw new com.xiaomi.gamecenter.channel.st.qw.ArchiveException(StringDecoder2.decode(new byte[]{}, 97));
+                }
+                archiveParser = locate;
+            } finally {
+                randomAccessFile.close();
             }
-            archiveParser = locate;
         }
         // An end of central directory record without a comment is exactly 22 bytes
         if (((ByteBuffer) archiveParser.first()).remaining() == 22) {
@@ -220,8 +224,10 @@ public class ApkChannel {
                 if (readLittleEndianShort <= 0) {
                     throw new Exception(StringDecoder2.decode(new byte[]{}, 124));
                 }
-                randomAccessFile.seek((j - readLittleEndianShort) - 2);
-                writeLittleEndianShort(0, randomAccessFile);
+                // The comment length goes back to what it was before the trailer was appended
+                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
+                writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));
                 randomAccessFile.close();
                 return true;
@@ -290,8 +296,10 @@ public class ApkChannel {
                 if (readLittleEndianShort <= 0) {
                     throw new Exception(StringDecoder.decode(new byte[]{}, 154));
                 }
-                randomAccessFile.seek((j - readLittleEndianShort) - 2);
-                writeLittleEndianShort(0, randomAccessFile);
+                // The comment length goes back to what it was before the trailer was appended
+                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
+                writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));
                 randomAccessFile.close();
                 return true;
