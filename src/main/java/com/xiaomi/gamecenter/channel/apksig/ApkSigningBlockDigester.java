@@ -47,123 +47,131 @@ public class ApkSigningBlockDigester {
             return null;
         }
         RandomAccessFile apk = new RandomAccessFile(apkFile, PopupDialog.decode(new byte[]{}, 241));
-        ArchiveParser eocd = EocdReader.readEocd(apk);
-        ByteBuffer eocdBuf = (ByteBuffer) eocd.getFirst();
-        long eocdOffset = (Long) eocd.getSecond();
-        if (OffsetPatcher.isPatched(apk, eocdOffset)) {
-            throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 246));
-        }
-        long cd任ir_offset = OffsetPatcher.readOffset(eocdBuf);
-        if (cd任ir_offset > eocdOffset) {
-            throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 18) + cd任ir_offset
-                    + PopupDialog.decode(new byte[]{}, 95) + eocdOffset);
-        }
-        long cd任ir_size = OffsetPatcher.readSize(eocdBuf);
-        if (cd任ir_offset + cd任ir_size != eocdOffset) {
-            throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 165));
-        }
-        if (cd任ir_offset < 32) {
-            throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 37) + cd任ir_offset);
-        }
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        footer.order(ByteOrder.LITTLE_ENDIAN);
-        apk.seek(cd任ir_offset - footer.capacity());
-        apk.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-        if ((footer.getLong(8) != 0x20676953204b5041L) || (footer.getLong(16) != 0x3234206b636f6c42L)) {
-            throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 58));
-        }
-        long sb_size_bytes_2nd = footer.getLong(0);
-        if (sb_size_bytes_2nd < footer.capacity() || sb_size_bytes_2nd > Integer.MAX_VALUE - 8) {
-            throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 113) + sb_size_bytes_2nd);
-        }
-        int total_size_2nd = (int) (sb_size_bytes_2nd + 8);
-        long localBlock = cd任ir_offset - total_size_2nd;
-        if (localBlock < 0) {
-            throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 233) + localBlock);
-        }
-        ByteBuffer sb = ByteBuffer.allocate(total_size_2nd);
-        sb.order(ByteOrder.LITTLE_ENDIAN);
-        apk.seek(localBlock);
-        apk.readFully(sb.array(), sb.arrayOffset(), sb.capacity());
-        long sb_size_bytes_1st = sb.getLong(0);
-        if (sb_size_bytes_1st != sb_size_bytes_2nd) {
-            throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 191) + sb_size_bytes_1st
-                    + PopupDialog.decode(new byte[]{}, 77) + sb_size_bytes_2nd);
-        }
-        ArchiveParser sbInfo = ArchiveParser.of(sb, localBlock);
-        ArchiveParser centralDirInfo = ArchiveParser.of(readBuffer(apk, cd任ir_offset, (int) cd任ir_size), cd任ir_offset);
-        ArchiveParser eocdInfo = ArchiveParser.of(readBuffer(apk, 0, (int) localBlock), 0L);
-        ApkChannel apkChannel = new ApkChannel();
-        apkChannel.eocdInfo = eocdInfo;
-        apkChannel.signingBlockInfo = sbInfo;
-        apkChannel.centralDirInfo = centralDirInfo;
-        apkChannel.zipEntryInfo = eocd;
-        Map<Integer, ByteBuffer> pairs = parseIdValuePairs((ByteBuffer) sbInfo.getFirst());
-        if (!pairs.containsKey(0xf05368c0)) {
-            throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 193));
-        }
-        if (!pairs.containsKey(0x4d494859)) {
-            return null;
-        }
-        pairs.remove(0x4d494859);
-        ByteBuffer newSb = buildSigningBlock(pairs);
-        byte[] blockBufferBytes = newSb.array();
-        int eocdOffsetDiff = ((ByteBuffer) apkChannel.eocdInfo.getFirst()).remaining();
-        long sbOffsetDiff = ((ByteBuffer) apkChannel.signingBlockInfo.getFirst()).remaining();
-        long cd任ir_offset1 = (Long) apkChannel.centralDirInfo.getSecond();
-        int cd任ir_crc_offset = (int) ((Long) apkChannel.zipEntryInfo.getSecond()).longValue() + 16;
+        RandomAccessFile apkFile2 = null;
+        try {
+            ArchiveParser eocd = EocdReader.readEocd(apk);
+            ByteBuffer eocdBuf = (ByteBuffer) eocd.getFirst();
+            long eocdOffset = (Long) eocd.getSecond();
+            if (OffsetPatcher.isPatched(apk, eocdOffset)) {
+                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 246));
+            }
+            long cd任ir_offset = OffsetPatcher.readOffset(eocdBuf);
+            if (cd任ir_offset > eocdOffset) {
+                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 18) + cd任ir_offset
+                        + PopupDialog.decode(new byte[]{}, 95) + eocdOffset);
+            }
+            long cd任ir_size = OffsetPatcher.readSize(eocdBuf);
+            if (cd任ir_offset + cd任ir_size != eocdOffset) {
+                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 165));
+            }
+            if (cd任ir_offset < 32) {
+                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 37) + cd任ir_offset);
+            }
+            ByteBuffer footer = ByteBuffer.allocate(24);
+            footer.order(ByteOrder.LITTLE_ENDIAN);
+            apk.seek(cd任ir_offset - footer.capacity());
+            apk.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+            if ((footer.getLong(8) != 0x20676953204b5041L) || (footer.getLong(16) != 0x3234206b636f6c42L)) {
+                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 58));
+            }
+            long sb_size_bytes_2nd = footer.getLong(0);
+            if (sb_size_bytes_2nd < footer.capacity() || sb_size_bytes_2nd > Integer.MAX_VALUE - 8) {
+                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 113) + sb_size_bytes_2nd);
+            }
+            int total_size_2nd = (int) (sb_size_bytes_2nd + 8);
+            long localBlock = cd任ir_offset - total_size_2nd;
+            if (localBlock < 0) {
+                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 233) + localBlock);
+            }
+            ByteBuffer sb = ByteBuffer.allocate(total_size_2nd);
+            sb.order(ByteOrder.LITTLE_ENDIAN);
+            apk.seek(localBlock);
+            apk.readFully(sb.array(), sb.arrayOffset(), sb.capacity());
+            long sb_size_bytes_1st = sb.getLong(0);
+            if (sb_size_bytes_1st != sb_size_bytes_2nd) {
+                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 191) + sb_size_bytes_1st
+                        + PopupDialog.decode(new byte[]{}, 77) + sb_size_bytes_2nd);
+            }
+            ArchiveParser sbInfo = ArchiveParser.of(sb, localBlock);
+            ArchiveParser centralDirInfo = ArchiveParser.of(readBuffer(apk, cd任ir_offset, (int) cd任ir_size), cd任ir_offset);
+            ArchiveParser eocdInfo = ArchiveParser.of(readBuffer(apk, 0, (int) localBlock), 0L);
+            ApkChannel apkChannel = new ApkChannel();
+            apkChannel.eocdInfo = eocdInfo;
+            apkChannel.signingBlockInfo = sbInfo;
+            apkChannel.centralDirInfo = centralDirInfo;
+            apkChannel.zipEntryInfo = eocd;
+            Map<Integer, ByteBuffer> pairs = parseIdValuePairs((ByteBuffer) sbInfo.getFirst());
+            if (!pairs.containsKey(0x7109871a) && !pairs.containsKey(0xf05368c0)) {
+                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 193));
+            }
+            if (!pairs.containsKey(0x4d494859)) {
+                return null;
+            }
+            pairs.remove(0x4d494859);
+            ByteBuffer newSb = buildSigningBlock(pairs);
+            byte[] blockBufferBytes = newSb.array();
+            int eocdOffsetDiff = ((ByteBuffer) apkChannel.eocdInfo.getFirst()).remaining();
+            long sbOffsetDiff = ((ByteBuffer) apkChannel.signingBlockInfo.getFirst()).remaining();
+            long cd任ir_offset1 = (Long) apkChannel.centralDirInfo.getSecond();
+            int cd任ir_crc_offset = (int) ((Long) apkChannel.zipEntryInfo.getSecond()).longValue() + 16;
 
-        //计算摘要
-        RandomAccessFile apkFile2 = new RandomAccessFile(apkPath, PopupDialog.decode(new byte[]{}, 194));
-        byte[] buf = new byte[8192];
-        long fileSize = apkFile2.length();
-        MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-        boolean sbHasModify = false;
-        boolean cdHasModify = false;
-        boolean sbCrcModify = false;
-        boolean cdCrcModify = false;
-        int totalLen = 0;
-        while (totalLen < fileSize) {
-            if (sbHasModify && !sbCrcModify) {
-                messageDigest.update(blockBufferBytes);
-                apkFile2.seek(cd任ir_offset1);
-                totalLen += sbOffsetDiff;
-                sbCrcModify = true;
-            }
-            if (cdHasModify && !cdCrcModify) {
-                // central directory offset shifted by the size change of the signing block
-                int crcValue = (int) ((Long) apkChannel.centralDirInfo.getSecond() - (sbOffsetDiff - newSb.remaining()));
-                byte[] crcTemp = {(byte) (crcValue), (byte) (crcValue >> 8), (byte) (crcValue >> 16), (byte) (crcValue >>> 24)};
-                messageDigest.update(crcTemp);
-                apkFile2.skipBytes(4);
-                totalLen += 4;
-                cdCrcModify = true;
-            }
-            int requestByte = buf.length;
-            if (!sbHasModify && totalLen + requestByte > eocdOffsetDiff) {
-                requestByte = (int) (eocdOffsetDiff - totalLen);
-                sbHasModify = true;
-            } else if (!cdHasModify && totalLen + requestByte > cd任ir_crc_offset) {
-                requestByte = (int) (cd任ir_crc_offset - totalLen);
-                cdHasModify = true;
-            } else {
-                long remain = fileSize - totalLen;
-                if (remain > requestByte) {
-                    remain = requestByte;
+            //计算摘要
+            apkFile2 = new RandomAccessFile(apkPath, PopupDialog.decode(new byte[]{}, 194));
+            byte[] buf = new byte[8192];
+            long fileSize = apkFile2.length();
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            boolean sbHasModify = false;
+            boolean cdHasModify = false;
+            boolean sbCrcModify = false;
+            boolean cdCrcModify = false;
+            int totalLen = 0;
+            while (totalLen < fileSize) {
+                if (sbHasModify && !sbCrcModify) {
+                    messageDigest.update(blockBufferBytes);
+                    apkFile2.seek(cd任ir_offset1);
+                    totalLen += sbOffsetDiff;
+                    sbCrcModify = true;
                 }
-                requestByte = (int) remain;
+                if (cdHasModify && !cdCrcModify) {
+                    // central directory offset shifted by the size change of the signing block
+                    int crcValue = (int) ((Long) apkChannel.centralDirInfo.getSecond() - (sbOffsetDiff - newSb.remaining()));
+                    byte[] crcTemp = {(byte) (crcValue), (byte) (crcValue >> 8), (byte) (crcValue >> 16), (byte) (crcValue >>> 24)};
+                    messageDigest.update(crcTemp);
+                    apkFile2.skipBytes(4);
+                    totalLen += 4;
+                    cdCrcModify = true;
+                }
+                int requestByte = buf.length;
+                if (!sbHasModify && totalLen + requestByte > eocdOffsetDiff) {
+                    requestByte = (int) (eocdOffsetDiff - totalLen);
+                    sbHasModify = true;
+                } else if (!cdHasModify && totalLen + requestByte > cd任ir_crc_offset) {
+                    requestByte = (int) (cd任ir_crc_offset - totalLen);
+                    cdHasModify = true;
+                } else {
+                    long remain = fileSize - totalLen;
+                    if (remain > requestByte) {
+                        remain = requestByte;
+                    }
+                    requestByte = (int) remain;
+                }
+                int readRes = apkFile2.read(buf, 0, requestByte);
+                if (readRes == -1) {
+                    break;
+                }
+                totalLen += readRes;
+                messageDigest.update(buf, 0, readRes);
             }
-            int readRes = apkFile2.read(buf, 0, requestByte);
-            if (readRes == -1) {
-                break;
+            apkFile2.close();
+            byte[] digestBytes = messageDigest.digest();
+            String md5hex = HexEncoder.encode(digestBytes);
+            return md5hex;
+        } finally {
+            apk.close();
+            if (apkFile2 != null) {
+                apkFile2.close();
             }
-            totalLen += readRes;
-            messageDigest.update(buf, 0, readRes);
         }
-        apkFile2.close();
-        byte[] digestBytes = messageDigest.digest();
-        String md5hex = HexEncoder.encode(digestBytes);
-        return md5hex;
     }
 
     /**
