@@ -71,7 +71,7 @@ public class SystemUtils {
         String root = ctx.getFilesDir().getAbsolutePath();
         String pathVal = root + File.separator + Stub.decode(new byte[]{}, 1);
         File xmlFile = new File(pathVal);
-        InputStream in;
+        InputStream in = null;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // Refuse DOCTYPE declarations where the parser supports it, so no external entities are resolved
@@ -89,6 +89,13 @@ public class SystemUtils {
                 value = item.getTextContent();
             }
         } catch (Exception ex) {
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return value;
     }

@@ -54,8 +54,7 @@ public class Stub {
             dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         } catch (ParserConfigurationException ignored) {
         }
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             DocumentBuilder builder = dbf.newDocumentBuilder();
             Document doc = builder.parse(fis);
             Element rootElement = doc.getDocumentElement();
