@@ -47,6 +47,8 @@ public class DeviceRecord {
                 }
             }
             file.delete();
+        } else if (file != null && file.isFile()) {
+            file.delete();
         }
     }
 
