@@ -65,7 +65,7 @@ public class Stub implements ICrashClient {
             contentString.setAccessible(true);
             Context content = (Context) contentString.get(null);
 
-            LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 27) + skey.size() + StringDecoder2.decode(new byte[]{}, 233) + cal + StringDecoder.decode(new byte[]{}, 25) + content);
+            LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 49), StringDecoder.decode(new byte[]{}, 27) + (skey == null ? null : skey.size()) + StringDecoder2.decode(new byte[]{}, 233) + cal + StringDecoder.decode(new byte[]{}, 25) + content);
             if (StringDecoder2.decode(new byte[]{}, 96).equals(flagTag)) {
                 try {
                     if (skey != null && skey.size() > 0) {

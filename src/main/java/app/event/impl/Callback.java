@@ -69,7 +69,8 @@ public class Callback {
                     PrefsStore.putLong(StringDecoder2.decode(new byte[] {}, 111), interval);
                 }
             }
-            timeout = DeviceInfo.getElapsedRealtime();
+            // only the whole seconds counted are taken off; the rest counts next time
+            timeout += diff * 1000;
         }
     }
 

@@ -132,8 +132,9 @@ public class AnalyticsBridge extends AnalyticsBase {
         if(TextUtils.equals(action, TextDecoder.decode(new byte[]{}, 104)) && kvs.containsKey(TextDecoder.decode(new byte[]{}, 179))) {
             try {
                 String value = (String) kvs.get(TextDecoder.decode(new byte[]{}, 199));
+                int number = Integer.parseInt(value);
                 kvs.remove(StringDecoder.decode(new byte[]{}, 248));
-                kvs.put(StringDecoder.decode(new byte[]{}, 18), Integer.parseInt(value));
+                kvs.put(StringDecoder.decode(new byte[]{}, 18), number);
             } catch (Throwable ignore) {
                 ignore.printStackTrace();
             }
