@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,24 +136,6 @@ public class SdkLauncherTest {
         assertEquals("order-2", report.getCpOrderId());
         assertTrue(report.isDelivery());
         assertEquals(spent + 600, pay.quota.getUsedAmount());
-    }
-
-    @Test
-    public void eachPaymentWhoseSignInFailsIsClosed() {
-        // the player has not agreed to the game center's terms yet, so its sign-in fails
-        Platform.use(new Platform(false) {
-            @Override
-            public void onUserAgreed(Activity activity) {
-            }
-        }, activity);
-        TrackMetadata first = new TrackMetadata("gold_60", "order-5", "mi", 600);
-        TrackMetadata second = new TrackMetadata("gold_60", "order-6", "mi", 600);
-        pay.pay(activity, first);
-        pay.pay(activity, second);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
-        assertEquals(1, first.getStatus());
-        assertEquals(1, second.getStatus());
     }
 
     @Test

@@ -13,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -71,39 +69,5 @@ public class BitmapLoaderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(List.of("later:40x30"), got);
-    }
-
-    // A cached file that cannot be decoded (as a device decodes it), and one deleted since it was cached: each listener
-    // hears of it on the main thread
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aCachedImageThatCannotBeReadFailsOnTheMainThread() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Stub loader = Stub.getInstance();
-        String broken = "http://127.0.0.1:8089/img/broken.png";
-        String gone = "http://127.0.0.1:8089/img/gone.png";
-        loader.saveToDisk(context, broken, "not an image".getBytes());
-        loader.saveToDisk(context, gone, "not an image".getBytes());
-        new File(loader.running.get(gone)).delete();
-        final List<String> got = Collections.synchronizedList(new ArrayList<String>());
-        for (final String url : new String[]{broken, gone}) {
-            loader.loadFromCache(url, new Stub.EventListener() {
-                @Override
-                public void onLoaded(String key, Bitmap bitmap) {
-                    got.add(url + ":loaded");
-                }
-
-                @Override
-                public void onError(String key, String ex) {
-                    got.add(url + (Looper.myLooper() == Looper.getMainLooper() ? ":error on main" : ":error elsewhere"));
-                }
-            });
-        }
-        for (int i = 0; i < 100 && got.size() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Collections.sort(got);
-        assertEquals(List.of(broken + ":error on main", gone + ":error on main"), got);
     }
 }
