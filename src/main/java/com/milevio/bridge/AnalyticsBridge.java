@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.device.DeviceInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -50,7 +49,7 @@ public class AnalyticsBridge extends AnalyticsBase {
 
     @Override
     public void applicationOnCreate(Application context) {
-        UMConfigure.preInit(context, ConfigReader.readValue(context, StringDecoder.decode(new byte[]{}, 89)), DeviceInfo.getDeviceId());
+        UMConfigure.preInit(context, ConfigReader.readValue(context, StringDecoder.decode(new byte[]{}, 89)), null);
     }
 
     @Override
@@ -133,8 +132,9 @@ public class AnalyticsBridge extends AnalyticsBase {
         if(TextUtils.equals(action, TextDecoder.decode(new byte[]{}, 104)) && kvs.containsKey(TextDecoder.decode(new byte[]{}, 179))) {
             try {
                 String value = (String) kvs.get(TextDecoder.decode(new byte[]{}, 199));
+                int number = Integer.parseInt(value);
                 kvs.remove(StringDecoder.decode(new byte[]{}, 248));
-                kvs.put(StringDecoder.decode(new byte[]{}, 18), Integer.parseInt(value));
+                kvs.put(StringDecoder.decode(new byte[]{}, 18), number);
             } catch (Throwable ignore) {
                 ignore.printStackTrace();
             }
