@@ -22,6 +22,7 @@ import org.w3c.dom.NodeList;
 
 import app.asset.loader.LogHelper;
 import app.xml.parser.internal.pull.DomConfigParser;
+import com.xiaomi.ad.common.io.IoUtils;
 import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.u6b1au77d8u6b1au77d8.u6b1au6b1au77d8u77d8.ActivityProvider;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.strings.decoder.runtime.internal.Stub;
@@ -90,12 +91,7 @@ public class SystemUtils {
             }
         } catch (Exception ex) {
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IoUtils.closeQuietly(in);
         }
         return value;
     }

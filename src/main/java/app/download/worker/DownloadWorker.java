@@ -32,6 +32,7 @@ import app.module.base.core.notification.DownloadNotifier;
 import app.module.base.core.util.FileHelper;
 import app.asset.loader.FileRegistry;
 import app.asset.loader.LogHelper;
+import com.xiaomi.ad.common.io.IoUtils;
 
 public class DownloadWorker extends ListenableWorker {
     public Call call;
@@ -119,12 +120,7 @@ public class DownloadWorker extends ListenableWorker {
             public void onFailure(Call call, IOException e) {
                 postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
                 callback.onFailure(call, e);
-                try {
-                    if (outputFile != null) {
-                        outputFile.close();
-                    }
-                } catch (IOException ignored) {
-                }
+                IoUtils.closeQuietly(outputFile);
             }
 
             @Override
@@ -203,12 +199,7 @@ public class DownloadWorker extends ListenableWorker {
                     IOException e = new IOException(response.message());
                     postEvent(new ProgressEvent(timestamp, 3, (int) timestamp, e.getMessage()));
                     callback.onFailure(call, e);
-                    try {
-                        if (outputFile != null) {
-                            outputFile.close();
-                        }
-                    } catch (IOException ignored) {
-                    }
+                    IoUtils.closeQuietly(outputFile);
                 }
             }
         });
