@@ -1,14 +1,14 @@
 package app.dialog;
 
 public class CallbackRunnable implements Runnable {
-    public final NoticeDialogTask$4 outer;
+    public final NoticeDialogBuilder notice;
 
-    public CallbackRunnable(NoticeDialogTask$4 outer) {
-        this.outer = outer;
+    public CallbackRunnable(NoticeDialogBuilder notice) {
+        this.notice = notice;
     }
 
     @Override
     public void run() {
-        NoticeDialogTask.showNotice((this.outer.service), this.outer.activity, this.outer.item, this.outer.dialog);
+        NoticeDialogTask.showNotice(this.notice.service, this.notice.activity, this.notice.item, this.notice.dialog);
     }
 }

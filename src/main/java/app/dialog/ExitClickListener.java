@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ExitClickListener implements View.OnClickListener {
-    public final NoticeDialogTask$4 outer;
+    public final NoticeDialogBuilder notice;
     public final int code;
 
-    public ExitClickListener(NoticeDialogTask$4 outer, int code) {
-        this.outer = outer;
+    public ExitClickListener(NoticeDialogBuilder notice, int code) {
+        this.notice = notice;
         this.code = code;
     }
 
@@ -23,7 +23,7 @@ public class ExitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Map<String, Object> params;
         String event;
-        if (this.outer.item.isLocal()) {
+        if (this.notice.item.isLocal()) {
             params = new HashMap<String, Object>();
             params.put(StringDecoder2.decode(new byte[0], 164), this.code);
             event = StringDecoder2.decode(new byte[0], 123);
@@ -34,11 +34,11 @@ public class ExitClickListener implements View.OnClickListener {
         }
 
         StatsReporter.report(event, params);
-        if ((this.outer.service).callback != null) {
-            (this.outer.service).callback.onUrlSelected(this.outer.item.getUrl());
+        if (this.notice.service.callback != null) {
+            this.notice.service.callback.onUrlSelected(this.notice.item.getUrl());
         }
 
-        this.outer.activity.finish();
+        this.notice.activity.finish();
         System.exit(0);
     }
 }

@@ -13,14 +13,14 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class InstallClickListener implements View.OnClickListener {
-    public final NoticeDialogTask$4 outer;
+    public final NoticeDialogBuilder notice;
     public final Dialog dialog;
     public final TextView messageView;
     public final ProgressBar progressBar;
     public final int position;
 
-    public InstallClickListener(NoticeDialogTask$4 outer, Dialog dialog, TextView messageView, ProgressBar progressBar, int position) {
-        this.outer = outer;
+    public InstallClickListener(NoticeDialogBuilder notice, Dialog dialog, TextView messageView, ProgressBar progressBar, int position) {
+        this.notice = notice;
         this.dialog = dialog;
         this.messageView = messageView;
         this.progressBar = progressBar;
@@ -30,18 +30,18 @@ public class InstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.dialog.dismiss();
-        String url = this.outer.item.getUrl();
+        String url = this.notice.item.getUrl();
         String resolved = FileRegistry.resolveValue(StringDecoder.decode(new byte[0], 66), url, "");
-        if (this.outer.item.getType() != 0) {
-            if (this.outer.item.getType() == 1) {
+        if (this.notice.item.getType() != 0) {
+            if (this.notice.item.getType() == 1) {
                 LogHelper.logDebugPair(StringDecoder2.decode(new byte[0], 27), StringDecoder.decode(new byte[0], 150));
-                DeviceInfo.init(this.outer.activity);
-                if (DeviceInfo.openUrlInAnyApp(this.outer.activity.getPackageName())) {
+                DeviceInfo.init(this.notice.activity);
+                if (DeviceInfo.openUrlInAnyApp(this.notice.activity.getPackageName())) {
                     return;
                 }
-            } else if (this.outer.item.getType() == 2) {
+            } else if (this.notice.item.getType() == 2) {
                 LogHelper.logDebugPair(StringDecoder.decode(new byte[0], 228), StringDecoder2.decode(new byte[0], 254));
-                if (DeviceInfo.openUrl(this.outer.item.getUrl())) {
+                if (DeviceInfo.openUrl(this.notice.item.getUrl())) {
                     return;
                 }
             } else {
@@ -49,6 +49,6 @@ public class InstallClickListener implements View.OnClickListener {
             }
         }
 
-        (this.outer.service).startInstall(this.outer.activity, resolved, this.outer.item, this.messageView, this.progressBar, this.position);
+        this.notice.service.startInstall(this.notice.activity, resolved, this.notice.item, this.messageView, this.progressBar, this.position);
     }
 }

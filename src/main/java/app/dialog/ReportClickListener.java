@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ReportClickListener implements View.OnClickListener {
-    public final NoticeDialogTask$4 outer;
+    public final NoticeDialogBuilder notice;
     public final int code;
     public final Dialog dialog;
 
-    public ReportClickListener(NoticeDialogTask$4 outer, int code, Dialog dialog) {
-        this.outer = outer;
+    public ReportClickListener(NoticeDialogBuilder notice, int code, Dialog dialog) {
+        this.notice = notice;
         this.code = code;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ public class ReportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Map<String, Object> params;
         String event;
-        if (this.outer.item.isLocal()) {
+        if (this.notice.item.isLocal()) {
             params = new HashMap<String, Object>();
             params.put(StringDecoder2.decode(new byte[0], 253), this.code);
             event = StringDecoder2.decode(new byte[0], 61);
@@ -36,8 +36,8 @@ public class ReportClickListener implements View.OnClickListener {
         }
 
         StatsReporter.report(event, params);
-        if ((this.outer.service).callback != null) {
-            (this.outer.service).callback.onUrlSelected(this.outer.item.getUrl());
+        if (this.notice.service.callback != null) {
+            this.notice.service.callback.onUrlSelected(this.notice.item.getUrl());
         }
 
         this.dialog.dismiss();

@@ -12,14 +12,14 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class UpdateClickListener implements View.OnClickListener {
-    public final NoticeDialogTask$4 outer;
+    public final NoticeDialogBuilder notice;
     public final TextView titleView;
     public final TextView messageView;
     public final ProgressBar progressBar;
     public final int position;
 
-    public UpdateClickListener(NoticeDialogTask$4 outer, TextView titleView, TextView messageView, ProgressBar progressBar, int position) {
-        this.outer = outer;
+    public UpdateClickListener(NoticeDialogBuilder notice, TextView titleView, TextView messageView, ProgressBar progressBar, int position) {
+        this.notice = notice;
         this.titleView = titleView;
         this.messageView = messageView;
         this.progressBar = progressBar;
@@ -28,19 +28,19 @@ public class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String url = this.outer.item.getUrl();
+        String url = this.notice.item.getUrl();
         String resolved = FileRegistry.resolveValue(StringDecoder2.decode(new byte[0], 105), url, "");
-        if (this.outer.item.getType() != 0) {
-            if (this.outer.item.getType() == 1) {
+        if (this.notice.item.getType() != 0) {
+            if (this.notice.item.getType() == 1) {
                 LogHelper.logDebugPair(StringDecoder2.decode(new byte[0], 49), StringDecoder.decode(new byte[0], 249));
-                String packageName = this.outer.activity.getPackageName();
-                DeviceInfo.init(this.outer.activity);
+                String packageName = this.notice.activity.getPackageName();
+                DeviceInfo.init(this.notice.activity);
                 if (DeviceInfo.openUrlInAnyApp(packageName)) {
                     return;
                 }
-            } else if (this.outer.item.getType() == 2) {
+            } else if (this.notice.item.getType() == 2) {
                 LogHelper.logDebugPair(StringDecoder2.decode(new byte[0], 205), StringDecoder2.decode(new byte[0], 165));
-                if (DeviceInfo.openUrl(this.outer.item.getUrl())) {
+                if (DeviceInfo.openUrl(this.notice.item.getUrl())) {
                     return;
                 }
             } else {
@@ -48,6 +48,6 @@ public class UpdateClickListener implements View.OnClickListener {
             }
         }
 
-        (this.outer.service).startUpdate(this.outer.activity, resolved, this.outer.item, this.titleView, this.messageView, this.progressBar, this.position);
+        this.notice.service.startUpdate(this.notice.activity, resolved, this.notice.item, this.titleView, this.messageView, this.progressBar, this.position);
     }
 }

@@ -12,13 +12,13 @@ import com.ss.kjzy.mi.R;
  * Builds a notice into its dialog on the main thread (NoticeDialogTask.showNotice) and gives the buttons their
  * listeners, which reach the notice through this object.
  */
-public class NoticeDialogTask$4 implements Runnable {
+public class NoticeDialogBuilder implements Runnable {
     public final NoticeDialogTask.Service service;
     public final Activity activity;
     public final NoticeDialogTask.Item item;
     public final Dialog dialog;
 
-    public NoticeDialogTask$4(NoticeDialogTask.Service service, Activity activity, NoticeDialogTask.Item item, Dialog dialog) {
+    public NoticeDialogBuilder(NoticeDialogTask.Service service, Activity activity, NoticeDialogTask.Item item, Dialog dialog) {
         this.service = service;
         this.activity = activity;
         this.item = item;
