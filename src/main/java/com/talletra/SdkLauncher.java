@@ -45,7 +45,7 @@ import core.platform.service.ReadyListener;
 import app.model.core.RequestSigner;
 import app.model.core.TaskRunner;
 import core.platform.service.manager.MainDispatcher;
-import app.ui.dialog.PayManager2;
+import app.ui.dialog.PayManager;
 import app.ui.dialog.TrackMetadata;
 import app.model.core.state.Dispatcher;
 import app.profile.model.Profile;
@@ -573,7 +573,7 @@ public class SdkLauncher extends AbstractPromoController {
             this.signKey = this.signKey.replace(StringDecoder2.decode(new byte[]{}, 194), "");
         }
         MiCommplatform.getInstance().onUserAgreed(ActivityTracker.getInstance().getActivity());
-        PayManager2.getInstance().setOpenExitGameCallback(this.exitCallback);
+        PayManager.getInstance().setOpenExitGameCallback(this.exitCallback);
         ActivityTracker.getInstance().setCallback(this.stateCallback);
         waitForActivity();
         ScheduledFuture scheduleWithFixedDelay = this.taskExecutor.scheduleWithFixedDelay(this.taskRunner, 0L, 200L, TimeUnit.MILLISECONDS);

@@ -34,13 +34,13 @@ import app.profile.model.Profile;
 import app.rate.RateManager;
 import app.sdk.core.common.state.FeatureSwitch;
 import app.ui.dialog.LifecycleServiceImpl;
-import app.ui.dialog.PayManager2;
+import app.ui.dialog.PayManager;
 import app.ui.dialog.TrackMetadata;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkLauncherTest {
     private final LifecycleServiceImpl payService = new LifecycleServiceImpl();
-    private PayManager2 pay;
+    private PayManager pay;
     private Activity activity;
 
     // The game center stand-in, fresh for each test; only here may its payment answer "paid".
@@ -72,7 +72,7 @@ public class SdkLauncherTest {
         RateManager.getInstance(activity).markRated();
         payService.init(app);
         payService.onActivityResume(activity);
-        pay = PayManager2.getInstance();
+        pay = PayManager.getInstance();
         SdkLauncher.accessSetLoggedIn(pay.launcher, false);
         Dispatcher.getInstance().current = null;
         Platform.use(null, activity);
@@ -147,7 +147,7 @@ public class SdkLauncherTest {
         pay.pay(activity, order);
         idle();
 
-        assertEquals(PayManager2.RESULT_LIMITED, order.getStatus());
+        assertEquals(PayManager.RESULT_LIMITED, order.getStatus());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(pay.quota.shouldBlock(3000));
     }

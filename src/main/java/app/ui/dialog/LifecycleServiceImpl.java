@@ -14,46 +14,46 @@ public class LifecycleServiceImpl implements LifecycleCallbacks {
 
     @Override
     public void init(Context context) {
-        PayManager2.getInstance().init(context);
+        PayManager.getInstance().init(context);
     }
 
     @Override
     public void preload() {
-        PayManager2.getInstance();
+        PayManager.getInstance();
     }
 
     @Override
     public void onApplicationCreate(Application app) {
-        PayManager2.getInstance().applicationOnCreate(app);
+        PayManager.getInstance().applicationOnCreate(app);
     }
 
     @Override
     public void attachBaseContext(Application app, Context context) {
-        PayManager2.getInstance().applicationAttachBaseContext(app, context);
+        PayManager.getInstance().applicationAttachBaseContext(app, context);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        PayManager2.getInstance().activityOnCreate(activity);
+        PayManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        PayManager2.getInstance().activityOnResume(activity);
+        PayManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        PayManager2.getInstance().activityOnPause(activity);
+        PayManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        PayManager2.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        PayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void onActivityNewIntent(Intent intent) {
-        PayManager2.getInstance().activityOnNewIntent(intent);
+        PayManager.getInstance().activityOnNewIntent(intent);
     }
 }

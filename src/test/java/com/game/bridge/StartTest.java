@@ -39,7 +39,7 @@ import app.model.core.TaskRunner;
 import app.rate.RateListener;
 import app.rate.RateManager;
 import app.sdk.core.runtime.component.api.DensityUtils;
-import app.ui.dialog.PayManager2;
+import app.ui.dialog.PayManager;
 import app.startup.dispatch.events.sessions.tracking.Tracker;
 import sdk.core.api.service.binding.target.BoundService;
 import sdk.core.impl.provider.BoundServiceImpl;
@@ -108,10 +108,10 @@ public class StartTest {
     // its listener (the auto sign-in) and ends its schedule.
     @Test
     public void agreedStartRunsTheSignInTaskRunner() throws InterruptedException {
-        ReflectionHelpers.setStaticField(PayManager2.class, "instance", null); // as in a fresh process
+        ReflectionHelpers.setStaticField(PayManager.class, "instance", null); // as in a fresh process
         RateManager.getInstance(RuntimeEnvironment.getApplication()).markRated();
         launch();
-        TaskRunner runner = PayManager2.getInstance().launcher.taskRunner;
+        TaskRunner runner = PayManager.getInstance().launcher.taskRunner;
         for (long end = System.currentTimeMillis() + 1000; ReflectionHelpers.getField(runner, "listener") != null
                 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);

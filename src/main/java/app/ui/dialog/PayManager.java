@@ -13,22 +13,22 @@ import app.rate.RateManager;
 // Pay through the channel's controller (SdkLauncher): sets it up once the player has agreed to the terms, hands it
 // the activity lifecycle, lets the minors' spending limit (QuotaManager) refuse a payment first, records what was
 // paid, and runs the exit that the controller registers when the game asks to leave.
-public class PayManager2 {
+public class PayManager {
     public static final int RESULT_LIMITED = -4;
     private static final String QUOTA_PREFS = "pay_quota";
-    private static PayManager2 instance;
+    private static PayManager instance;
     public final SdkLauncher launcher = new SdkLauncher();
     public final QuotaManager quota = new QuotaManager();
     private Runnable openExitGameCallback;
 
-    public static synchronized PayManager2 getInstance() {
+    public static synchronized PayManager getInstance() {
         if (instance == null) {
-            instance = new PayManager2();
+            instance = new PayManager();
         }
         return instance;
     }
 
-    private PayManager2() {
+    private PayManager() {
         launcher.setCloseListener(new AbstractPromoController.CloseListener() {
             @Override
             public void onClosed(TrackMetadata metadata) {
