@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.plugin.core.trackers.web.Stub;
+import app.plugin.core.trackers.web.WebPage;
 import app.strings.decoder.runtime.internal.StringDecoder;
 
 /**
- * Shows the page that app.plugin.core.trackers.web.ActivityTracker.openWebPage hands over as a Stub extra
+ * Shows the page that app.plugin.core.trackers.web.WebPageOpener.openWebPage hands over as a WebPage extra
  * (url, and the title in source).
  */
 public class WebActivity extends Activity {
@@ -21,7 +21,7 @@ public class WebActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the opener puts the page under this (hidden) key
-        Stub page = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, 99));
+        WebPage page = getIntent().getParcelableExtra(StringDecoder.decode(new byte[]{}, 99));
         if (page == null || page.url == null) {
             finish();
             return;

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import app.dialog.NoticeDialogTask;
 import app.download.worker.DownloadWorker;
-import app.plugin.core.trackers.web.ActivityTracker;
+import app.plugin.core.trackers.web.WebPageOpener;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class WebPagesTest {
     @Test
     public void openWebPageShowsTheCallersPageAndTitle() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityTracker.getInstance().openWebPage(host, PAGE, "Notice");
+        WebPageOpener.getInstance().openWebPage(host, PAGE, "Notice");
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());
@@ -61,7 +61,7 @@ public class WebPagesTest {
 
     @Test
     public void openUrlFromTheApplicationContextStartsThePage() {
-        ActivityTracker.getInstance().openUrl(RuntimeEnvironment.getApplication(), PAGE);
+        WebPageOpener.getInstance().openUrl(RuntimeEnvironment.getApplication(), PAGE);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), started.getComponent().getClassName());

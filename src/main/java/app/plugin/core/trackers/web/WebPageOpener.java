@@ -15,9 +15,9 @@ import app.asset.loader.Scheduler;
  * Opens pages in the app's web activities.
  */
 
-public class ActivityTracker extends AbstractCache {
-    public static ActivityTracker getInstance() {
-        return (ActivityTracker) AbstractCache.getInstance(ActivityTracker.class);
+public class WebPageOpener extends AbstractCache {
+    public static WebPageOpener getInstance() {
+        return (WebPageOpener) AbstractCache.getInstance(WebPageOpener.class);
     }
 
     public void openWebPage (final Context context, final String url, final String title) {
@@ -25,10 +25,10 @@ public class ActivityTracker extends AbstractCache {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebActivity.class);
-               Stub Stub = new Stub();
-                Stub.url = url;
-                Stub.source = title;
-                intent.putExtra(app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 99), Stub);
+                WebPage page = new WebPage();
+                page.url = url;
+                page.source = title;
+                intent.putExtra(app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 99), page);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class Stub implements Parcelable {
+public class WebPage implements Parcelable {
 
     public String timer = app.strings.decoder.runtime.internal.StringDecoder.decode(new byte[]{}, 11);
     public int lastCheckTime = 0;
@@ -22,23 +22,23 @@ public class Stub implements Parcelable {
     public String source;
     public int priority = 1;
 
-    public Stub() {
+    public WebPage() {
     }
 
-    public static final Creator<Stub> CREATOR = new Creator<Stub>() {
+    public static final Creator<WebPage> CREATOR = new Creator<WebPage>() {
         @Override
-        public Stub createFromParcel(Parcel source) {
-            return new Stub(source);
+        public WebPage createFromParcel(Parcel source) {
+            return new WebPage(source);
         }
 
         @Override
-        public Stub[] newArray(int size) {
-            return new Stub[size];
+        public WebPage[] newArray(int size) {
+            return new WebPage[size];
         }
     };
 
 
-    public Stub(Parcel in) {
+    public WebPage(Parcel in) {
         timer = in.readString();
         running = in.readString();
         lastCheckTime = in.readInt();
