@@ -62,15 +62,15 @@ public class DownloadWorker extends ListenableWorker {
             };
             Data data = getInputData();
             String url = data.getString(PopupDialog.decode(new byte[]{}, 30));
-            String fileDir = data.getString(StringDecoder.decode(new byte[]{}, 117));
-            boolean registerFile = data.getBoolean(PopupDialog.decode(new byte[]{}, 65), false);
+            String filePath = data.getString(StringDecoder.decode(new byte[]{}, 117));
+            boolean showNotification = data.getBoolean(PopupDialog.decode(new byte[]{}, 65), false);
             int connectSeconds = data.getInt(StringDecoder.decode(new byte[]{}, 179), 1);
             int readSeconds = data.getInt(PopupDialog.decode(new byte[]{}, 26), 1);
             long timestamp = data.getLong(StringDecoder.decode(new byte[]{}, 47), -1L);
-            boolean deleteCache = data.getBoolean(PopupDialog.decode(new byte[]{}, 149), true);
+            boolean scanFile = data.getBoolean(PopupDialog.decode(new byte[]{}, 149), true);
             String fileName = data.getString(PopupDialog.decode(new byte[]{}, 255));
             String notificationTitle = data.getString(PopupDialog.decode(new byte[]{}, 103));
-            download(url, fileDir, timestamp, fileName, notificationTitle, registerFile, deleteCache, connectSeconds, readSeconds, callback);
+            download(url, filePath, timestamp, fileName, notificationTitle, showNotification, scanFile, connectSeconds, readSeconds, callback);
             return callback;
         });
     }
@@ -85,8 +85,8 @@ public class DownloadWorker extends ListenableWorker {
         }
     }
 
-    public void download(final String url, final String fileDir, final long timestamp, final String fileName, final String notificationTitle, final boolean registerFile, final boolean deleteCache, int connectSeconds, int readSeconds, final Callback callback) {
-        final File file = new File(fileDir + PopupDialog.decode(new byte[]{}, 116));
+    public void download(final String url, final String filePath, final long timestamp, final String fileName, final String notificationTitle, final boolean showNotification, final boolean scanFile, int connectSeconds, int readSeconds, final Callback callback) {
+        final File file = new File(filePath + PopupDialog.decode(new byte[]{}, 116));
         String fileMsg = PopupDialog.decode(new byte[]{}, 238) + file.getPath();
         LogHelper.logDebugPair(PopupDialog.decode(new byte[]{}, 75), fileMsg);
 
@@ -140,7 +140,7 @@ public class DownloadWorker extends ListenableWorker {
                         String str_contentLen = StringDecoder.decode(new byte[]{}, 40) + contentLength;
                         LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 24), str_contentLen);
 
-                        recordStatus(registerFile, fileName, notificationTitle, connectSeconds, readSeconds, url);
+                        recordStatus(showNotification, fileName, notificationTitle, connectSeconds, readSeconds, url);
                         postEvent(new ProgressEvent(timestamp, 0, 0, (int) (downloadedBytes * 1f / (downloadedBytes + contentLength) * 100)));
 
                         inputStream = response.body()
@@ -167,12 +167,12 @@ public class DownloadWorker extends ListenableWorker {
                                 LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 255), msgPos);
                                 LogHelper.logDebugPair(StringDecoder.decode(new byte[]{}, 67), StringDecoder.decode(new byte[]{}, 32) + writing);
 
-                                reportProgress(progress, url, registerFile);
+                                reportProgress(progress, url, showNotification);
                                 postEvent(new ProgressEvent(timestamp, 1, progress, writing));
                             }
                         }
 
-                        finishFile(file.getPath(), url, registerFile, deleteCache);
+                        finishFile(file.getPath(), url, showNotification, scanFile);
                         postEvent(new ProgressEvent(timestamp, 2, file.getPath()));
                         callback.onResponse(call, response);
                     } catch (IOException e) {
@@ -205,26 +205,26 @@ public class DownloadWorker extends ListenableWorker {
         });
     }
 
-    public final void finishFile(final String url, final String fileDir, final boolean registerFile, final boolean deleteCache) {
-        final File file = new File(url);
-        if (registerFile) {
-            DownloadNotifier.getInstance(getApplicationContext()).deleteFile(file, fileDir);
+    public final void finishFile(final String path, final String url, final boolean showNotification, final boolean scanFile) {
+        final File file = new File(path);
+        if (showNotification) {
+            DownloadNotifier.getInstance(getApplicationContext()).finish(file, url);
         }
-        FileRegistry.register(StringDecoder.decode(new byte[]{}, 141), fileDir, url);
-        if (deleteCache) {
+        FileRegistry.register(StringDecoder.decode(new byte[]{}, 141), url, path);
+        if (scanFile) {
             FileHelper.scanFile(getApplicationContext(), file);
         }
     }
 
-    public final void reportProgress(int progress, String notificationTitle, boolean update) {
-        if (update) {
-            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(progress, notificationTitle);
+    public final void reportProgress(int progress, String url, boolean showNotification) {
+        if (showNotification) {
+            DownloadNotifier.getInstance(getApplicationContext()).updateProgress(progress, url);
         }
     }
 
-    public final void recordStatus(boolean record, String notificationTitle, String progress, int value, int max, String note) {
-        if (record) {
-            DownloadNotifier.getInstance(getApplicationContext()).record(notificationTitle, progress, note, value, max);
+    public final void recordStatus(boolean showNotification, String fileName, String title, int progress, int max, String url) {
+        if (showNotification) {
+            DownloadNotifier.getInstance(getApplicationContext()).start(fileName, title, url, progress, max);
         }
     }
 

@@ -37,7 +37,7 @@ public class DownloadNotifier {
     }
 
     // starts the notification of the download of url
-    public synchronized void record(String name, String title, String url, int progress, int max) {
+    public synchronized void start(String name, String title, String url, int progress, int max) {
         Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         builder.setSmallIcon(android.R.drawable.stat_sys_download)
@@ -59,7 +59,7 @@ public class DownloadNotifier {
     }
 
     // the download of url has ended in file: its progress notification goes away
-    public synchronized void deleteFile(File file, String url) {
+    public synchronized void finish(File file, String url) {
         builders.remove(url);
         manager.cancel(url.hashCode());
     }
