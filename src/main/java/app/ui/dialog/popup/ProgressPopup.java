@@ -28,7 +28,7 @@ import app.startup.dispatch.DimensionUtil;
 import app.asset.loader.FileRegistry;
 import app.asset.loader.LogHelper;
 
-public class CacheIndex extends Dialog {
+public class ProgressPopup extends Dialog {
     public TextView contentView;
     public ImageView progressIcon;
     public TextView progressText;
@@ -48,20 +48,20 @@ public class CacheIndex extends Dialog {
     public int idLayoutA;
     public int idLayoutB;
     // 添加int参数的构造函数
-    public CacheIndex(Context context, int i, String message) {
+    public ProgressPopup(Context context, int i, String message) {
         super(context);
         init(context, i, message);
     }
 
-    public static View.OnClickListener cachedConfig(CacheIndex dialog) {
+    public static View.OnClickListener getSecondListener(ProgressPopup dialog) {
         return dialog.secondListener;
     }
 
-    public static TextView timer(CacheIndex dialog) {
+    public static TextView getContentView(ProgressPopup dialog) {
         return dialog.contentView;
     }
 
-    public static View.OnClickListener countA(CacheIndex dialog) {
+    public static View.OnClickListener getFirstListener(ProgressPopup dialog) {
         return dialog.firstListener;
     }
 
@@ -191,9 +191,9 @@ public class CacheIndex extends Dialog {
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            timer(CacheIndex.this).setClickable(true);
-                            timer(CacheIndex.this).setFocusableInTouchMode(true);
-                            timer(CacheIndex.this).requestFocus();
+                            getContentView(ProgressPopup.this).setClickable(true);
+                            getContentView(ProgressPopup.this).setFocusableInTouchMode(true);
+                            getContentView(ProgressPopup.this).requestFocus();
                         }
                     });
                 }
@@ -207,16 +207,16 @@ public class CacheIndex extends Dialog {
             firstButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(countA(CacheIndex.this) != null){
-                        countA(CacheIndex.this).onClick(view);
+                    if(getFirstListener(ProgressPopup.this) != null){
+                        getFirstListener(ProgressPopup.this).onClick(view);
                     }
                 }
             });
             secondButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(cachedConfig(CacheIndex.this) != null){
-                        cachedConfig(CacheIndex.this).onClick(view);
+                    if(getSecondListener(ProgressPopup.this) != null){
+                        getSecondListener(ProgressPopup.this).onClick(view);
                     }
                 }
             });
@@ -373,8 +373,8 @@ public class CacheIndex extends Dialog {
                 firstButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(countA(CacheIndex.this) != null){
-                            countA(CacheIndex.this).onClick(v);
+                        if(getFirstListener(ProgressPopup.this) != null){
+                            getFirstListener(ProgressPopup.this).onClick(v);
                         }
                     }
                 });
@@ -390,8 +390,8 @@ public class CacheIndex extends Dialog {
                 secondButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(cachedConfig(CacheIndex.this) != null){
-                            cachedConfig(CacheIndex.this).onClick(v);
+                        if(getSecondListener(ProgressPopup.this) != null){
+                            getSecondListener(ProgressPopup.this).onClick(v);
                         }
                     }
                 });
