@@ -18,11 +18,11 @@ public final class AnalyticsFacade {
 
 
     public static void eventWithLabel(String eventId, String eventLabel) {
-        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentActivityName(), eventId, eventLabel);
+        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentContext(), eventId, eventLabel);
     }
 
     public static void eventWithParams(String eventId, HashMap<String, String> params) {
-        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentActivityName(), eventId, params);
+        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentContext(), eventId, params);
     }
 
     public static void eventWithJsonParams(String eventId, String jsonParams) {
@@ -30,22 +30,22 @@ public final class AnalyticsFacade {
             return;
         }
         HashMap<String, String> params = parseJsonParams(jsonParams);
-        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentActivityName(), eventId, params);
+        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentContext(), eventId, params);
     }
 
     public static void event2(String eventId) {
-        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentActivityName(), eventId);
+        AnalyticsHub.getInstance().event(ActivityProvider.getInstance().getCurrentContext(), eventId);
     }
 
     public static void eventValue2(String eventId, HashMap<String, String> params, int value) {
-        AnalyticsHub.getInstance().eventValue(ActivityProvider.getInstance().getCurrentActivityName(), eventId, params, value);
+        AnalyticsHub.getInstance().eventValue(ActivityProvider.getInstance().getCurrentContext(), eventId, params, value);
     }
 
     public static void setFirstLaunchEvent2(HashMap<String, String> eventIds) {
         Set<String> ids = eventIds.keySet();
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.addAll(ids);
-        AnalyticsHub.getInstance().setFirstLaunchEvent(ActivityProvider.getInstance().getCurrentActivityName(), arrayList);
+        AnalyticsHub.getInstance().setFirstLaunchEvent(ActivityProvider.getInstance().getCurrentContext(), arrayList);
     }
 
     private static HashMap<String, String> parseJsonParams(final String json) {

@@ -26,7 +26,7 @@ public class DeviceInfo {
 
     /** Opens the URL in any app that views it; false when none handles it. */
     public static boolean openUrl(String url) {
-        Context context = activity != null ? activity : ActivityProvider.getInstance().getCurrentActivityName();
+        Context context = activity != null ? activity : ActivityProvider.getInstance().getCurrentContext();
         if (context == null || url == null || url.isEmpty()) {
             return false;
         }

@@ -65,7 +65,7 @@ public class ActivityProvider implements Application.ActivityLifecycleCallbacks 
     }
 
     /** The context that events are reported with: the current activity, else the application. */
-    public Context getCurrentActivityName() {
+    public Context getCurrentContext() {
         Activity activity = getCurrentActivity();
         return activity != null ? activity : application;
     }
