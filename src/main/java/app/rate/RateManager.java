@@ -30,7 +30,7 @@ public class RateManager {
         return instance;
     }
 
-    public void markRated() {
+    public void markAgreed() {
         if (contextRef.get() != null) {
             SharedPreferences sp = contextRef.get().getSharedPreferences(Stub.decode(new byte[]{}, 76),
                     Context.MODE_PRIVATE);
@@ -40,7 +40,7 @@ public class RateManager {
         }
     }
 
-    public boolean isRated() {
+    public boolean isAgreed() {
         if (contextRef.get() != null) {
             SharedPreferences sp = contextRef.get().getSharedPreferences(Stub.decode(new byte[]{}, 140),
                     Context.MODE_PRIVATE);
@@ -49,7 +49,7 @@ public class RateManager {
         return false;
     }
 
-    public void resetRated() {
+    public void resetAgreed() {
         if (contextRef.get() != null) {
             SharedPreferences sp = contextRef.get().getSharedPreferences(Stub.decode(new byte[]{}, 36),
                     Context.MODE_PRIVATE);
@@ -59,9 +59,9 @@ public class RateManager {
         }
     }
 
-    public static void showRatePrompt(@NonNull Activity activity, int requestCode, @NonNull RateListener listener) {
-        boolean isRated = getInstance(activity).isRated();
-        if (!isRated) {
+    public static void showAgreementPrompt(@NonNull Activity activity, int requestCode, @NonNull RateListener listener) {
+        boolean agreed = getInstance(activity).isAgreed();
+        if (!agreed) {
             getInstance(activity).listener = listener;
             Intent intent = new Intent(activity, PelneFenActivity.class);
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 8), requestCode);

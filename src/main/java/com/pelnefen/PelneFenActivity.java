@@ -255,7 +255,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     break;
                 case 2: // positive button
                     AdConfig.record(StringDecoder.decode(new byte[]{}, 67));
-                    RateManager.getInstance(this).markRated();
+                    RateManager.getInstance(this).markAgreed();
                     if (RateManager.getInstance(this).listener != null) {
                         RateManager.getInstance(this).listener.onClose();
                     }
@@ -291,7 +291,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
 
 
     private void closeDialog() {
-        RateManager.getInstance(this).resetRated();
+        RateManager.getInstance(this).resetAgreed();
         if (RateManager.getInstance(this).listener != null) {
             RateManager.getInstance(this).listener.onDismiss();
 
@@ -317,7 +317,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             public void onClick(View view) {
                 AdConfig.record(StringDecoder.decode(new byte[]{}, 244));
                 cancelDialog.cancel();
-                RateManager.getInstance(PelneFenActivity.this).markRated();
+                RateManager.getInstance(PelneFenActivity.this).markAgreed();
                 if (RateManager.getInstance(PelneFenActivity.this).listener != null) {
                     RateManager.getInstance(PelneFenActivity.this).listener.onClose();
 

@@ -69,7 +69,7 @@ public class SdkLauncherTest {
         Application app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         RateManager.instance = null;
-        RateManager.getInstance(activity).markRated();
+        RateManager.getInstance(activity).markAgreed();
         payService.init(app);
         payService.onActivityResume(activity);
         pay = PayManager.getInstance();

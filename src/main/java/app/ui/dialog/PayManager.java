@@ -71,7 +71,7 @@ public class PayManager {
     }
 
     public void activityOnResume(Activity activity) {
-        if (RateManager.getInstance(activity).isRated()) {
+        if (RateManager.getInstance(activity).isAgreed()) {
             launcher.canShow(activity);
         }
         launcher.onResume(activity);

@@ -29,7 +29,7 @@ public class UnityBridgeActivity extends UnityPlayerActivity implements Lifecycl
         super.onCreate(savedInstanceState);
         lifecycleDelegate.onCreate(savedInstanceState, this);
         flowController = new AdFlowController(this, lifecycleDelegate);
-        RateManager.showRatePrompt(this, AGREEMENT_REQUEST, new AdCloseCallback(flowController, this));
+        RateManager.showAgreementPrompt(this, AGREEMENT_REQUEST, new AdCloseCallback(flowController, this));
     }
 
     @Override

@@ -84,13 +84,13 @@ public class StartTest {
         assertNull(AdRequest.timeout);
     }
 
-    // The agree button: markRated, then listener.onClose(); the flow leads on to the launch ad's splash request (the
+    // The agree button: markAgreed, then listener.onClose(); the flow leads on to the launch ad's splash request (the
     // mediation SDK's splash builds its container, then answers), and the next start skips the prompt.
     @Test
     public void agreeLeadsOnAndIsRemembered() {
         UnityBridgeActivity launcher = launch();
         assertNotNull(shadowOf(launcher).getNextStartedActivity());
-        RateManager.getInstance(launcher).markRated();
+        RateManager.getInstance(launcher).markAgreed();
         RateManager.getInstance(launcher).listener.onClose();
         waitForFlow();
         AdInitResult first = AdRequest.getInstance().running;
@@ -109,7 +109,7 @@ public class StartTest {
     @Test
     public void agreedStartRunsTheSignInTaskRunner() throws InterruptedException {
         ReflectionHelpers.setStaticField(PayManager.class, "instance", null); // as in a fresh process
-        RateManager.getInstance(RuntimeEnvironment.getApplication()).markRated();
+        RateManager.getInstance(RuntimeEnvironment.getApplication()).markAgreed();
         launch();
         TaskRunner runner = PayManager.getInstance().launcher.taskRunner;
         for (long end = System.currentTimeMillis() + 1000; ReflectionHelpers.getField(runner, "listener") != null
@@ -128,7 +128,7 @@ public class StartTest {
         assertEquals("push", DeeplinkManager.getInstance().deeplinkParams.get("from"));
     }
 
-    // The refuse and close buttons: resetRated, then listener.onDismiss(); the flow finishes the launcher and ends the app.
+    // The refuse and close buttons: resetAgreed, then listener.onDismiss(); the flow finishes the launcher and ends the app.
     @Test
     public void refuseEndsTheApp() {
         UnityBridgeActivity launcher = launch();
@@ -144,7 +144,7 @@ public class StartTest {
             }
         });
         try {
-            RateManager.getInstance(launcher).resetRated();
+            RateManager.getInstance(launcher).resetAgreed();
             listener.onDismiss();
             fail("the app did not end");
         } catch (SecurityException e) {
