@@ -24,24 +24,24 @@ public class LayeredTextView extends TextView
     }
 
     @Override
-    public void onLayout(boolean z, int i, int j, int k, int l)
+    public void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(z, i, j, k, l);
-        mirror.layout(i, j, k, l);
+        super.onLayout(changed, left, top, right, bottom);
+        mirror.layout(left, top, right, bottom);
     }
 
     @Override
-    public void onMeasure(int i, int j)
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(i, j);
-        CharSequence charsequence = mirror.getText();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        CharSequence mirrorText = mirror.getText();
         // Copies the text only when it differs, so unchanged text does not post another redraw.
-        if(charsequence == null || !charsequence.equals(getText()))
+        if(mirrorText == null || !mirrorText.equals(getText()))
         {
             mirror.setText(getText());
             postInvalidate();
         }
-        mirror.measure(i, j);
+        mirror.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
