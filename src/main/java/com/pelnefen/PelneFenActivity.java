@@ -40,7 +40,7 @@ import app.rate.ui.RateDialog;
 public class PelneFenActivity extends FragmentActivity implements View.OnClickListener {
     private View rootView = null;
     private Button positiveBtn;
-    private Button nagativeBtn;
+    private Button negativeBtn;
     private Button closeBtn;
     public int flag = 0;
     private ImageView ageAppropriateTips;
@@ -100,8 +100,8 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         age_gate.setText(createSpannableString(0), TextView.BufferType.SPANNABLE);
         closeBtn = (Button) findViewById(R.id.olh);
         closeBtn.setTag(1);
-        nagativeBtn = (Button) findViewById(R.id.qpc);
-        nagativeBtn.setTag(3);
+        negativeBtn = (Button) findViewById(R.id.qpc);
+        negativeBtn.setTag(3);
         positiveBtn = (Button) findViewById(R.id.qex);
         positiveBtn.setTag(2);
         ageAppropriateTips = (ImageView) findViewById(R.id.kvu);
@@ -130,14 +130,14 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         }
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
         int agreement = getAgreementFlag();
         if (agreement == 4 || agreement == 5 || agreement == 6) {
-            nagativeBtn.setVisibility(View.VISIBLE);
+            negativeBtn.setVisibility(View.VISIBLE);
         } else {
-            nagativeBtn.setVisibility(View.GONE);
+            negativeBtn.setVisibility(View.GONE);
         }
         SessionTracker.track(this);
         AdConfig.record(StringDecoder.decode(new byte[]{}, 28));
@@ -312,7 +312,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
 
     private void showCancelDialog(int ageType) {
         AdConfig.record(StringDecoder.decode(new byte[]{}, 254));
-        Dialog dialog = createMyDialog(this, "", getString(R.string.et6), getString(R.string.t_0), new View.OnClickListener() {
+        Dialog dialog = createCancelDialog(this, "", getString(R.string.et6), getString(R.string.t_0), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdConfig.record(StringDecoder.decode(new byte[]{}, 244));
@@ -358,7 +358,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
     }
 
 
-    private Dialog createMyDialog(Context context, String title, String message, String nagativeLabel,
+    private Dialog createCancelDialog(Context context, String title, String message, String negativeLabel,
 
                                   View.OnClickListener listener, View.OnClickListener listener2, View.OnClickListener onCloseListener) {
         Dialog dialog = new RateDialog(context, 330, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.uho, R.style.nmp);
@@ -371,7 +371,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         dialogMessage.setMovementMethod(LinkMovementMethod.getInstance());
         dialogMessage.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
         btnPositive.setText(message);
-        btnCancel.setText(nagativeLabel);
+        btnCancel.setText(negativeLabel);
         if (null != listener) {
             btnPositive.setOnClickListener(listener);
         }
