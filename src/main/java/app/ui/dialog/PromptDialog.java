@@ -31,14 +31,14 @@ public class PromptDialog extends Dialog {
     public LinearLayout contentLayoutB;
     public View positiveButton;
     public View negativeButton;
-    public ImageView neutralButton;
+    public ImageView closeButton;
 
     public int headerLayoutId;
     public int bodyLayoutId;
 
-    public View.OnClickListener neutralListener = null;
-    public View.OnClickListener negativeListener = null;
     public View.OnClickListener positiveListener = null;
+    public View.OnClickListener negativeListener = null;
+    public View.OnClickListener closeListener = null;
 
 
     public PromptDialog(Context context) {
@@ -47,13 +47,13 @@ public class PromptDialog extends Dialog {
     }
 
 
-    public void setPositiveListener(View.OnClickListener listener) {
-        positiveListener = listener;
+    public void setCloseListener(View.OnClickListener listener) {
+        closeListener = listener;
     }
 
-    public void setNeutralListener(View.OnClickListener listener) {
+    public void setPositiveListener(View.OnClickListener listener) {
         positiveButton.setVisibility(listener == null ? View.GONE : View.VISIBLE);
-        neutralListener = listener;
+        positiveListener = listener;
     }
 
     public void setNegativeListener(View.OnClickListener listener) {
@@ -75,7 +75,7 @@ public class PromptDialog extends Dialog {
         int cancel = context.getResources().getIdentifier(StringDecoder2.decode(new byte[]{}, 120), StringDecoder2.decode(new byte[]{}, 52), context.getPackageName());
         negativeButton = relativeLayout.findViewById(cancel);
         int iviv = context.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 70), StringDecoder2.decode(new byte[]{}, 229), context.getPackageName());
-        neutralButton = relativeLayout.findViewById(iviv);
+        closeButton = relativeLayout.findViewById(iviv);
 
         headerLayoutId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 44), getContext().getPackageName());
         bodyLayoutId = getContext().getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 78), getContext().getPackageName());
@@ -101,19 +101,19 @@ public class PromptDialog extends Dialog {
         }
 
 
-        neutralButton.setOnClickListener(view -> {
+        closeButton.setOnClickListener(view -> {
             ObjectAnimator anim = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f);
             anim.setDuration(300);
             anim.start();
-            if (getPositiveListener(PromptDialog.this) != null) {
-                getPositiveListener(PromptDialog.this).onClick(view);
+            if (getCloseListener(PromptDialog.this) != null) {
+                getCloseListener(PromptDialog.this).onClick(view);
             }
             dismiss();
         });
 
         positiveButton.setOnClickListener(view -> {
-            if (getNeutralListener(PromptDialog.this) != null) {
-                getNeutralListener(PromptDialog.this).onClick(view);
+            if (getPositiveListener(PromptDialog.this) != null) {
+                getPositiveListener(PromptDialog.this).onClick(view);
             }
         });
 
@@ -160,7 +160,7 @@ public class PromptDialog extends Dialog {
             ((RelativeLayout.LayoutParams) lp3).addRule(RelativeLayout.RIGHT_OF, iv);
             ((RelativeLayout.LayoutParams) lp3).topMargin = DimensionUtil.dp(context, 18);
             ((RelativeLayout.LayoutParams) lp3).leftMargin = DimensionUtil.dp(context, 10);
-            neutralButton.setLayoutParams(lp3);
+            closeButton.setLayoutParams(lp3);
 
 
         } else {
@@ -193,12 +193,12 @@ public class PromptDialog extends Dialog {
         }
     }
 
-    public static View.OnClickListener getNeutralListener(PromptDialog d) {
-        return d.neutralListener;
-    }
-
     public static View.OnClickListener getPositiveListener(PromptDialog d) {
         return d.positiveListener;
+    }
+
+    public static View.OnClickListener getCloseListener(PromptDialog d) {
+        return d.closeListener;
     }
 
     public static View.OnClickListener getNegativeListener(PromptDialog d) {
