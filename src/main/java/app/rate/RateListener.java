@@ -1,13 +1,13 @@
 package app.rate;
 
 public interface RateListener {
-    void onRateDismissed();
+    void onDeclined();
 
     /**
-     * 判斷已經評論過時triggle
+     * Called when the player has agreed to the terms, now or before.
      */
-    void onAlreadyRated();
-    default void onClose() { onAlreadyRated(); } // 同意後繼續, 與已評論相同
-    default void onDismiss() { onRateDismissed(); }
+    void onAgreed();
+    default void onClose() { onAgreed(); } // 同意後繼續, 與已評論相同
+    default void onDismiss() { onDeclined(); }
 
 }

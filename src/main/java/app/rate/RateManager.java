@@ -67,7 +67,7 @@ public class RateManager {
             intent.putExtra(StringDecoder2.decode(new byte[]{}, 8), requestCode);
             activity.startActivity(intent);
         } else {
-            listener.onAlreadyRated();
+            listener.onAgreed();
         }
     }
 

@@ -19,7 +19,7 @@ public class AdCloseCallback implements RateListener {
     }
 
     @Override
-    public void onRateDismissed() {
+    public void onDeclined() {
         if (AdConfig.getInstance().getHideAdFlag() != 1 && AdConfig.getInstance().getHideAdFlag() != 4) {
             activity.finish();
             System.exit(0);
@@ -29,7 +29,7 @@ public class AdCloseCallback implements RateListener {
     }
 
     @Override
-    public void onAlreadyRated() {
+    public void onAgreed() {
         flowController.saveChannel();
         Scheduler.postDelayed(new ClosePageRunnable(this), 100L);
     }
