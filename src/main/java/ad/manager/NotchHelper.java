@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 
 import androidx.annotation.RequiresApi;
 
-import app.trackers.display.cutout.vendor.Callback2;
+import app.trackers.display.cutout.vendor.PropertyNotchChecker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -20,12 +20,12 @@ import app.strings.decoder.runtime.internal.StringDecoder2;
 import runtime.internal.checks.NullChecks;
 
 public final  class NotchHelper  {
-    public static final NotchHelper timer;
+    public static final NotchHelper INSTANCE;
 
     // Visible display frame shrunk by the cutout insets reported for this device.
     public static final  Rect getSafeRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
         NullChecks.checkParameterNotNull(activity, StringDecoder.decode(new byte[] {}, 25));
-        NotchHelper instance = timer;
+        NotchHelper instance = INSTANCE;
         Rect safeRect = instance.getVisibleFrame(activity);
         Rect rect;
         int sdkInt = Build.VERSION.SDK_INT;
@@ -47,9 +47,9 @@ public final  class NotchHelper  {
         NullChecks.checkParameterNotNull(activity, StringDecoder2.decode(new byte[] {}, 95));
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 28) {
-            return timer.getDisplayCutout(activity) != null;
+            return INSTANCE.getDisplayCutout(activity) != null;
         } else if (sdkInt >= 26) {
-            return timer.getRomChecker().hasNotch(activity);
+            return INSTANCE.getRomChecker().hasNotch(activity);
         } else {
             return false;
         }
@@ -118,7 +118,7 @@ public final  class NotchHelper  {
             switch(upperBrand.hashCode()) {
                 case -1706170181:
                     if (upperBrand.equals(StringDecoder.decode(new byte[]{}, 95)) ) {
-                        return new Callback2();
+                        return new PropertyNotchChecker();
                     }
                     break;
                 case 2141820391:
@@ -128,7 +128,7 @@ public final  class NotchHelper  {
                     break;
                 case 2432928:
                     if (upperBrand.equals(StringDecoder2.decode(new byte[]{}, 182))) {
-                        return new Callback();
+                        return new FeatureNotchChecker();
                     }
                     break;
                 case 2634924:
@@ -151,6 +151,6 @@ public final  class NotchHelper  {
 
     static {
         NotchHelper instance = new NotchHelper();
-        timer = instance;
+        INSTANCE = instance;
     }
 }

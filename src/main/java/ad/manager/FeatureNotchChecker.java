@@ -6,7 +6,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 import support.lang.checks.CutoutSystemHelper;
 
-public final class Callback extends NotchBaseChecker {
+public final class FeatureNotchChecker extends NotchBaseChecker {
 
     @Override
     public boolean hasNotch(Context context) {

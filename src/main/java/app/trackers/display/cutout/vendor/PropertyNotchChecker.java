@@ -12,8 +12,8 @@ import app.strings.decoder.runtime.internal.SecondaryStringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import support.checks.internal.CutoutSystemHelper;
 
-public final class Callback2 extends NotchBaseChecker {
-    public final String timer = StringDecoder.decode(new byte[]{}, 121);
+public final class PropertyNotchChecker extends NotchBaseChecker {
+    public final String propertyClassName = StringDecoder.decode(new byte[]{}, 121);
 
     // Calls a static (String, String) method found by reflection; the second argument is returned on any failure.
     @SuppressLint("PrivateApi")
@@ -22,7 +22,7 @@ public final class Callback2 extends NotchBaseChecker {
         CutoutSystemHelper.checkParameterNotNull(str2, SecondaryStringDecoder.decode(new byte[]{}, 227));
         Class cls;
         try {
-            cls = Class.forName(this.timer);
+            cls = Class.forName(this.propertyClassName);
             CutoutSystemHelper.checkExpressionNotNull(cls, StringDecoder.decode(new byte[]{}, 216));
         } catch (Exception e) {
             try {
