@@ -58,7 +58,7 @@ public class Stub extends AdPlugin {
     public String pendingType;
     // Requests made before the SDK has finished initialising, keyed by ad key
     public Map<String, AdInitResult> pendingAds = new HashMap<>();
-    public StringDecoder timer;
+    public BannerAdLoader bannerLoader;
     public TemplateAdLoader templateLoader;
     public FeedAdManager feedAdManager;
     public AdCallbackHelper cleanup;
@@ -66,8 +66,8 @@ public class Stub extends AdPlugin {
     public Callback2 callback;
 
     public Stub() {
-        this.timer = new StringDecoder();
-        this.timer.init();
+        this.bannerLoader = new BannerAdLoader();
+        this.bannerLoader.init();
         this.templateLoader = new TemplateAdLoader();
         this.templateLoader.isSupported();
         this.feedAdManager = new FeedAdManager();
@@ -95,7 +95,7 @@ public class Stub extends AdPlugin {
     }
 
     public void dispatchToAll(AdInitResult adInitResult) {
-        timer.destroy(adInitResult);
+        bannerLoader.destroy(adInitResult);
         templateLoader.removeAd(adInitResult);
         feedAdManager.handleBroadcast(adInitResult);
         cleanup.notifyReady(adInitResult);
@@ -169,7 +169,7 @@ public class Stub extends AdPlugin {
                 feedAdManager.bind(adInitResult, listener);
                 return;
             case 3:
-                timer.loadDelayed(adInitResult, listener);
+                bannerLoader.loadDelayed(adInitResult, listener);
                 return;
             case 4: {
                 String str = StringTable.decode(new byte[]{}, 59) + type
@@ -292,7 +292,7 @@ public class Stub extends AdPlugin {
                 feedAdManager.prepare(adInitResult);
                 break;
             case 3:
-                timer.remove(adInitResult);
+                bannerLoader.remove(adInitResult);
                 break;
             case 4: {
                 String str2 = ExtraStringTable.decode(new byte[]{}, 24) + type
@@ -464,7 +464,7 @@ public class Stub extends AdPlugin {
                 feedAdManager.show(adInitResult);
                 return;
             case 3:
-                timer.store(adInitResult);
+                bannerLoader.store(adInitResult);
                 return;
             case 4:
                 callback.show(adInitResult);

@@ -165,7 +165,7 @@ public class AdFormatsTest {
         manager.checkAndOpen(request, game);
         idle();
         // the router's banner case, past its hidden type name
-        stub.timer.loadDelayed(request, game);
+        stub.bannerLoader.loadDelayed(request, game);
         idle();
         ViewGroup ad = findAd(hostContainer);
         ad.performClick();
@@ -248,7 +248,7 @@ public class AdFormatsTest {
     public void bannerLoadsItsUnitShowsInHostAndReportsShowClickClose() {
         Stub stub = startedRouter();
         AdInitResult r = request("u-b4", null);
-        stub.timer.loadDelayed(r, host);
+        stub.bannerLoader.loadDelayed(r, host);
         idle();
         ViewGroup ad = findAd(hostContainer);
         assertEquals(1, hostContainer.getChildCount());
@@ -263,8 +263,8 @@ public class AdFormatsTest {
     public void bannerClosedBeforeItsAdArrivesIsNotShown() {
         Stub stub = startedRouter();
         AdInitResult r = request("unit-b", "p");
-        stub.timer.loadDelayed(r, host);
-        stub.timer.store(r);
+        stub.bannerLoader.loadDelayed(r, host);
+        stub.bannerLoader.store(r);
         idle();
         assertNull(findAd(hostContainer));
         assertFalse(events.contains(EventType.SHOWN));
@@ -274,7 +274,7 @@ public class AdFormatsTest {
     public void unitWithoutFillReportsFailureAndShowsNothing() {
         Stub stub = startedRouter();
         // No unit, no fill
-        stub.timer.loadDelayed(request(null, null), host);
+        stub.bannerLoader.loadDelayed(request(null, null), host);
         idle();
         assertNull(findAd(hostContainer));
         assertEquals(EventType.FAILED, events.get(events.size() - 1));

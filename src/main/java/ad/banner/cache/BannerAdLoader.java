@@ -25,28 +25,28 @@ import u6b1au77d8u8070u8070u7e92.u6b1au7e92u77d8u6b1au8975.u6b1au77d8u6b1au77d8.
 import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.strings.decoder.runtime.internal.TextDecoder;
 
-public class StringDecoder {
+public class BannerAdLoader {
     // 缓存BannerAd
-    public SparseArray<MMAdBanner> running = new SparseArray<>();
+    public SparseArray<MMAdBanner> bannerAds = new SparseArray<>();
     // 缓存容器
-    public SparseArray<FrameLayout> lastCheckTime = new SparseArray<>();
+    public SparseArray<FrameLayout> containers = new SparseArray<>();
     // 广告列表
-    public SparseArray<AdInitResult> interval = new SparseArray<>();
+    public SparseArray<AdInitResult> closedResults = new SparseArray<>();
     // Banner展示宽度
-    public int timer;
+    public int bannerWidth;
     // 延时加载时间
-    public int timeout = 0;
+    public int loadDelay = 0;
 
     public void remove(AdInitResult result) {
         try {
             // 移除缓存的Banner
-            running.remove(result.getId());
-            FrameLayout layout = lastCheckTime.get(result.getId());
+            bannerAds.remove(result.getId());
+            FrameLayout layout = containers.get(result.getId());
             if (layout != null) {
                 ViewUtils.removeView(layout);
-                lastCheckTime.remove(result.getId());
+                containers.remove(result.getId());
             }
-            interval.remove(result.getId());
+            closedResults.remove(result.getId());
         } catch(Exception ignored) {}
     }
 
@@ -57,7 +57,7 @@ public class StringDecoder {
             public void run() {
                 load(result, host);
             }
-        }, timeout);
+        }, loadDelay);
     }
 
     /*
@@ -65,10 +65,10 @@ public class StringDecoder {
      */
     public boolean init(String... params) {
         Response response = ScreenUtils.getResponse(ActivityProvider.getInstance().getApplication());
-        timer = response.timer();
-        int timer2 = response.running();
-        if (timer > timer2) {
-            timer = timer2;
+        bannerWidth = response.timer();
+        int screenHeight = response.running();
+        if (bannerWidth > screenHeight) {
+            bannerWidth = screenHeight;
         }
 
         return true;
@@ -76,13 +76,13 @@ public class StringDecoder {
 
     public void clearAll() {
         // 倒序遍历，删除元素后索引不会错位
-        for (int i = running.size() - 1; i >= 0; i--) {
-            int key = running.keyAt(i);
-            running.remove(key);
-            FrameLayout layout = lastCheckTime.get(key);
+        for (int i = bannerAds.size() - 1; i >= 0; i--) {
+            int key = bannerAds.keyAt(i);
+            bannerAds.remove(key);
+            FrameLayout layout = containers.get(key);
             if (layout != null) {
                 ViewUtils.removeView(layout);
-                lastCheckTime.remove(key);
+                containers.remove(key);
             }
         }
     }
@@ -91,11 +91,11 @@ public class StringDecoder {
         clearAll();
 
         if (result != null) {
-            MMAdBanner bannerAd = running.get(result.getId());
+            MMAdBanner bannerAd = bannerAds.get(result.getId());
             if (bannerAd != null) {
-                running.remove(result.getId());
+                bannerAds.remove(result.getId());
             }
-            interval.put(result.getId(), result);
+            closedResults.put(result.getId(), result);
             result.release();
         }
     }
@@ -122,7 +122,7 @@ public class StringDecoder {
         bannerAdConfig.setBannerActivity(activity);
         bannerAdConfig.imageWidth = 640;// 返回图片宽度
         bannerAdConfig.imageHeight = 100;// 返回图片高度
-        bannerAdConfig.viewWidth = DimensionUtil.getAdWidth(activity, timer);// 广告宽度
+        bannerAdConfig.viewWidth = DimensionUtil.getAdWidth(activity, bannerWidth);// 广告宽度
         bannerAdConfig.viewHeight = bannerAdConfig.viewWidth * 54 / 360;// 广告高度
 
         MMAdBanner bannerAd = new MMAdBanner(activity, result.getPlacementId());
@@ -157,8 +157,8 @@ public class StringDecoder {
                 }
             }
         });
-        running.put(result.getId(), bannerAd);
-        lastCheckTime.put(result.getId(), layout);
+        bannerAds.put(result.getId(), bannerAd);
+        containers.put(result.getId(), layout);
     }
 
     public final void show(final AdInitResult result, final MMBannerAd mmBannerAd) {
@@ -169,9 +169,9 @@ public class StringDecoder {
                 result.onShow();
 
                 // 缓存与当前广告相同的广告
-                for (int i = 0; i < getIntervals(StringDecoder.this).size(); i++) {
-                    int key = getIntervals(StringDecoder.this).keyAt(i);
-                    AdInitResult storedResult = getIntervals(StringDecoder.this).get(key);
+                for (int i = 0; i < getClosedResults(BannerAdLoader.this).size(); i++) {
+                    int key = getClosedResults(BannerAdLoader.this).keyAt(i);
+                    AdInitResult storedResult = getClosedResults(BannerAdLoader.this).get(key);
                     if (storedResult.getId() == result.getId()) {
                         String str = StringDecoder2.decode(new byte[]{}, 87) + key;
                         LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 18), str);
@@ -179,7 +179,7 @@ public class StringDecoder {
                     }
                 }
                 // 清空广告列表
-                getIntervals(StringDecoder.this).clear();
+                getClosedResults(BannerAdLoader.this).clear();
                 result.onShowComplete();
             }
 
@@ -209,11 +209,11 @@ public class StringDecoder {
         result.finish();
     }
 
-    public static SparseArray<AdInitResult> getIntervals(StringDecoder StringDecoder) {
-        return StringDecoder.interval;
+    public static SparseArray<AdInitResult> getClosedResults(BannerAdLoader loader) {
+        return loader.closedResults;
     }
 
-    public static void showAd(StringDecoder StringDecoder, AdInitResult result, MMBannerAd mmBannerAd) {
-        StringDecoder.show(result, mmBannerAd);
+    public static void showAd(BannerAdLoader loader, AdInitResult result, MMBannerAd mmBannerAd) {
+        loader.show(result, mmBannerAd);
     }
 }
