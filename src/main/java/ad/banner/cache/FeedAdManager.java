@@ -15,7 +15,7 @@ public class FeedAdManager {
     }
 
     // A cleared request: its view is closed and its data dropped
-    public void handleBroadcast(AdInitResult result) {
+    public void clear(AdInitResult result) {
         nativeAds.closeNativeById(result.getId());
         nativeAds.removeData(result.getId());
     }
@@ -34,12 +34,12 @@ public class FeedAdManager {
     }
 
     // Reached from the router's close path: closed as a cleared request is
-    public void show(AdInitResult result) {
-        handleBroadcast(result);
+    public void close(AdInitResult result) {
+        clear(result);
     }
 
     // Reached from the router's load path: shown in the ad layer's host for the request
-    public void handle(AdInitResult result) {
+    public void open(AdInitResult result) {
         bind(result, null);
     }
 

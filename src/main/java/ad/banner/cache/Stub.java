@@ -42,7 +42,7 @@ public class Stub extends AdPlugin {
 
     @Override
     public void closeAD(AdRequest request) {
-        handle(request);
+        close(request);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class Stub extends AdPlugin {
     public FeedAdManager feedAdManager;
     public AdCallbackHelper cleanup;
     public AdFlowController flowController;
-    public Callback2 callback;
+    public NativeAdHandler nativeAdHandler;
 
     public Stub() {
         this.bannerLoader = new BannerAdLoader();
@@ -76,8 +76,8 @@ public class Stub extends AdPlugin {
         this.cleanup.isAvailable();
         this.flowController = new AdFlowController();
         this.flowController.isSupported();
-        this.callback = new Callback2();
-        this.callback.setup();
+        this.nativeAdHandler = new NativeAdHandler();
+        this.nativeAdHandler.setup();
         // The ad layer creates the plugin by class name: that router is also the one the engine's calls reach
         if (instance == null) {
             instance = this;
@@ -97,10 +97,10 @@ public class Stub extends AdPlugin {
     public void dispatchToAll(AdInitResult adInitResult) {
         bannerLoader.destroy(adInitResult);
         templateLoader.removeAd(adInitResult);
-        feedAdManager.handleBroadcast(adInitResult);
+        feedAdManager.clear(adInitResult);
         cleanup.notifyReady(adInitResult);
         flowController.destroyAd(adInitResult);
-        callback.handleBroadcast(adInitResult);
+        nativeAdHandler.clear(adInitResult);
     }
 
     public void route(AdInitResult adInitResult, AdHost listener) {
@@ -178,7 +178,7 @@ public class Stub extends AdPlugin {
                         + ExtraStringTable.decode(new byte[]{}, 186)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(StringTable.decode(new byte[]{}, 243), str);
-                callback.finish(adInitResult, listener);
+                nativeAdHandler.open(adInitResult, listener);
                 return;
             }
             case 5:
@@ -204,7 +204,7 @@ public class Stub extends AdPlugin {
                         + ExtraStringTable.decode(new byte[]{}, 36)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 89), str);
-                callback.finish(adInitResult, listener);
+                nativeAdHandler.open(adInitResult, listener);
                 return;
             }
             default:
@@ -301,7 +301,7 @@ public class Stub extends AdPlugin {
                         + StringTable.decode(new byte[]{}, 23)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(StringTable.decode(new byte[]{}, 64), str2);
-                callback.handleAll(adInitResult);
+                nativeAdHandler.load(adInitResult);
                 break;
             }
             case 5:
@@ -327,7 +327,7 @@ public class Stub extends AdPlugin {
                         + ExtraStringTable.decode(new byte[]{}, 161)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 239), str2);
-                callback.handleAll(adInitResult);
+                nativeAdHandler.load(adInitResult);
                 break;
             }
             default:
@@ -349,7 +349,7 @@ public class Stub extends AdPlugin {
         if (TextUtils.equals(str, StringTable.decode(new byte[]{}, 227))) {
             cleanup.initSdk(adInitResult);
         } else {
-            feedAdManager.handle(adInitResult);
+            feedAdManager.open(adInitResult);
         }
     }
 
@@ -397,7 +397,7 @@ public class Stub extends AdPlugin {
         dispatchResult(new AdInitResult(hashMap), str4);
     }
 
-    public void handle(AdInitResult adInitResult) {
+    public void close(AdInitResult adInitResult) {
         String type = adInitResult.getType();
         String str = ExtraStringTable.decode(new byte[]{}, 87) + type;
         LogHelper.logDebug(StringTable.decode(new byte[]{}, 49), str);
@@ -461,13 +461,13 @@ public class Stub extends AdPlugin {
             case 1:
             case 2:
             case 6:
-                feedAdManager.show(adInitResult);
+                feedAdManager.close(adInitResult);
                 return;
             case 3:
                 bannerLoader.store(adInitResult);
                 return;
             case 4:
-                callback.show(adInitResult);
+                nativeAdHandler.close(adInitResult);
                 return;
             case 5:
                 cleanup.handleSuccess(adInitResult);
@@ -479,7 +479,7 @@ public class Stub extends AdPlugin {
                 templateLoader.onAdClosed(adInitResult);
                 return;
             case 9:
-                callback.show(adInitResult);
+                nativeAdHandler.close(adInitResult);
                 return;
             default:
                 return;

@@ -38,7 +38,7 @@ import app.ads.host.core.ContextInfoProvider;
 import app.ads.host.view.AdViewContext;
 
 // The router's type names are hidden strings, so route/enqueue/handle reach no format here: each format is
-// driven the way the router's mended calls drive it (Stub.enqueue = load, Stub.route = show, Stub.handle = close).
+// driven the way the router's mended calls drive it (Stub.enqueue = load, Stub.route = show, Stub.close = close).
 @RunWith(RobolectricTestRunner.class)
 public class AdFormatsTest {
     private Activity activity;
@@ -328,11 +328,11 @@ public class AdFormatsTest {
         Stub stub = startedRouter();
         AdInitResult r = request("u-n", "p");
         stub.feedAdManager.bind(r, host);
-        stub.callback.finish(r, host);
+        stub.nativeAdHandler.open(r, host);
         assertEquals("[FAILED, FAILED]", events.toString());
         // the data the engine puts for the request
         ContextInfoProvider.getInstance().putData(r.getId(), new AdViewContext(activity, r));
-        stub.callback.handleAll(r);
+        stub.nativeAdHandler.load(r);
         assertEquals(EventType.LOADED, events.get(2));
     }
 
@@ -346,11 +346,11 @@ public class AdFormatsTest {
         ContextInfoProvider.getInstance().putData(71, new AdViewContext(activity, request));
         manager.checkAndOpen(request, manager.createListener(request));
         idle();
-        // the router's feed cases past their hidden type names: open (Stub.route), close (Stub.handle); the one
+        // the router's feed cases past their hidden type names: open (Stub.route), close (Stub.close); the one
         // dispatch fails at the hidden action types
         stub.feedAdManager.bind(request, host);
         manager.showRequest(request);
-        stub.feedAdManager.show(request);
+        stub.feedAdManager.close(request);
         idle();
         int failures = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdInitResult")) {

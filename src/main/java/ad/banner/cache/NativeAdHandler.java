@@ -5,17 +5,17 @@ import app.ads.host.AdInitResult;
 
 // Handler of the two ad types the router sends here: native ads as well, served by the native dispatch as the
 // feed types are.
-public class Callback2 extends FeedAdManager {
+public class NativeAdHandler extends FeedAdManager {
 
     public void setup() {
         init();
     }
 
-    public void finish(AdInitResult result, AdHost host) {
+    public void open(AdInitResult result, AdHost host) {
         bind(result, host);
     }
 
-    public void handleAll(AdInitResult result) {
+    public void load(AdInitResult result) {
         prepare(result);
     }
 }
