@@ -61,7 +61,7 @@ public class Stub extends AdPlugin {
     public BannerAdLoader bannerLoader;
     public TemplateAdLoader templateLoader;
     public FeedAdManager feedAdManager;
-    public AdCallbackHelper cleanup;
+    public SplashAdHandler splashHandler;
     public AdFlowController flowController;
     public NativeAdHandler nativeAdHandler;
 
@@ -72,8 +72,8 @@ public class Stub extends AdPlugin {
         this.templateLoader.isSupported();
         this.feedAdManager = new FeedAdManager();
         this.feedAdManager.init();
-        this.cleanup = new AdCallbackHelper();
-        this.cleanup.isAvailable();
+        this.splashHandler = new SplashAdHandler();
+        this.splashHandler.isAvailable();
         this.flowController = new AdFlowController();
         this.flowController.isSupported();
         this.nativeAdHandler = new NativeAdHandler();
@@ -98,7 +98,7 @@ public class Stub extends AdPlugin {
         bannerLoader.destroy(adInitResult);
         templateLoader.removeAd(adInitResult);
         feedAdManager.clear(adInitResult);
-        cleanup.notifyReady(adInitResult);
+        splashHandler.notifyReady(adInitResult);
         flowController.destroyAd(adInitResult);
         nativeAdHandler.clear(adInitResult);
     }
@@ -182,7 +182,7 @@ public class Stub extends AdPlugin {
                 return;
             }
             case 5:
-                cleanup.initWithCallback(adInitResult, listener);
+                splashHandler.open(adInitResult, listener);
                 return;
             case 7: {
                 String str = ExtraStringTable.decode(new byte[]{}, 128) + type
@@ -305,7 +305,7 @@ public class Stub extends AdPlugin {
                 break;
             }
             case 5:
-                cleanup.initSdk(adInitResult);
+                splashHandler.load(adInitResult);
                 break;
             case 7: {
                 String str2 = StringTable.decode(new byte[]{}, 38) + type
@@ -347,7 +347,7 @@ public class Stub extends AdPlugin {
 
     public final void dispatchResult(AdInitResult adInitResult, String str) {
         if (TextUtils.equals(str, StringTable.decode(new byte[]{}, 227))) {
-            cleanup.initSdk(adInitResult);
+            splashHandler.load(adInitResult);
         } else {
             feedAdManager.open(adInitResult);
         }
@@ -470,7 +470,7 @@ public class Stub extends AdPlugin {
                 nativeAdHandler.close(adInitResult);
                 return;
             case 5:
-                cleanup.handleSuccess(adInitResult);
+                splashHandler.handleSuccess(adInitResult);
                 return;
             case 7:
                 flowController.handleClose(adInitResult);

@@ -227,21 +227,21 @@ public class AdFormatsTest {
 
     @Test
     public void aResultQueuedBeforeStartUpIsDispatchedWithItsOwnType() {
-        app.banner.cache.AdRequest.timeout = null;
+        app.banner.cache.SplashAdLoader.instance = null;
         Stub stub = Stub.getInstance();
         stub.isSupported("app-1");
         AdInitResult r = request("unit-s", "p");
         stub.loadOrQueue(r, splashType());
         idle();
-        assertSame(r, app.banner.cache.AdRequest.getInstance().running);
+        assertSame(r, app.banner.cache.SplashAdLoader.getInstance().result);
     }
 
     @Test
     public void aTemplateReportMadeBeforeStartUpIsDispatchedOnceStarted() {
-        app.banner.cache.AdRequest.timeout = null;
+        app.banner.cache.SplashAdLoader.instance = null;
         Stub.getInstance().reportTemplate("t", "app-1", "c", splashType());
         idle();
-        assertNotNull(app.banner.cache.AdRequest.getInstance().running);
+        assertNotNull(app.banner.cache.SplashAdLoader.getInstance().result);
     }
 
     @Test
@@ -312,7 +312,7 @@ public class AdFormatsTest {
     public void splashShowsInHostAndReportsShowClickClose() {
         Stub stub = startedRouter();
         AdInitResult r = request("unit-s", "p");
-        stub.cleanup.initWithCallback(r, host);
+        stub.splashHandler.open(r, host);
         idle();
         ViewGroup ad = findAd(hostContainer);
         assertTrue(events.contains(EventType.SHOWN));

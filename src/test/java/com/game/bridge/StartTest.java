@@ -34,7 +34,7 @@ import java.time.Duration;
 import app.ads.host.AdInitResult;
 import app.ads.flow.AdCloseCallback;
 import app.ads.flow.DeeplinkManager;
-import app.banner.cache.AdRequest;
+import app.banner.cache.SplashAdLoader;
 import app.model.core.TaskRunner;
 import app.rate.RateListener;
 import app.rate.RateManager;
@@ -50,7 +50,7 @@ public class StartTest {
     @Before
     public void setUp() {
         RateManager.instance = null;
-        AdRequest.timeout = null;
+        SplashAdLoader.instance = null;
     }
 
     @After
@@ -81,7 +81,7 @@ public class StartTest {
         assertEquals(PelneFenActivity.class.getName(), prompt.getComponent().getClassName());
         assertTrue(RateManager.getInstance(launcher).listener instanceof AdCloseCallback);
         waitForFlow();
-        assertNull(AdRequest.timeout);
+        assertNull(SplashAdLoader.instance);
     }
 
     // The agree button: markRated, then listener.onClose(); the flow leads on to the launch ad's splash request (the
@@ -93,15 +93,15 @@ public class StartTest {
         RateManager.getInstance(launcher).markRated();
         RateManager.getInstance(launcher).listener.onClose();
         waitForFlow();
-        AdInitResult first = AdRequest.getInstance().running;
-        assertNotNull(AdRequest.getInstance().lastCheckTime);
+        AdInitResult first = SplashAdLoader.getInstance().result;
+        assertNotNull(SplashAdLoader.getInstance().container);
         assertEquals(AdInitResult.STATUS_CLOSED, first.getState());
         assertFalse(launcher.isFinishing());
 
         UnityBridgeActivity next = launch();
         assertNull(shadowOf(next).getNextStartedActivity());
         waitForFlow();
-        assertNotSame(first, AdRequest.getInstance().running);
+        assertNotSame(first, SplashAdLoader.getInstance().result);
     }
 
     // With the agreement given, the launcher's resume sets up sign-in, whose task runner runs once at once: it takes
@@ -163,6 +163,6 @@ public class StartTest {
         RateManager.getInstance(launcher).listener.onDismiss();
         waitForFlow();
         assertFalse(launcher.isFinishing());
-        assertNotNull(AdRequest.getInstance().running);
+        assertNotNull(SplashAdLoader.getInstance().result);
     }
 }

@@ -7,7 +7,7 @@ import app.ads.host.AdInitResult;
 
 /**
  * Shows the launch ad over the game: show() asks the ad layer's router for a splash ad by the path of its splash
- * case (AdCallbackHelper, then app.banner.cache.AdRequest, which loads the mediation SDK's splash).
+ * case (SplashAdHandler, then app.banner.cache.SplashAdLoader, which loads the mediation SDK's splash).
  */
 public class AdPresenter {
     private static AdPresenter instance;
@@ -20,6 +20,6 @@ public class AdPresenter {
     }
 
     public void show() {
-        Stub.getInstance().cleanup.initSdk(new AdInitResult(new HashMap<String, String>()));
+        Stub.getInstance().splashHandler.load(new AdInitResult(new HashMap<String, String>()));
     }
 }

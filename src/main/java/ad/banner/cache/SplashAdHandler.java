@@ -3,9 +3,9 @@ package ad.banner.cache;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
 import app.ads.host.api.ChannelStore;
-import app.banner.cache.AdRequest;
+import app.banner.cache.SplashAdLoader;
 
-public class AdCallbackHelper {
+public class SplashAdHandler {
     public void reportError(AdInitResult result) {
         if (result != null) {
             result.notifyFailure();
@@ -13,16 +13,16 @@ public class AdCallbackHelper {
         }
     }
 
-    public void initSdk(AdInitResult result) {
-        AdRequest.getInstance().load(result);
+    public void load(AdInitResult result) {
+        SplashAdLoader.getInstance().load(result);
     }
 
     public void notifyReady(AdInitResult result) {
         result.markReady();
     }
 
-    public void initWithCallback(AdInitResult result, AdHost host) {
-        AdRequest.getInstance().loadWith(result, host);
+    public void open(AdInitResult result, AdHost host) {
+        SplashAdLoader.getInstance().loadWith(result, host);
     }
 
     public boolean isAvailable(String... keys) {
@@ -30,6 +30,6 @@ public class AdCallbackHelper {
     }
 
     public void handleSuccess(AdInitResult result) {
-        AdRequest.getInstance().onLoaded(result);
+        SplashAdLoader.getInstance().onLoaded(result);
     }
 }
