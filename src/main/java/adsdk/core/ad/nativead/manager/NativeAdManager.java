@@ -15,7 +15,7 @@ import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.ads.nativead.OnCloseListener;
-import app.ad.core.view.banner.DeviceRecord;
+import app.ad.core.view.banner.InterstitialAdView;
 import adsdk.core.ad.nativead.view.GameAdView;
 import app.core.ads.view.banner.NativeAdView;
 import app.ad.banner.SplashAdView;
@@ -78,11 +78,11 @@ public class NativeAdManager {
                 baseNativeView = new LayoutBannerView(context, msg);
                 break;
             case 1:
-                baseNativeView = new DeviceRecord(context, msg);
+                baseNativeView = new InterstitialAdView(context, msg);
                 break;
             case 2:
                 if(nativeAdType == 5) {
-                    baseNativeView = new DeviceRecord(context, msg);
+                    baseNativeView = new InterstitialAdView(context, msg);
                 } else if(nativeAdType > 5 && nativeAdType < 9) {
                     baseNativeView = new NativeAdView(context, msg);
                 } else {
@@ -94,7 +94,7 @@ public class NativeAdManager {
                     case 16:
                     case 17:
                     case 18:
-                        baseNativeView = new DeviceRecord(context, msg);
+                        baseNativeView = new InterstitialAdView(context, msg);
                         break;
                     case 27:
                         String groupId = request.getParam(StringDecoder.decode(new byte[]{}, 89));
@@ -102,11 +102,11 @@ public class NativeAdManager {
                         if (!TextUtils.isEmpty(groupId) && list.size() == 2) { // 配置了2条广告时使用组合view
                             baseNativeView = new GameAdView(context, groupId);
                         } else if (list != null && list.size() < 2) {  // 广告配置少于2条时使用普通view
-                            baseNativeView = new DeviceRecord(context, msg);
+                            baseNativeView = new InterstitialAdView(context, msg);
                         }
                         break;
                     default:
-                        baseNativeView = new DeviceRecord(context, msg);
+                        baseNativeView = new InterstitialAdView(context, msg);
                         break;
                 }
                 break;
@@ -189,7 +189,7 @@ public class NativeAdManager {
             case 0:
                 if(!request.getOpenType().equals(StringCodec.decode(new byte[]{}, 128))) {
                     request.putParam(StringCodec.decode(new byte[]{}, 48), request.getParam(StringCodec.decode(new byte[]{}, 235)));
-                    baseNativeView = new DeviceRecord(context, msgData);
+                    baseNativeView = new InterstitialAdView(context, msgData);
                     request.putParam(StringDecoder.decode(new byte[]{}, 159), StringCodec.decode(new byte[]{}, 217));
                 } else {
                     baseNativeView = getMsgViewByOpentype(context, request, msgData);
@@ -280,7 +280,7 @@ public class NativeAdManager {
             AdRequest request = (AdRequest) msg.getRequest();
             
             Context app = ContextInfoProvider.getInstance().getApplication();
-            BaseAdView adView = new DeviceRecord(app, msg);
+            BaseAdView adView = new InterstitialAdView(app, msg);
             show(request, parentMsg, adView);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.core.host.AdManager;
-import app.ad.core.view.banner.DeviceRecord;
+import app.ad.core.view.banner.InterstitialAdView;
 import app.ads.core.host.AdRequest;
 import app.ads.host.AdHost;
 import app.ads.host.view.AdViewContext;
@@ -32,7 +32,7 @@ public class GameAdView extends BaseAdView {
         for (AdRequest request : AdManager.getInstance().getRequestsByGroup(groupId)) {
             AdViewContext data = AdManager.getInstance().getNativeData(request);
             if (data != null) {
-                BaseAdView child = new DeviceRecord(context, data);
+                BaseAdView child = new InterstitialAdView(context, data);
                 children.add(child);
                 row.addView(child, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             }

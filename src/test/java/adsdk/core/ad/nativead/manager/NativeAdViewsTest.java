@@ -35,7 +35,7 @@ import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
-import app.ad.core.view.banner.DeviceRecord;
+import app.ad.core.view.banner.InterstitialAdView;
 import app.core.ads.view.banner.NativeAdView;
 import app.trackers.sdk.ad.banner.LayoutBannerView;
 import sdk.ads.core.model.AdInfo;
@@ -159,7 +159,7 @@ public class NativeAdViewsTest {
         request.setConfig(StringDecoder2.decode(new byte[]{}, 80), "0");
         request.setConfig(StringDecoder.decode(new byte[]{}, 92), "100000");
 
-        assertFalse(new DeviceRecord(app, data).isAdValid());
+        assertFalse(new InterstitialAdView(app, data).isAdValid());
     }
 
     @Test

@@ -33,7 +33,7 @@ import app.ad.util.context.config.DisplayConfig;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
-public class DeviceRecord extends BaseAdView {
+public class InterstitialAdView extends BaseAdView {
     public String pageKey = StringDecoder2.decode(new byte[]{}, 142);
     public String currentType;
     public ViewGroup rootView;
@@ -45,7 +45,7 @@ public class DeviceRecord extends BaseAdView {
     public ImageView extraImage;
     public ImageView closeButton;
 
-    public DeviceRecord(@NonNull Context context, AdViewContext adViewContext) {
+    public InterstitialAdView(@NonNull Context context, AdViewContext adViewContext) {
         super(context, adViewContext);
 
     }
@@ -148,7 +148,7 @@ public class DeviceRecord extends BaseAdView {
             touchImage.setOnTouchListener(new OnTouchListener() {
 
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    LogHelper.logDebugLine(getPageKey(DeviceRecord.this), StringDecoder.decode(new byte[]{}, 244));
+                    LogHelper.logDebugLine(getPageKey(InterstitialAdView.this), StringDecoder.decode(new byte[]{}, 244));
                     return true;
                 }
             });
@@ -158,7 +158,7 @@ public class DeviceRecord extends BaseAdView {
         if (closeButton != null) {//小米的关闭按钮
             closeButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View view) {
-                    LogHelper.logDebugLine(getPageKey(DeviceRecord.this), StringDecoder2.decode(new byte[]{}, 42));
+                    LogHelper.logDebugLine(getPageKey(InterstitialAdView.this), StringDecoder2.decode(new byte[]{}, 42));
                     close();
                 }
             });
@@ -327,8 +327,8 @@ public class DeviceRecord extends BaseAdView {
         }
     }
 
-    public static String getPageKey(DeviceRecord deviceRecord){
-        return deviceRecord.pageKey;
+    public static String getPageKey(InterstitialAdView view){
+        return view.pageKey;
     }
 
     @Override
