@@ -62,7 +62,7 @@ public class Stub extends AdPlugin {
     public TemplateAdLoader templateLoader;
     public FeedAdManager feedAdManager;
     public SplashAdHandler splashHandler;
-    public AdFlowController flowController;
+    public RewardVideoAdLoader rewardVideoLoader;
     public NativeAdHandler nativeAdHandler;
 
     public Stub() {
@@ -74,8 +74,8 @@ public class Stub extends AdPlugin {
         this.feedAdManager.init();
         this.splashHandler = new SplashAdHandler();
         this.splashHandler.isAvailable();
-        this.flowController = new AdFlowController();
-        this.flowController.isSupported();
+        this.rewardVideoLoader = new RewardVideoAdLoader();
+        this.rewardVideoLoader.isSupported();
         this.nativeAdHandler = new NativeAdHandler();
         this.nativeAdHandler.setup();
         // The ad layer creates the plugin by class name: that router is also the one the engine's calls reach
@@ -99,7 +99,7 @@ public class Stub extends AdPlugin {
         templateLoader.removeAd(adInitResult);
         feedAdManager.clear(adInitResult);
         splashHandler.notifyReady(adInitResult);
-        flowController.destroyAd(adInitResult);
+        rewardVideoLoader.destroyAd(adInitResult);
         nativeAdHandler.clear(adInitResult);
     }
 
@@ -191,7 +191,7 @@ public class Stub extends AdPlugin {
                         + StringTable.decode(new byte[]{}, 156)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 80), str);
-                flowController.showAd(adInitResult, listener);
+                rewardVideoLoader.showAd(adInitResult, listener);
                 return;
             }
             case 8:
@@ -314,7 +314,7 @@ public class Stub extends AdPlugin {
                         + StringTable.decode(new byte[]{}, 172)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 50), str2);
-                flowController.loadAd(adInitResult);
+                rewardVideoLoader.loadAd(adInitResult);
                 break;
             }
             case 8:
@@ -473,7 +473,7 @@ public class Stub extends AdPlugin {
                 splashHandler.handleSuccess(adInitResult);
                 return;
             case 7:
-                flowController.handleClose(adInitResult);
+                rewardVideoLoader.handleClose(adInitResult);
                 return;
             case 8:
                 templateLoader.onAdClosed(adInitResult);

@@ -284,9 +284,9 @@ public class AdFormatsTest {
     public void rewardedVideoRewardsOnlyAWatchedVideo() {
         Stub stub = startedRouter();
         AdInitResult watched = request("unit-r", "p");
-        stub.flowController.loadAd(watched);
+        stub.rewardVideoLoader.loadAd(watched);
         idle();
-        stub.flowController.showAd(watched, host);
+        stub.rewardVideoLoader.showAd(watched, host);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup ad = findAd(content);
         assertTrue(events.contains(EventType.SHOWN));
@@ -299,9 +299,9 @@ public class AdFormatsTest {
 
         events.clear();
         AdInitResult skipped = request("unit-r", "p");
-        stub.flowController.loadAd(skipped);
+        stub.rewardVideoLoader.loadAd(skipped);
         idle();
-        stub.flowController.showAd(skipped, host);
+        stub.rewardVideoLoader.showAd(skipped, host);
         findAd(content).getChildAt(0).performClick();
         assertFalse(events.contains(EventType.REWARDED));
         assertEquals(EventType.FAILED, events.get(events.size() - 2));

@@ -20,16 +20,16 @@ import app.asset.loader.LogHelper;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.TextDecoder;
 
-public class AdFlowController{
+public class RewardVideoAdLoader {
 
     public String tag = StringDecoder.decode(new byte[]{}, 215);
 
     /**
      * map存放加载得到的ad
      */
-    public HashMap<Integer, MMRewardVideoAd> running = new HashMap<>();
+    public HashMap<Integer, MMRewardVideoAd> loadedAds = new HashMap<>();
 
-    public boolean lastCheckTime;
+    public boolean rewarded;
 
     /**
      * new一个ad并且於onAdLoaded回调後进行展示
@@ -77,7 +77,7 @@ public class AdFlowController{
                 //等待广告物料加载完成的回调，才代表广告拉取成功
                 String msg = tag + StringDecoder.decode(new byte[]{}, 238);
                 LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 111), msg);
-                running.put(result.getAdId(), ad);
+                loadedAds.put(result.getAdId(), ad);
 
                 result.markLoaded();
                 result.showLoaded();
@@ -106,7 +106,7 @@ public class AdFlowController{
      * 展示已加载的ad
      */
     public void showAd(final AdInitResult result, AdHost host) {
-        MMRewardVideoAd ad = running.get(result.getAdId());
+        MMRewardVideoAd ad = loadedAds.get(result.getAdId());
         Activity activity = ActivityProvider.getInstance().getCurrentActivity();
         if (activity == null) {
             //广告不能正常展示的原因，由于Activity为空
@@ -117,7 +117,7 @@ public class AdFlowController{
             return;
         }
         if (ad != null) {
-            lastCheckTime = false;
+            rewarded = false;
             ad.setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMRewardVideoAd adData) {
@@ -150,7 +150,7 @@ public class AdFlowController{
                 public void onAdReward(MMRewardVideoAd adData, MMAdReward reward) {
                     String msg = tag + StringDecoder.decode(new byte[]{}, 225);
                     LogHelper.logDebug(TextDecoder.decode(new byte[]{}, 210), msg);
-                    lastCheckTime = true;
+                    rewarded = true;
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public class AdFlowController{
                     String msg = tag + StringDecoder.decode(new byte[]{}, 221);
                     LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 227), msg);
 
-                    lastCheckTime = true;
+                    rewarded = true;
                 }
 
                 @Override
@@ -189,18 +189,18 @@ public class AdFlowController{
      */
     public void handleClose(final AdInitResult result) {
         if (result != null) {
-            if(lastCheckTime){
+            if(rewarded){
                 result.notifyRewarded();
             }else{
                 result.reportError(StringDecoder.decode(new byte[]{}, 88),
                         TextDecoder.decode(new byte[]{}, 8),
                         "", "");
             }
-            String msg = tag + StringDecoder.decode(new byte[]{}, 208) + lastCheckTime;
+            String msg = tag + StringDecoder.decode(new byte[]{}, 208) + rewarded;
             LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 18), msg);
             result.release();
-            if (running != null && running.size() > 0) {
-                Iterator it = running.entrySet().iterator();
+            if (loadedAds != null && loadedAds.size() > 0) {
+                Iterator it = loadedAds.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
                     if ((int) entry.getKey() == result.getAdId()) {
@@ -217,9 +217,9 @@ public class AdFlowController{
     public void destroyAd(AdInitResult result) {
         try {
             int slotId = result.getAdId();
-            MMRewardVideoAd ad = running.get(slotId);
+            MMRewardVideoAd ad = loadedAds.get(slotId);
             if (ad != null) {
-                running.put(slotId, null);
+                loadedAds.put(slotId, null);
                 ad.destroy();
             }
         } catch (Exception e) {
