@@ -67,16 +67,16 @@ public class AdViewContext extends ViewRequest {
         this.deadline = deadline;
     }
 
-    public void setRunning(String running) {
-        this.running = running;
+    public void setFallbackUrl(String fallbackUrl) {
+        this.fallbackUrl = fallbackUrl;
     }
     
     public void setLabel(String label) {
     	this.label = label;
     }
 
-    public void addLastCheckTimes(List<String> lastCheckTimes) {
-    	lastCheckTime.addAll(lastCheckTimes);
+    public void addImageUrls(List<String> imageUrls) {
+    	this.imageUrls.addAll(imageUrls);
     }
 
     public void setListener(Listener listener) {
@@ -111,11 +111,11 @@ public class AdViewContext extends ViewRequest {
 	}
 
 	public List<String> getImageUrls() {
-		return lastCheckTime;
+		return imageUrls;
 	}
 
 	public String getFallbackUrl() {
-		return running;
+		return fallbackUrl;
 	}
 
 	public List<String> getPaths() {

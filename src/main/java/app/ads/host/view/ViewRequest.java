@@ -23,9 +23,9 @@ public abstract class ViewRequest {
     public String timer;
     public String maxAge;
     public String deadline;
-    public String running;
+    public String fallbackUrl;
     public String label;
-    public List<String> lastCheckTime = new ArrayList<>();
+    public List<String> imageUrls = new ArrayList<>();
     public Listener listener;
     public Bitmap bitmap;
     public Object instance;
