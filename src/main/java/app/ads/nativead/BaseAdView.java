@@ -93,7 +93,7 @@ public abstract class BaseAdView extends NativeAdView {
                         timer.cacheBitmap(bitmap);
                         imageApplied = true;
                         setImageViewParams(bitmap);
-                        if (maxAge != null) applyLayoutParams(maxAge.getView());
+                        if (anchor != null) applyLayoutParams(anchor.getView());
                         showAd(adTag, getAdLabel());
                     }
 
@@ -166,7 +166,7 @@ public abstract class BaseAdView extends NativeAdView {
     @Override
     public void renderAd(AdHost adView) {
         if (imageApplied) {
-            if (maxAge != null) applyLayoutParams(maxAge.getView());
+            if (anchor != null) applyLayoutParams(anchor.getView());
             showAd(adView, getAdLabel());
         }
     }

@@ -35,7 +35,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
     public Bitmap adImage;
     public AdViewContext timer;
     public List<View> attachedViews = new ArrayList<>();
-    public AdStateListener.Params maxAge;
+    public AdStateListener.Params anchor;
     public boolean closed;
     public List<AdViewContext> adItems;
     public List<View> nestedViews = new ArrayList<>();
@@ -86,7 +86,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
     public abstract void setAdResources(AdHost adHost);
 
     public void setCallback(AdStateListener listener) {
-        this.maxAge = listener != null ? listener.getParams() : null;
+        this.anchor = listener != null ? listener.getParams() : null;
     }
 
     public abstract boolean isAdValid();
@@ -178,7 +178,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
                     timer = null;
                 }
                 closeListener = null;
-                maxAge = null;
+                anchor = null;
                 boundView = null;
             }
             catch (Exception e) {
