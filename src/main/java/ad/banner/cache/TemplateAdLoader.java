@@ -35,7 +35,7 @@ public class TemplateAdLoader
   public SparseArray<AdViewContext> adHolders = new SparseArray();
   public SparseArray<ViewGroup> containers = new SparseArray();
   // id of the ad that was last laid out and shown
-  public int adState = -2;
+  public int shownAdId = -2;
 
   public final void attachAdView(final AdInitResult paramAdInitResult, AdViewContext paramAdViewContext)
   {
@@ -44,10 +44,10 @@ public class TemplateAdLoader
       public void onLayout(AdViewWrapper paramAnonymousAdViewWrapper, List<View> paramAnonymousList, FrameLayout.LayoutParams paramAnonymousLayoutParams)
       {
         LogHelper.logDebug(TextDecoder.decode(new byte[0], 223), TextDecoder.decode(new byte[0], 207));
-        if (adState != paramAdInitResult.getAdId())
+        if (shownAdId != paramAdInitResult.getAdId())
         {
           resizeContainer(paramAdInitResult);
-          adState = paramAdInitResult.getAdId();
+          shownAdId = paramAdInitResult.getAdId();
           ViewGroup localViewGroup = (ViewGroup)paramAnonymousAdViewWrapper.getContainer();
           containers.put(paramAdInitResult.getAdId(), localViewGroup);
           showTemplateAd(paramAdInitResult, localViewGroup);

@@ -9,7 +9,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ContextInfoProvider {    
-    public static String running = "NativeDispachProxy";
+    public static String TAG = "NativeDispachProxy";
 
     public static ContextInfoProvider instance;
     
@@ -36,7 +36,7 @@ public class ContextInfoProvider {
                 return timer.dispatchNativeAd(request, msg);
             }
         } catch (Throwable e) {
-            LogHelper.logDebugLine(running, StringDecoder2.decode(new byte[0], 251) + e.getMessage());
+            LogHelper.logDebugLine(TAG, StringDecoder2.decode(new byte[0], 251) + e.getMessage());
             e.printStackTrace();
         }
         return false;
@@ -76,7 +76,7 @@ public class ContextInfoProvider {
     }
 
     public void removeData(int key) {
-        LogHelper.logDebugLine(running, StringDecoder.decode(new byte[0], 179));
+        LogHelper.logDebugLine(TAG, StringDecoder.decode(new byte[0], 179));
         try {
             if (timer != null) {
                 timer.removeNativeData(key);
