@@ -47,21 +47,21 @@ public abstract class BaseAdView extends NativeAdView {
     }
 
     public String getImageUrl() {
-        if (timer != null) {
-            List<String> urls = timer.getImageUrls();
+        if (adViewContext != null) {
+            List<String> urls = adViewContext.getImageUrls();
             if (urls != null && urls.size() > 0) {
                 for (String url : urls) {
                     if (!TextUtils.isEmpty(url)) return url;
                 }
             }
-            return timer.getFallbackUrl();
+            return adViewContext.getFallbackUrl();
         }
         return null;
     }
 
     @Override
     public void setAdResources(AdHost adTag) {
-        View adView = timer.getView();
+        View adView = adViewContext.getView();
         if(adView != null) {
             if (adView.getParent() != null) {
                 ViewGroup parentView = (ViewGroup) adView.getParent();
@@ -71,9 +71,9 @@ public abstract class BaseAdView extends NativeAdView {
             setMediaViewParams(adView);
         } else {
             String url = getImageUrl();
-            if (timer.getImageView() != null) {
+            if (adViewContext.getImageView() != null) {
                 imageApplied = true;
-                setImageViewParams(timer.getImageView());
+                setImageViewParams(adViewContext.getImageView());
             } else if (!TextUtils.isEmpty(url)) {
                 loadImage(url, new Stub.EventListener() {
                     @Override
@@ -90,7 +90,7 @@ public abstract class BaseAdView extends NativeAdView {
                             interval.report(StringDecoder2.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 133), "", "");
                             return;
                         }
-                        timer.cacheBitmap(bitmap);
+                        adViewContext.cacheBitmap(bitmap);
                         imageApplied = true;
                         setImageViewParams(bitmap);
                         if (anchor != null) applyLayoutParams(anchor.getView());
@@ -122,32 +122,32 @@ public abstract class BaseAdView extends NativeAdView {
     }
 
     public void setDownloadListener(TextView ctaButton) {
-        timer.setListener(new AdViewContext.Listener() {
+        adViewContext.setListener(new AdViewContext.Listener() {
 
         });
     }
 
     public void setGGLogo(LinearLayout view) {
-        if (timer == null) return;
-        if (!TextUtils.isEmpty(timer.getSourceText())) {
+        if (adViewContext == null) return;
+        if (!TextUtils.isEmpty(adViewContext.getSourceText())) {
             TextView tv = new TextView(getContext());
             tv.setId(R.id.tv_source);
             tv.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 235)));
-            tv.setText(timer.getSourceText());
+            tv.setText(adViewContext.getSourceText());
             tv.setPadding(DimensionUtil.dp(getContext(), 5), 0, DimensionUtil.dp(getContext(), 5), 0);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.WHITE);
             tv.setTextSize(10);
-            tv.setText(timer.getSourceText());
+            tv.setText(adViewContext.getSourceText());
             view.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         int height = DimensionUtil.dp(getContext(), 15);
         ImageView gg = new ImageView(getContext());
         int width;
-        if (timer.getBitmap() != null) {
+        if (adViewContext.getBitmap() != null) {
             // keep the logo's aspect ratio at the fixed height
-            width = (int) ((float) timer.getBitmap().getWidth() / timer.getBitmap().getHeight() * height);
-            gg.setImageBitmap(timer.getBitmap());
+            width = (int) ((float) adViewContext.getBitmap().getWidth() / adViewContext.getBitmap().getHeight() * height);
+            gg.setImageBitmap(adViewContext.getBitmap());
         } else {
             width = DimensionUtil.dp(getContext(), 30);
             gg.setImageResource(R.drawable.wyr);
@@ -201,12 +201,12 @@ public abstract class BaseAdView extends NativeAdView {
     @Override
     public void applyLayoutParams(NativeAdView adTag) {
         try {
-            timer.applyLayout(adTag, layoutName, (FrameLayout.LayoutParams) adTag.getView().getLayoutParams());
+            adViewContext.applyLayout(adTag, layoutName, (FrameLayout.LayoutParams) adTag.getView().getLayoutParams());
         } catch (Exception e) {
             LogHelper.logDebugError(StringDecoder2.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 196), e);
         }
         try {
-            timer.addLayout((ViewGroup) adTag.getView(), layoutName, adTag.getView().getLayoutParams());
+            adViewContext.addLayout((ViewGroup) adTag.getView(), layoutName, adTag.getView().getLayoutParams());
         } catch (Exception e) {
             LogHelper.logDebugError(StringDecoder2.decode(new byte[]{}, 48), StringDecoder2.decode(new byte[]{}, 59), e);
         }

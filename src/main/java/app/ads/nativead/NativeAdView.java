@@ -33,7 +33,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
     public AdInitResult boundView;
     public Animator animator;
     public Bitmap adImage;
-    public AdViewContext timer;
+    public AdViewContext adViewContext;
     public List<View> attachedViews = new ArrayList<>();
     public AdStateListener.Params anchor;
     public boolean closed;
@@ -67,9 +67,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
      */
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdViewContext adViewContext) {
         super(context, attrs, defStyleAttr);
-        this.timer =adViewContext;
+        this.adViewContext =adViewContext;
         if (adViewContext!=null && adViewContext.getResult()!=null){
-            this.timer =adViewContext;
+            this.adViewContext =adViewContext;
         this.boundView = adViewContext.getResult();
         if (boundView instanceof AdRequest) interval = (AdRequest) boundView;
         if (adViewContext.getInstance() instanceof AdInfo) adObject = (AdInfo) adViewContext.getInstance();
@@ -173,9 +173,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
                         StringDecoder2.decodeString(new byte[]{}, 228), StringDecoder2.decodeString(new byte[]{}, 15), e);
             }
             try {
-                if (timer != null) {
-                    timer.release();
-                    timer = null;
+                if (adViewContext != null) {
+                    adViewContext.release();
+                    adViewContext = null;
                 }
                 closeListener = null;
                 anchor = null;
