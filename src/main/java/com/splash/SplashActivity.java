@@ -32,7 +32,7 @@ public class SplashActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if (data != null) {
-            ContextInfoProvider.getInstance().timer.showNatSplash(data);
+            ContextInfoProvider.getInstance().nativeAdManager.showNatSplash(data);
             data = null;
         }
     }

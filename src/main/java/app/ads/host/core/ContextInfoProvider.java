@@ -13,7 +13,7 @@ public class ContextInfoProvider {
 
     public static ContextInfoProvider instance;
     
-    public NativeAdManager timer = null;
+    public NativeAdManager nativeAdManager = null;
 
     public static ContextInfoProvider getInstance() {
         if (instance == null) {
@@ -24,7 +24,7 @@ public class ContextInfoProvider {
 
     public ContextInfoProvider() {
         try {
-            timer = new NativeAdManager();
+            nativeAdManager = new NativeAdManager();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -32,8 +32,8 @@ public class ContextInfoProvider {
 
     public boolean dispatch(AdRequest request, AdHost msg) {
         try {
-            if (timer != null) {
-                return timer.dispatchNativeAd(request, msg);
+            if (nativeAdManager != null) {
+                return nativeAdManager.dispatchNativeAd(request, msg);
             }
         } catch (Throwable e) {
             LogHelper.logDebugLine(TAG, StringDecoder2.decode(new byte[0], 251) + e.getMessage());
@@ -44,8 +44,8 @@ public class ContextInfoProvider {
 
     public boolean openEmbedded(AdViewContext request, AdHost msg) {
         try {
-            if (timer != null) {
-                return timer.openEmbeddedAd(request, msg);
+            if (nativeAdManager != null) {
+                return nativeAdManager.openEmbeddedAd(request, msg);
             }
         } catch (Throwable e) {
 
@@ -55,8 +55,8 @@ public class ContextInfoProvider {
 
     public void putData(int key, Object value) {
         try {
-            if (timer != null) {
-                timer.putNativeData(key, value);
+            if (nativeAdManager != null) {
+                nativeAdManager.putNativeData(key, value);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -66,8 +66,8 @@ public class ContextInfoProvider {
 
     public Object getData(int key) {
         try {
-            if (timer != null) {
-                return timer.getNativeDataById(key);
+            if (nativeAdManager != null) {
+                return nativeAdManager.getNativeDataById(key);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -78,8 +78,8 @@ public class ContextInfoProvider {
     public void removeData(int key) {
         LogHelper.logDebugLine(TAG, StringDecoder.decode(new byte[0], 179));
         try {
-            if (timer != null) {
-                timer.removeNativeData(key);
+            if (nativeAdManager != null) {
+                nativeAdManager.removeNativeData(key);
             }
         } catch (Throwable e) {
 
@@ -88,8 +88,8 @@ public class ContextInfoProvider {
 
     public void notifyEvent(int eventType) {
         try {
-            if (timer != null) {
-                timer.eventCallBack(eventType, 1, null);
+            if (nativeAdManager != null) {
+                nativeAdManager.eventCallBack(eventType, 1, null);
             }
         } catch (Throwable e) {
         }
@@ -97,8 +97,8 @@ public class ContextInfoProvider {
 
     public void closeNative(String ad) {
         try {
-            if (timer != null) {
-                timer.closeNativeAD(ad);
+            if (nativeAdManager != null) {
+                nativeAdManager.closeNativeAD(ad);
             }
         } catch (Throwable e) {
 
@@ -107,8 +107,8 @@ public class ContextInfoProvider {
 
     public void closeNativeById(int key) {
         try {
-            if (timer != null) {
-                timer.closeNativeAdById(key);
+            if (nativeAdManager != null) {
+                nativeAdManager.closeNativeAdById(key);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -117,8 +117,8 @@ public class ContextInfoProvider {
 
     public boolean closeEmbedded(AdRequest request) {
         try {
-            if (timer != null) {
-                return timer.closeEmbeddedAd(request);
+            if (nativeAdManager != null) {
+                return nativeAdManager.closeEmbeddedAd(request);
             }
         } catch (Throwable e) {
             e.printStackTrace();

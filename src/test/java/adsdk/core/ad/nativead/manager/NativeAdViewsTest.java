@@ -102,7 +102,7 @@ public class NativeAdViewsTest {
     @Test
     public void splashIsShownInTheCurrentActivityAndClosedById() throws Exception {
         AdViewContext data = data(3, "k", "1", null);
-        NativeAdManager manager = ContextInfoProvider.getInstance().timer;
+        NativeAdManager manager = ContextInfoProvider.getInstance().nativeAdManager;
         manager.showNatSplash(data);
         SplashAdView splash = (SplashAdView) manager.getBaseNativeViewById(3);
 
@@ -122,7 +122,7 @@ public class NativeAdViewsTest {
         Intent intent = new Intent(app, SplashActivity.class).putExtra(StringDecoder.decode(new byte[]{}, 0), 5);
         SplashActivity page = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 
-        assertTrue(ContextInfoProvider.getInstance().timer.getBaseNativeViewById(5) instanceof SplashAdView);
+        assertTrue(ContextInfoProvider.getInstance().nativeAdManager.getBaseNativeViewById(5) instanceof SplashAdView);
         assertTrue(Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get().isFinishing());
     }
 
@@ -144,7 +144,7 @@ public class NativeAdViewsTest {
 
     @Test
     public void clickForAnAdWithoutAStoredViewIsIgnored() {
-        ContextInfoProvider.getInstance().timer.eventCallBack(8, 1, null);
+        ContextInfoProvider.getInstance().nativeAdManager.eventCallBack(8, 1, null);
     }
 
     // The configured size and place, read by the record under its keys (width, height, left, then top)
@@ -164,7 +164,7 @@ public class NativeAdViewsTest {
 
     @Test
     public void layoutBannerIsClosedByItsAppKeyOnly() throws Exception {
-        NativeAdManager manager = ContextInfoProvider.getInstance().timer;
+        NativeAdManager manager = ContextInfoProvider.getInstance().nativeAdManager;
         BaseAdView[] views = new BaseAdView[2];
         for (int id = 0; id < 2; id++) {
             views[id] = new LayoutBannerView(app, data(id, "key" + id, "1", "{}"));
