@@ -349,7 +349,7 @@ public class AdFormatsTest {
         // the router's feed cases past their hidden type names: open (Stub.route), close (Stub.close); the one
         // dispatch fails at the hidden action types
         stub.feedAdManager.bind(request, host);
-        manager.showRequest(request);
+        manager.closeAd(request);
         stub.feedAdManager.close(request);
         idle();
         int failures = 0;

@@ -317,7 +317,7 @@ public final class AdManager extends AbstractCache {
 				AssetCacheLoader.run(new Runnable() {
 					@Override
 					public void run() {
-						showRequest(request);
+						closeAd(request);
 					}
 				});
 			}
@@ -935,7 +935,7 @@ public final class AdManager extends AbstractCache {
 		}
 	}
 
-	public void showRequest(final AdRequest requestInfo) {
+	public void closeAd(final AdRequest requestInfo) {
 		String key = StringDecoder.decode(new byte[]{}, 64) + requestInfo;
 		Logger.logDebug(StringDecoder2.decode(new byte[]{}, 35), key);
 		final AdRequest request = getRequestById(requestInfo.getId());
