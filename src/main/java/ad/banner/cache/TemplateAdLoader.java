@@ -90,7 +90,7 @@ public class TemplateAdLoader
         paramAdInitResult.markLoaded();
         if ((paramAnonymousList != null) && (paramAnonymousList.size() > 0) && (paramAnonymousList.get(0) != null))
         {
-          MMTemplateAd localMMTemplateAd = (MMTemplateAd)paramAnonymousList.get(0);
+          MMTemplateAd localMMTemplateAd = paramAnonymousList.get(0);
           AdViewContext localAdViewContext = new AdViewContext(ActivityProvider.getInstance().getApplication(), paramAdInitResult);
           localAdViewContext.setBitmap(BitmapFactory.decodeResource(ActivityProvider.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
           localAdViewContext.setInstance(localMMTemplateAd);
@@ -115,7 +115,7 @@ public class TemplateAdLoader
     LogHelper.logDebug(StringDecoder.decode(new byte[0], 227), StringDecoder.decode(new byte[0], 47));
     if (paramAdInitResult != null)
     {
-      ViewUtils.removeFromParent((ViewGroup)containers.get(paramAdInitResult.getAdId()));
+      ViewUtils.removeFromParent(containers.get(paramAdInitResult.getAdId()));
       containers.remove(paramAdInitResult.getAdId());
     }
   }
@@ -128,9 +128,8 @@ public class TemplateAdLoader
       {
         if (paramAdInitResult != null)
           containers.remove(paramAdInitResult.getAdId());
-        MMTemplateAd localMMTemplateAd = paramMMTemplateAd;
-        if (localMMTemplateAd != null)
-          localMMTemplateAd.destroy();
+        if (paramMMTemplateAd != null)
+          paramMMTemplateAd.destroy();
       }
     });
   }
@@ -138,7 +137,7 @@ public class TemplateAdLoader
   public final void showTemplateAd(final AdInitResult paramAdInitResult, ViewGroup paramViewGroup)
   {
     LogHelper.logDebug(StringDecoder.decode(new byte[0], 117), StringDecoder.decode(new byte[0], 254));
-    AdViewContext localAdViewContext = (AdViewContext)adHolders.get(paramAdInitResult.getAdId());
+    AdViewContext localAdViewContext = adHolders.get(paramAdInitResult.getAdId());
     adHolders.remove(paramAdInitResult.getAdId());
     ((MMTemplateAd)localAdViewContext.getInstance()).showAd(new MMTemplateAd.TemplateAdInteractionListener()
     {
