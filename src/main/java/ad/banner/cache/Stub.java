@@ -42,7 +42,7 @@ public class Stub extends AdPlugin {
 
     @Override
     public void closeAD(AdRequest request) {
-        handle(request);
+        close(request);
     }
 
     @Override
@@ -58,26 +58,26 @@ public class Stub extends AdPlugin {
     public String pendingType;
     // Requests made before the SDK has finished initialising, keyed by ad key
     public Map<String, AdInitResult> pendingAds = new HashMap<>();
-    public StringDecoder timer;
+    public BannerAdLoader bannerLoader;
     public TemplateAdLoader templateLoader;
     public FeedAdManager feedAdManager;
-    public AdCallbackHelper cleanup;
-    public AdFlowController flowController;
-    public Callback2 callback;
+    public SplashAdHandler splashHandler;
+    public RewardVideoAdLoader rewardVideoLoader;
+    public NativeAdHandler nativeAdHandler;
 
     public Stub() {
-        this.timer = new StringDecoder();
-        this.timer.init();
+        this.bannerLoader = new BannerAdLoader();
+        this.bannerLoader.init();
         this.templateLoader = new TemplateAdLoader();
         this.templateLoader.isSupported();
         this.feedAdManager = new FeedAdManager();
         this.feedAdManager.init();
-        this.cleanup = new AdCallbackHelper();
-        this.cleanup.isAvailable();
-        this.flowController = new AdFlowController();
-        this.flowController.isSupported();
-        this.callback = new Callback2();
-        this.callback.setup();
+        this.splashHandler = new SplashAdHandler();
+        this.splashHandler.isAvailable();
+        this.rewardVideoLoader = new RewardVideoAdLoader();
+        this.rewardVideoLoader.isSupported();
+        this.nativeAdHandler = new NativeAdHandler();
+        this.nativeAdHandler.setup();
         // The ad layer creates the plugin by class name: that router is also the one the engine's calls reach
         if (instance == null) {
             instance = this;
@@ -95,12 +95,12 @@ public class Stub extends AdPlugin {
     }
 
     public void dispatchToAll(AdInitResult adInitResult) {
-        timer.destroy(adInitResult);
+        bannerLoader.destroy(adInitResult);
         templateLoader.removeAd(adInitResult);
-        feedAdManager.handleBroadcast(adInitResult);
-        cleanup.notifyReady(adInitResult);
-        flowController.destroyAd(adInitResult);
-        callback.handleBroadcast(adInitResult);
+        feedAdManager.clear(adInitResult);
+        splashHandler.notifyReady(adInitResult);
+        rewardVideoLoader.destroyAd(adInitResult);
+        nativeAdHandler.clear(adInitResult);
     }
 
     public void route(AdInitResult adInitResult, AdHost listener) {
@@ -169,7 +169,7 @@ public class Stub extends AdPlugin {
                 feedAdManager.bind(adInitResult, listener);
                 return;
             case 3:
-                timer.loadDelayed(adInitResult, listener);
+                bannerLoader.loadDelayed(adInitResult, listener);
                 return;
             case 4: {
                 String str = StringTable.decode(new byte[]{}, 59) + type
@@ -178,11 +178,11 @@ public class Stub extends AdPlugin {
                         + ExtraStringTable.decode(new byte[]{}, 186)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(StringTable.decode(new byte[]{}, 243), str);
-                callback.finish(adInitResult, listener);
+                nativeAdHandler.open(adInitResult, listener);
                 return;
             }
             case 5:
-                cleanup.initWithCallback(adInitResult, listener);
+                splashHandler.open(adInitResult, listener);
                 return;
             case 7: {
                 String str = ExtraStringTable.decode(new byte[]{}, 128) + type
@@ -191,7 +191,7 @@ public class Stub extends AdPlugin {
                         + StringTable.decode(new byte[]{}, 156)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 80), str);
-                flowController.showAd(adInitResult, listener);
+                rewardVideoLoader.showAd(adInitResult, listener);
                 return;
             }
             case 8:
@@ -204,7 +204,7 @@ public class Stub extends AdPlugin {
                         + ExtraStringTable.decode(new byte[]{}, 36)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 89), str);
-                callback.finish(adInitResult, listener);
+                nativeAdHandler.open(adInitResult, listener);
                 return;
             }
             default:
@@ -292,7 +292,7 @@ public class Stub extends AdPlugin {
                 feedAdManager.prepare(adInitResult);
                 break;
             case 3:
-                timer.remove(adInitResult);
+                bannerLoader.remove(adInitResult);
                 break;
             case 4: {
                 String str2 = ExtraStringTable.decode(new byte[]{}, 24) + type
@@ -301,11 +301,11 @@ public class Stub extends AdPlugin {
                         + StringTable.decode(new byte[]{}, 23)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(StringTable.decode(new byte[]{}, 64), str2);
-                callback.handleAll(adInitResult);
+                nativeAdHandler.load(adInitResult);
                 break;
             }
             case 5:
-                cleanup.initSdk(adInitResult);
+                splashHandler.load(adInitResult);
                 break;
             case 7: {
                 String str2 = StringTable.decode(new byte[]{}, 38) + type
@@ -314,7 +314,7 @@ public class Stub extends AdPlugin {
                         + StringTable.decode(new byte[]{}, 172)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 50), str2);
-                flowController.loadAd(adInitResult);
+                rewardVideoLoader.loadAd(adInitResult);
                 break;
             }
             case 8:
@@ -327,7 +327,7 @@ public class Stub extends AdPlugin {
                         + ExtraStringTable.decode(new byte[]{}, 161)
                         + adInitResult.getPayload();
                 LogHelper.logDebug(ExtraStringTable.decode(new byte[]{}, 239), str2);
-                callback.handleAll(adInitResult);
+                nativeAdHandler.load(adInitResult);
                 break;
             }
             default:
@@ -347,9 +347,9 @@ public class Stub extends AdPlugin {
 
     public final void dispatchResult(AdInitResult adInitResult, String str) {
         if (TextUtils.equals(str, StringTable.decode(new byte[]{}, 227))) {
-            cleanup.initSdk(adInitResult);
+            splashHandler.load(adInitResult);
         } else {
-            feedAdManager.handle(adInitResult);
+            feedAdManager.open(adInitResult);
         }
     }
 
@@ -397,7 +397,7 @@ public class Stub extends AdPlugin {
         dispatchResult(new AdInitResult(hashMap), str4);
     }
 
-    public void handle(AdInitResult adInitResult) {
+    public void close(AdInitResult adInitResult) {
         String type = adInitResult.getType();
         String str = ExtraStringTable.decode(new byte[]{}, 87) + type;
         LogHelper.logDebug(StringTable.decode(new byte[]{}, 49), str);
@@ -461,25 +461,25 @@ public class Stub extends AdPlugin {
             case 1:
             case 2:
             case 6:
-                feedAdManager.show(adInitResult);
+                feedAdManager.close(adInitResult);
                 return;
             case 3:
-                timer.store(adInitResult);
+                bannerLoader.store(adInitResult);
                 return;
             case 4:
-                callback.show(adInitResult);
+                nativeAdHandler.close(adInitResult);
                 return;
             case 5:
-                cleanup.handleSuccess(adInitResult);
+                splashHandler.handleSuccess(adInitResult);
                 return;
             case 7:
-                flowController.handleClose(adInitResult);
+                rewardVideoLoader.handleClose(adInitResult);
                 return;
             case 8:
                 templateLoader.onAdClosed(adInitResult);
                 return;
             case 9:
-                callback.show(adInitResult);
+                nativeAdHandler.close(adInitResult);
                 return;
             default:
                 return;

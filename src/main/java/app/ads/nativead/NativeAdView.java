@@ -33,9 +33,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
     public AdInitResult boundView;
     public Animator animator;
     public Bitmap adImage;
-    public AdViewContext timer;
+    public AdViewContext adViewContext;
     public List<View> attachedViews = new ArrayList<>();
-    public AdStateListener.Params maxAge;
+    public AdStateListener.Params anchor;
     public boolean closed;
     public List<AdViewContext> adItems;
     public List<View> nestedViews = new ArrayList<>();
@@ -67,9 +67,9 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
      */
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, AdViewContext adViewContext) {
         super(context, attrs, defStyleAttr);
-        this.timer =adViewContext;
+        this.adViewContext =adViewContext;
         if (adViewContext!=null && adViewContext.getResult()!=null){
-            this.timer =adViewContext;
+            this.adViewContext =adViewContext;
         this.boundView = adViewContext.getResult();
         if (boundView instanceof AdRequest) interval = (AdRequest) boundView;
         if (adViewContext.getInstance() instanceof AdInfo) adObject = (AdInfo) adViewContext.getInstance();
@@ -86,7 +86,7 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
     public abstract void setAdResources(AdHost adHost);
 
     public void setCallback(AdStateListener listener) {
-        this.maxAge = listener != null ? listener.getParams() : null;
+        this.anchor = listener != null ? listener.getParams() : null;
     }
 
     public abstract boolean isAdValid();
@@ -173,12 +173,12 @@ public abstract class NativeAdView extends FrameLayout implements NativeAdCallba
                         StringDecoder2.decodeString(new byte[]{}, 228), StringDecoder2.decodeString(new byte[]{}, 15), e);
             }
             try {
-                if (timer != null) {
-                    timer.release();
-                    timer = null;
+                if (adViewContext != null) {
+                    adViewContext.release();
+                    adViewContext = null;
                 }
                 closeListener = null;
-                maxAge = null;
+                anchor = null;
                 boundView = null;
             }
             catch (Exception e) {

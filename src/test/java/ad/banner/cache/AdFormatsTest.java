@@ -38,7 +38,7 @@ import app.ads.host.core.ContextInfoProvider;
 import app.ads.host.view.AdViewContext;
 
 // The router's type names are hidden strings, so route/enqueue/handle reach no format here: each format is
-// driven the way the router's mended calls drive it (Stub.enqueue = load, Stub.route = show, Stub.handle = close).
+// driven the way the router's mended calls drive it (Stub.enqueue = load, Stub.route = show, Stub.close = close).
 @RunWith(RobolectricTestRunner.class)
 public class AdFormatsTest {
     private Activity activity;
@@ -165,7 +165,7 @@ public class AdFormatsTest {
         manager.checkAndOpen(request, game);
         idle();
         // the router's banner case, past its hidden type name
-        stub.timer.loadDelayed(request, game);
+        stub.bannerLoader.loadDelayed(request, game);
         idle();
         ViewGroup ad = findAd(hostContainer);
         ad.performClick();
@@ -227,28 +227,28 @@ public class AdFormatsTest {
 
     @Test
     public void aResultQueuedBeforeStartUpIsDispatchedWithItsOwnType() {
-        app.banner.cache.AdRequest.timeout = null;
+        app.banner.cache.SplashAdLoader.instance = null;
         Stub stub = Stub.getInstance();
         stub.isSupported("app-1");
         AdInitResult r = request("unit-s", "p");
         stub.loadOrQueue(r, splashType());
         idle();
-        assertSame(r, app.banner.cache.AdRequest.getInstance().running);
+        assertSame(r, app.banner.cache.SplashAdLoader.getInstance().result);
     }
 
     @Test
     public void aTemplateReportMadeBeforeStartUpIsDispatchedOnceStarted() {
-        app.banner.cache.AdRequest.timeout = null;
+        app.banner.cache.SplashAdLoader.instance = null;
         Stub.getInstance().reportTemplate("t", "app-1", "c", splashType());
         idle();
-        assertNotNull(app.banner.cache.AdRequest.getInstance().running);
+        assertNotNull(app.banner.cache.SplashAdLoader.getInstance().result);
     }
 
     @Test
     public void bannerLoadsItsUnitShowsInHostAndReportsShowClickClose() {
         Stub stub = startedRouter();
         AdInitResult r = request("u-b4", null);
-        stub.timer.loadDelayed(r, host);
+        stub.bannerLoader.loadDelayed(r, host);
         idle();
         ViewGroup ad = findAd(hostContainer);
         assertEquals(1, hostContainer.getChildCount());
@@ -263,8 +263,8 @@ public class AdFormatsTest {
     public void bannerClosedBeforeItsAdArrivesIsNotShown() {
         Stub stub = startedRouter();
         AdInitResult r = request("unit-b", "p");
-        stub.timer.loadDelayed(r, host);
-        stub.timer.store(r);
+        stub.bannerLoader.loadDelayed(r, host);
+        stub.bannerLoader.store(r);
         idle();
         assertNull(findAd(hostContainer));
         assertFalse(events.contains(EventType.SHOWN));
@@ -274,7 +274,7 @@ public class AdFormatsTest {
     public void unitWithoutFillReportsFailureAndShowsNothing() {
         Stub stub = startedRouter();
         // No unit, no fill
-        stub.timer.loadDelayed(request(null, null), host);
+        stub.bannerLoader.loadDelayed(request(null, null), host);
         idle();
         assertNull(findAd(hostContainer));
         assertEquals(EventType.FAILED, events.get(events.size() - 1));
@@ -284,9 +284,9 @@ public class AdFormatsTest {
     public void rewardedVideoRewardsOnlyAWatchedVideo() {
         Stub stub = startedRouter();
         AdInitResult watched = request("unit-r", "p");
-        stub.flowController.loadAd(watched);
+        stub.rewardVideoLoader.loadAd(watched);
         idle();
-        stub.flowController.showAd(watched, host);
+        stub.rewardVideoLoader.showAd(watched, host);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup ad = findAd(content);
         assertTrue(events.contains(EventType.SHOWN));
@@ -299,9 +299,9 @@ public class AdFormatsTest {
 
         events.clear();
         AdInitResult skipped = request("unit-r", "p");
-        stub.flowController.loadAd(skipped);
+        stub.rewardVideoLoader.loadAd(skipped);
         idle();
-        stub.flowController.showAd(skipped, host);
+        stub.rewardVideoLoader.showAd(skipped, host);
         findAd(content).getChildAt(0).performClick();
         assertFalse(events.contains(EventType.REWARDED));
         assertEquals(EventType.FAILED, events.get(events.size() - 2));
@@ -312,7 +312,7 @@ public class AdFormatsTest {
     public void splashShowsInHostAndReportsShowClickClose() {
         Stub stub = startedRouter();
         AdInitResult r = request("unit-s", "p");
-        stub.cleanup.initWithCallback(r, host);
+        stub.splashHandler.open(r, host);
         idle();
         ViewGroup ad = findAd(hostContainer);
         assertTrue(events.contains(EventType.SHOWN));
@@ -328,11 +328,11 @@ public class AdFormatsTest {
         Stub stub = startedRouter();
         AdInitResult r = request("u-n", "p");
         stub.feedAdManager.bind(r, host);
-        stub.callback.finish(r, host);
+        stub.nativeAdHandler.open(r, host);
         assertEquals("[FAILED, FAILED]", events.toString());
         // the data the engine puts for the request
         ContextInfoProvider.getInstance().putData(r.getId(), new AdViewContext(activity, r));
-        stub.callback.handleAll(r);
+        stub.nativeAdHandler.load(r);
         assertEquals(EventType.LOADED, events.get(2));
     }
 
@@ -346,11 +346,11 @@ public class AdFormatsTest {
         ContextInfoProvider.getInstance().putData(71, new AdViewContext(activity, request));
         manager.checkAndOpen(request, manager.createListener(request));
         idle();
-        // the router's feed cases past their hidden type names: open (Stub.route), close (Stub.handle); the one
+        // the router's feed cases past their hidden type names: open (Stub.route), close (Stub.close); the one
         // dispatch fails at the hidden action types
         stub.feedAdManager.bind(request, host);
-        manager.showRequest(request);
-        stub.feedAdManager.show(request);
+        manager.closeAd(request);
+        stub.feedAdManager.close(request);
         idle();
         int failures = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdInitResult")) {

@@ -35,7 +35,7 @@ import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
-import app.ad.core.view.banner.DeviceRecord;
+import app.ad.core.view.banner.InterstitialAdView;
 import app.core.ads.view.banner.NativeAdView;
 import app.trackers.sdk.ad.banner.LayoutBannerView;
 import sdk.ads.core.model.AdInfo;
@@ -102,7 +102,7 @@ public class NativeAdViewsTest {
     @Test
     public void splashIsShownInTheCurrentActivityAndClosedById() throws Exception {
         AdViewContext data = data(3, "k", "1", null);
-        NativeAdManager manager = ContextInfoProvider.getInstance().timer;
+        NativeAdManager manager = ContextInfoProvider.getInstance().nativeAdManager;
         manager.showNatSplash(data);
         SplashAdView splash = (SplashAdView) manager.getBaseNativeViewById(3);
 
@@ -122,7 +122,7 @@ public class NativeAdViewsTest {
         Intent intent = new Intent(app, SplashActivity.class).putExtra(StringDecoder.decode(new byte[]{}, 0), 5);
         SplashActivity page = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
 
-        assertTrue(ContextInfoProvider.getInstance().timer.getBaseNativeViewById(5) instanceof SplashAdView);
+        assertTrue(ContextInfoProvider.getInstance().nativeAdManager.getBaseNativeViewById(5) instanceof SplashAdView);
         assertTrue(Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get().isFinishing());
     }
 
@@ -144,7 +144,7 @@ public class NativeAdViewsTest {
 
     @Test
     public void clickForAnAdWithoutAStoredViewIsIgnored() {
-        ContextInfoProvider.getInstance().timer.eventCallBack(8, 1, null);
+        ContextInfoProvider.getInstance().nativeAdManager.eventCallBack(8, 1, null);
     }
 
     // The configured size and place, read by the record under its keys (width, height, left, then top)
@@ -159,12 +159,12 @@ public class NativeAdViewsTest {
         request.setConfig(StringDecoder2.decode(new byte[]{}, 80), "0");
         request.setConfig(StringDecoder.decode(new byte[]{}, 92), "100000");
 
-        assertFalse(new DeviceRecord(app, data).isAdValid());
+        assertFalse(new InterstitialAdView(app, data).isAdValid());
     }
 
     @Test
     public void layoutBannerIsClosedByItsAppKeyOnly() throws Exception {
-        NativeAdManager manager = ContextInfoProvider.getInstance().timer;
+        NativeAdManager manager = ContextInfoProvider.getInstance().nativeAdManager;
         BaseAdView[] views = new BaseAdView[2];
         for (int id = 0; id < 2; id++) {
             views[id] = new LayoutBannerView(app, data(id, "key" + id, "1", "{}"));
