@@ -15,7 +15,7 @@ public class CheckTask implements Runnable {
     }
 
     public void run() {
-        this.owner.handler.submitTask();
+        this.owner.handler.markReceiverRegistered();
         try {
             boolean isNetworkConnected = NetworkUtils.isNetworkConnected();
             String tag = StringDecoder.downloadService(new byte[]{87, 39, 75, 36, 69, 33, 117, 28, 113, 20, 102}, 2);

@@ -131,7 +131,7 @@ public class RetryHandler extends Handler {
         sendEmptyMessageDelayed(what, delay);
     }
 
-    public void submitTask() {
-        TaskExecutor.execute(new SubmitTask(this));
+    public void markReceiverRegistered() {
+        TaskExecutor.execute(new ReceiverRegisteredTask(this));
     }
 }
