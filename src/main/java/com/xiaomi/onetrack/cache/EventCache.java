@@ -166,7 +166,7 @@ public class EventCache {
                 if (PrimaryDecoder.decode(new byte[]{}, 62).equals(event.getCategory())) {
                     PrefsStore.saveTimestamp(now);
                 }
-                OneTrackConfig.setEnabled(false);
+                OneTrackConfig.setCacheEmpty(false);
             }
         }
     }
@@ -207,7 +207,7 @@ public class EventCache {
                             SecondaryDecoder.decode(new byte[]{}, 113) + count);
                     long leftCount = getInstance().getCount();
                     //剩余事件为0时设为true
-                    OneTrackConfig.setEnabled(leftCount == 0);
+                    OneTrackConfig.setCacheEmpty(leftCount == 0);
                     Logger.i(PrimaryDecoder.decode(new byte[]{56, 89, 102, 105, 106, 80, 105, 49, 49, 76, 114, 98, 118, 78, 109, 114, 10}, 180),
                             SecondaryDecoder.decode(new byte[]{}, 87) + leftCount);
                 } catch (Exception e) {

@@ -40,7 +40,7 @@ public class OldRecordCleaner implements Runnable {
                         Logger.debug(StringDecoder.decode(new byte[0], 67), Stub.decode(new byte[0], 59) + delete);
                     }
                     long count = EventCache.getInstance().getCount();
-                    OneTrackConfig.setEnabled(count == 0);
+                    OneTrackConfig.setCacheEmpty(count == 0);
                     Logger.debug(Stub.decode(new byte[0], 150), StringDecoder.decode(new byte[0], 125) + count);
                     if (cursor == null) {
                         return;

@@ -64,7 +64,7 @@ public class RetryHandler extends Handler {
         super.handleMessage(msg);
         if (OneTrackConfig.canUpload()
                 && OneTrackConfig.isAvailable()
-                && !OneTrackConfig.isEnabled()) {
+                && !OneTrackConfig.isCacheEmpty()) {
             if (msg.what == checkMessage) {
                 doubleBackoff();
             } else {
@@ -82,7 +82,7 @@ public class RetryHandler extends Handler {
         } else {
             Logger.log(Stub.timer(new byte[]{}, 76), StringDecoder.downloadService(new byte[]{}, 228) + OneTrackConfig.canUpload()
                     + Stub.timer(new byte[]{}, 196) + OneTrackConfig.isAvailable()
-                    + StringDecoder.downloadService(new byte[]{}, 68) + OneTrackConfig.isEnabled());
+                    + StringDecoder.downloadService(new byte[]{}, 68) + OneTrackConfig.isCacheEmpty());
         }
     }
 

@@ -13,7 +13,7 @@ public class OneTrackConfig {
 
     private static String TAG = StringDecoder.decode(new byte[]{}, 79);
 
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean ready = true;
 
     /**
@@ -24,16 +24,16 @@ public class OneTrackConfig {
         try {
             String[] config = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues();
             boolean appConfigOK = !TextUtils.isEmpty(config[0]) && !TextUtils.isEmpty(config[1]);
-            boolean deviceConfigOK = DeviceInfo.isRestricted(TAG);
-            return appConfigOK && !deviceConfigOK;
+            boolean deviceRestricted = DeviceInfo.isRestricted(TAG);
+            return appConfigOK && !deviceRestricted;
         } catch (Exception e) {
             Logger.logThrowable(TAG, StringDecoder.decode(new byte[]{}, 95), e);
             return false;
         }
     }
 
-    public synchronized static boolean isEnabled() {
-        return enabled;
+    public synchronized static boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
     /**
@@ -61,7 +61,7 @@ public class OneTrackConfig {
         return delay;
     }
 
-    public synchronized static void setEnabled(boolean flag) {
-        enabled = flag;
+    public synchronized static void setCacheEmpty(boolean empty) {
+        cacheEmpty = empty;
     }
 }
