@@ -98,14 +98,14 @@ public class EventTrackingTest {
         EventDatabase.init(app);
         EventDatabase db = EventDatabase.getInstance();
         long now = 10_000_000L;
-        assertTrue(db.isExpired(now, now, 0));
+        assertTrue(db.isDue(now, now, 0));
         // level 1 waits the first interval (1 s by default), level 2 the second (15 s)
-        assertFalse(db.isExpired(now, now - 999, 1));
-        assertTrue(db.isExpired(now, now - 1000, 1));
-        assertFalse(db.isExpired(now, now - 14_999, 2));
-        assertTrue(db.isExpired(now, now - 15_000, 2));
+        assertFalse(db.isDue(now, now - 999, 1));
+        assertTrue(db.isDue(now, now - 1000, 1));
+        assertFalse(db.isDue(now, now - 14_999, 2));
+        assertTrue(db.isDue(now, now - 15_000, 2));
         // from level 4 on a record is never due again
-        assertFalse(db.isExpired(now, 0, 4));
+        assertFalse(db.isDue(now, 0, 4));
     }
 
     @Test

@@ -177,20 +177,20 @@ public class EventDatabase {
     }
 
     /**
-     * Check if the event is due based on its priority and timestamp.
+     * Check if the event is due based on its retry level and timestamp.
      *
      * @param currentTime the current time in milliseconds
      * @param timestamp the timestamp of the event in milliseconds
-     * @param priority the priority of the event
+     * @param retryLevel the retry level of the event
      * @return true if the event is due, false otherwise
      */
-    public boolean isExpired(long currentTime, long timestamp, int priority) {
-        if (priority <= 0) {
+    public boolean isDue(long currentTime, long timestamp, int retryLevel) {
+        if (retryLevel <= 0) {
             return true;
         }
-        // Calculate the required delay for this priority level
-        if (priority < RETENTION_LEVELS) {
-            int requiredDelay = OneTrackConfig.getRetryDelay(priority - 1);
+        // Calculate the required delay for this retry level
+        if (retryLevel < RETENTION_LEVELS) {
+            int requiredDelay = OneTrackConfig.getRetryDelay(retryLevel - 1);
             long timeDiff = currentTime - timestamp;
             return Math.abs(timeDiff) >= requiredDelay;
         }
@@ -226,7 +226,7 @@ public class EventDatabase {
                 while (cursor.moveToNext()) {
                     int flag = cursor.getInt(flagIndex);
                     long timestamp = cursor.getLong(timeIndex);
-                    if (!isExpired(currentTime, timestamp, flag)) {
+                    if (!isDue(currentTime, timestamp, flag)) {
                         continue;
                     }
                     int priority = cursor.getInt(priorityIndex);
