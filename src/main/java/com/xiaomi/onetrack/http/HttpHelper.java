@@ -92,7 +92,7 @@ public class HttpHelper {
         return request(StringDecoder2.decode(new byte[]{}, 125), url, params, gzipEnabled);
     }
 
-    public static boolean isAvailable(String url) {
+    public static boolean pingUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             Logger.debug(TAG, StringDecoder.decode(new byte[]{}, 227));
             return true;

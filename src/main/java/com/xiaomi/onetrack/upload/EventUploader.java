@@ -30,9 +30,9 @@ public class EventUploader {
                     ArrayList<Integer> uploadFailedEventPriorities = new ArrayList<>();
 
                     for (com.xiaomi.onetrack.storage.record.EventRecord event : batchEvents.events) {
-                        boolean available = HttpHelper.isAvailable(event.getEventName());
+                        boolean delivered = HttpHelper.pingUrl(event.getEventName());
                         int priority = event.getPriority();
-                        if (available) {
+                        if (delivered) {
                             uploadSuccessEventPriorities.add(priority);
                         } else {
                             uploadFailedEventPriorities.add(priority);
