@@ -11,7 +11,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 public class CacheRecord {
 
     public String key;
-    public long checksum;
+    public long percentage;
     public long timestamp;
     public String data;
     public JSONObject extras;
@@ -19,7 +19,7 @@ public class CacheRecord {
     @Override
     public String toString() {
         return StringDecoder.decode(new byte[]{}, 176) + key + '\'' +
-                StringDecoder.decode(new byte[]{}, 217) + checksum +
+                StringDecoder.decode(new byte[]{}, 217) + percentage +
                 Stub.decode(new byte[]{}, 19) + timestamp +
                 StringDecoder.decode(new byte[]{}, 144) + data + '\'' +
                 StringDecoder.decode(new byte[]{}, 198) + extras + '\'' +

@@ -80,13 +80,13 @@ public class CloudConfig
 			return true;
 		}
 		final long timestamp = entry.timestamp;
-		return timestamp < System.currentTimeMillis() || timestamp - System.currentTimeMillis() > 172800000L;
+		return timestamp < System.currentTimeMillis() || timestamp - System.currentTimeMillis() > DATA_EXPIRE_MILLIS;
 	}
 	
 	private static boolean isRequestDue(final String key) {
 		final Long n = CloudConfig.requestTimes.get(key);
 		return n == null || n - System.currentTimeMillis() < 0L
-				|| n - System.currentTimeMillis() > 1800000L;
+				|| n - System.currentTimeMillis() > REQUEST_INTERVAL_MILLIS;
 	}
 	
 	public static void requestConfigs(final List keyList) {
@@ -150,7 +150,7 @@ public class CloudConfig
 		}
 		for (int i = 0; i < keyList.size(); ++i) {
 			CloudConfig.requestTimes.put(keyList.get(i),
-					System.currentTimeMillis() + 1800000L);
+					System.currentTimeMillis() + REQUEST_INTERVAL_MILLIS);
 		}
 	}
 	
@@ -311,7 +311,7 @@ public class CloudConfig
 			final CacheRecord cacheRecord = new CacheRecord();
 			cacheRecord.data = e.optString(Stub.timer(new byte[] {}, 42));
 			cacheRecord.key = e.optString(Stub.timer(new byte[] {}, 111));
-			cacheRecord.checksum = getPriority(e);
+			cacheRecord.percentage = parsePercentage(e);
 			cacheRecord.timestamp = timestamp;
 			cacheRecord.extras = mergeStoredConfig(cacheRecord.key, e);
 			list.add(cacheRecord);
@@ -357,7 +357,7 @@ public class CloudConfig
 					.downloadService(new byte[] {}, 21));
 			cacheRecord.key = x
 					.optString(StringDecoder.downloadService(new byte[] {}, 8));
-			cacheRecord.checksum = getPriority(x);
+			cacheRecord.percentage = parsePercentage(x);
 			cacheRecord.timestamp = n;
 			if (!x.has(StringDecoder.downloadService(new byte[] {}, 182))) {
 				final CacheRecord entry = ConfigManager.getInstance()
@@ -385,7 +385,7 @@ public class CloudConfig
 		}
 	}
 	
-	private static int getPriority(final JSONObject jsonObject) {
+	private static int parsePercentage(final JSONObject jsonObject) {
 		int n = 100;
 		try {
 			final int optInt = jsonObject.optInt(StringDecoder
@@ -484,7 +484,7 @@ public class CloudConfig
 			for (int i = 0; i < list.size(); ++i) {
 				final CacheRecord cacheRecord = new CacheRecord();
 				cacheRecord.key = list.get(i);
-				cacheRecord.checksum = 100L;
+				cacheRecord.percentage = 100L;
 				cacheRecord.timestamp =  timestamp;
 				list2.add(cacheRecord);
 			}

@@ -267,7 +267,7 @@ public class ConfigManager {
         return "";
     }
 
-    public long getExpiry(String dataTag, String algKey) {
+    public long getPercentage(String dataTag, String algKey) {
         if (TextUtils.isEmpty(dataTag)) {
             return DEFAULT_VALUE;
         }
@@ -282,8 +282,8 @@ public class ConfigManager {
                 if (tv == -1) {
                     CacheRecord e = configs.get(dataTag);
                     if (e != null) {
-                        Logger.d(StringDecoder.StringDecoder(new byte[]{}, 140), StringDecoder2.getValue(new byte[]{}, 42) + e.checksum);
-                        return e.checksum;
+                        Logger.d(StringDecoder.StringDecoder(new byte[]{}, 140), StringDecoder2.getValue(new byte[]{}, 42) + e.percentage);
+                        return e.percentage;
                     }
                 }
 

@@ -48,7 +48,7 @@ public class RecordQueryTask implements Callable {
                 if (!TextUtils.isEmpty(configJson)) {
                     record.extras = new JSONObject(configJson);
                 }
-                record.checksum = ConfigManager.parsePercentage(record.extras);
+                record.percentage = ConfigManager.parsePercentage(record.extras);
                 record.data = cursor.getString(dataIndex);
                 record.timestamp = cursor.getLong(timestampIndex);
             }
