@@ -25,7 +25,7 @@ import app.strings.decoder.runtime.internal.StringDecoder2;
 public class ConfigManager {
     private static final int DEFAULT_VALUE = 100;
 
-    private EventDbHelper dbHelper;
+    private ConfigDbHelper dbHelper;
 
     private ConcurrentHashMap<String, CacheRecord> configs =
             new ConcurrentHashMap<>();
@@ -35,7 +35,7 @@ public class ConfigManager {
 
     private ConfigManager() {
         Context context = AppContextProvider.getContext();
-        dbHelper = new EventDbHelper(context);
+        dbHelper = new ConfigDbHelper(context);
     }
 
     private static final String TAG = null;
@@ -54,7 +54,7 @@ public class ConfigManager {
     }
 
     // Accessors used by the background tasks.
-    public static EventDbHelper getDbHelper(ConfigManager manager) {
+    public static ConfigDbHelper getDbHelper(ConfigManager manager) {
         return manager.dbHelper;
     }
 
@@ -75,7 +75,7 @@ public class ConfigManager {
     }
 
     public void saveEntriesAsync(ArrayList<CacheRecord> records) {
-        BackgroundWorker.post(new EventBatchTask(this, records));
+        BackgroundWorker.post(new ConfigSaveTask(this, records));
     }
 
     private void saveEntries(ArrayList<CacheRecord> records) {

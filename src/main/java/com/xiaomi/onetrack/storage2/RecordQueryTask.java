@@ -18,11 +18,11 @@ import app.strings.decoder.runtime.internal.StringDecoder;
  */
 public class RecordQueryTask implements Callable {
 
-    public final ConfigManager dbHelper;
+    public final ConfigManager manager;
     public final String recordKey;
 
     public RecordQueryTask(ConfigManager helper, String key) {
-        dbHelper = helper;
+        manager = helper;
         recordKey = key;
     }
 
@@ -34,7 +34,7 @@ public class RecordQueryTask implements Callable {
         CacheRecord record = null;
         try {
             final String condition = Stub.decode(new byte[]{}, 83);
-            SQLiteDatabase db = ConfigManager.getDbHelper(dbHelper).getWritableDatabase();
+            SQLiteDatabase db = ConfigManager.getDbHelper(manager).getWritableDatabase();
             cursor = db.query(StringDecoder.decode(new byte[]{}, 106), null, condition, new String[]{recordKey}, null, null, null);
 
             int keyIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, 234));

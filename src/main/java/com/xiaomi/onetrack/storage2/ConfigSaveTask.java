@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 import app.strings.decoder.runtime.internal.PopupDialog;
 
-public class EventBatchTask implements Runnable {
+public class ConfigSaveTask implements Runnable {
     public final ConfigManager store;
-    public final ArrayList events;
+    public final ArrayList records;
 
-    public EventBatchTask(ConfigManager store, ArrayList events) {
+    public ConfigSaveTask(ConfigManager store, ArrayList records) {
         this.store = store;
-        this.events = events;
+        this.records = records;
     }
 
     @Override
@@ -20,8 +20,8 @@ public class EventBatchTask implements Runnable {
         if (Logger.enabled) {
             Logger.log(PopupDialog.decode(new byte[] {}, 0),
                     PopupDialog.decode(new byte[] {},231)
-                            + events);
+                            + records);
         }
-        ConfigManager.writeEntries(this.store, this.events);
+        ConfigManager.writeEntries(this.store, this.records);
     }
 }

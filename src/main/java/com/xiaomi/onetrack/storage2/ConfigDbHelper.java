@@ -11,7 +11,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 /**
  * Helper class for creating the SQLite database.
  */
-public class EventDbHelper extends SQLiteOpenHelper {
+public class ConfigDbHelper extends SQLiteOpenHelper {
 
 
 
@@ -26,7 +26,7 @@ public class EventDbHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
     public static final String COLUMN_COUNT = null;
 
-    public EventDbHelper(Context context) {
+    public ConfigDbHelper(Context context) {
         super(context, StringDecoder.decode(new byte[] {}, 11), null, DATABASE_VERSION);
     }
 

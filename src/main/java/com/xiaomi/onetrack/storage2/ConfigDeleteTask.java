@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.strings.decoder.runtime.internal.StringDecoder;
 
-public class EventDeleteTask implements Runnable {
+public class ConfigDeleteTask implements Runnable {
     public final ConfigManager store;
-    public final String eventId;
+    public final String key;
 
-    public EventDeleteTask(ConfigManager store, String eventId) {
+    public ConfigDeleteTask(ConfigManager store, String key) {
         this.store = store;
-        this.eventId = eventId;
+        this.key = key;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class EventDeleteTask implements Runnable {
             SQLiteDatabase db = ConfigManager.getDbHelper(this.store).getWritableDatabase();
             String selection = StringDecoder.decode(new byte[] {}, 45);
             db.delete(StringDecoder.decode(new byte[] {}, 25), selection, new String[] {
-                    this.eventId});
+                    this.key});
         } catch (Exception e) {
             e.printStackTrace();
         }
