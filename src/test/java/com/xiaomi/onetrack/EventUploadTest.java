@@ -211,8 +211,8 @@ public class EventUploadTest {
             }
         };
         ShadowLog.clear();
-        assertEquals(null, new IOaidService2.Proxy2(died).getOaid());
-        IOaidControl control = new IOaidControl.Stub.Proxy2(died);
+        assertEquals(null, new IOaidService2.Proxy(died).getOaid());
+        IOaidControl control = new IOaidControl.Stub.Proxy(died);
         assertEquals(null, control.getOaid());
         control.release();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -20,13 +20,13 @@ public interface IIdentifierService extends IInterface {
             if (iInterface instanceof IIdentifierService) {
                 return ((IIdentifierService) iInterface);
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
-        public static class Proxy2 implements IIdentifierService {
+        public static class Proxy implements IIdentifierService {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

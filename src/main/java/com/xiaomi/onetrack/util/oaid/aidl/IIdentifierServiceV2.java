@@ -20,15 +20,15 @@ public interface IIdentifierServiceV2 extends IInterface {
             if (iInterface != null && iInterface instanceof IIdentifierServiceV2) {
                 return (IIdentifierServiceV2) iInterface;
             } else {
-                return new Proxy2(service);
+                return new Proxy(service);
             }
         }
 
-        public static class Proxy2 implements IIdentifierServiceV2 {
+        public static class Proxy implements IIdentifierServiceV2 {
 
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

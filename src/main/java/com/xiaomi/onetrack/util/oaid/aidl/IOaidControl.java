@@ -20,11 +20,11 @@ public interface IOaidControl extends IInterface {
     public abstract static class Stub extends android.os.Binder implements IOaidControl {
 
 
-        public static class Proxy2 implements IOaidControl {
+        public static class Proxy implements IOaidControl {
 
             private IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

@@ -27,15 +27,15 @@ public interface IOaidService2 extends IInterface {
             if (iInterface instanceof IOaidService2) {
                 return (IOaidService2) iInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
     }
 
-    class Proxy2 implements IOaidService2 {
+    class Proxy implements IOaidService2 {
 
         private IBinder remote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             this.remote = remote;
         }
 

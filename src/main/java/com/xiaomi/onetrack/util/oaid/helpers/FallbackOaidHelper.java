@@ -27,7 +27,7 @@ public class FallbackOaidHelper {
         try {
             IBinder binder = connection.awaitBinder();
             if (binder != null) {
-                IOaidControl service = new IOaidControl.Stub.Proxy2(binder);
+                IOaidControl service = new IOaidControl.Stub.Proxy(binder);
                 if (service.isSupported()) {
                     oaid = service.getOaid();
                 }
