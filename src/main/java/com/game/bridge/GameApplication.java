@@ -68,7 +68,7 @@ public class GameApplication extends Application implements Application.Activity
         com.xiaomi.onetrack.cache.EventCache.init(this);
         com.xiaomi.onetrack.storage.EventDatabase.init(this);
         com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
-        oblaria.core.ids.oaid.config.store.Stub.init(this);
+        oblaria.core.ids.oaid.config.store.IdentifierSdk.init(this);
         app.analytics.base.device.event.EventReporter.activityDuration().context = this;
     }
 

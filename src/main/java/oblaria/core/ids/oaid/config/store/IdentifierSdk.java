@@ -5,7 +5,7 @@ import android.content.Context;
 import oblaria.core.impl.oaid.config.store.IdentifierManager;
 import oblaria.core.impl.oaid.config.store.SdkState;
 
-public class Stub {
+public class IdentifierSdk {
 
     public static void init(Context context) {
         SdkState.supported = IdentifierManager.Holder.INSTANCE.isSupported(

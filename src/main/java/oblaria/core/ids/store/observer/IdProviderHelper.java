@@ -2,7 +2,7 @@ package oblaria.core.ids.store.observer;
 
 import android.content.Context;
 
-public class Callback {
+public class IdProviderHelper {
 
     public static boolean isAvailable(Context context) {
         return ValueSyncHub.getInstance(context).isAvailable();
