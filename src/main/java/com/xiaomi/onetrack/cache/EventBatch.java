@@ -12,12 +12,12 @@ public class EventBatch {
     public final JSONArray events;
     public final int count;
     public final ArrayList<Long> ids;
-    public final boolean hasMore;
+    public final boolean isLast;
 
-    public EventBatch(JSONArray events, int count, ArrayList<Long> ids, boolean hasMore) {
+    public EventBatch(JSONArray events, int count, ArrayList<Long> ids, boolean isLast) {
         this.events = events;
         this.count = count;
         this.ids = ids;
-        this.hasMore = hasMore;
+        this.isLast = isLast;
     }
 }

@@ -51,7 +51,7 @@ public class EventCache {
 
     private EventCache() {
         dbHelper = new DatabaseHelper(AppContextProvider.getContext());
-        scheduleInit();
+        scheduleCleanup();
     }
 
     /**
@@ -172,7 +172,7 @@ public class EventCache {
     }
 
     //清空表中的全部数据
-    private void deleteExpired() {
+    private void clearAll() {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete(PrimaryDecoder.decode(new byte[]{}, 92), null, null);
@@ -236,7 +236,7 @@ public class EventCache {
             int priorityIndex = cursor.getColumnIndex(PrimaryDecoder.decode(new byte[]{}, 2));
             int contentIndex = cursor.getColumnIndex(SecondaryDecoder.decode(new byte[]{}, 211));
             int fileLengthIndex = cursor.getColumnIndex(SecondaryDecoder.decode(new byte[]{}, 97));
-            boolean isNetSufficient = true;
+            boolean isFirstRecord = true;
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
                 cursor.getLong(fileLengthIndex);
@@ -246,7 +246,7 @@ public class EventCache {
                 if (cryptoContent != null) {
                     content = decrypt(cryptoContent);
                 }
-                if (isNetSufficient) {
+                if (isFirstRecord) {
                     //只检查第一条记录的优先级
                     int eventPriority = cursor.getInt(priorityIndex);
                     if (eventPriority > maxSyncCategory) {
@@ -254,7 +254,7 @@ public class EventCache {
                                 + SecondaryDecoder.decode(new byte[]{}, 106) + eventPriority);
                         break;
                     }
-                    isNetSufficient = false;
+                    isFirstRecord = false;
                 }
                 JSONObject eventObj = new JSONObject(content);
                 try {
@@ -271,18 +271,18 @@ public class EventCache {
                 }
             }
             if (idsInBatch.size() > 0) {
-                boolean hasNext = true;
+                boolean isLast = true;
                 if (cursor.isAfterLast()) {
                     Logger.i(SecondaryDecoder.decode(new byte[]{}, 216), PrimaryDecoder.decode(new byte[]{}, 79));
                 } else {
                     int eventPriority = cursor.getInt(priorityIndex);
-                    hasNext = eventPriority > maxSyncCategory;
+                    isLast = eventPriority > maxSyncCategory;
                 }
-                return new EventBatch(eventArr, eventCount, idsInBatch, hasNext);
+                return new EventBatch(eventArr, eventCount, idsInBatch, isLast);
             }
         } catch (SQLiteBlobTooBigException e) {
             Logger.e(SecondaryDecoder.decode(new byte[]{}, 109), SecondaryDecoder.decode(new byte[]{}, 211), e);
-            deleteExpired();
+            clearAll();
         } catch (Exception e) {
             Logger.i(SecondaryDecoder.decode(new byte[]{}, 23), "", e);
         } finally {
@@ -293,7 +293,7 @@ public class EventCache {
         return null;
     }
 
-    public void scheduleInit() {
+    public void scheduleCleanup() {
         BackgroundWorker.post(new OldRecordCleaner(this));
     }
 

@@ -134,7 +134,7 @@ public class UploadManager {
                 Logger.error(StringDecoder.decode(new byte[]{}, 23), AltStringDecoder.decode(new byte[]{}, 52), new Throwable());
                 return true;
             }
-        } while (!eventBatch.hasMore);
+        } while (!eventBatch.isLast);
         Logger.debug(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 133) + batchSize);
         return true;
     }

@@ -37,7 +37,7 @@ public class EventDatabase {
 
     private EventDatabase() {
         this.dbHelper = new DatabaseHelper(AppContext.getContext());
-        scheduleInit();
+        scheduleCleanup();
     }
 
     public static long insert(EventDatabase database, EventRecord record) {
@@ -126,7 +126,7 @@ public class EventDatabase {
     /**
      * Posts the cleanup task to the background executor.
      */
-    public void scheduleInit() {
+    public void scheduleCleanup() {
         BackgroundPoster.post(new ExpiredRecordCleaner(this));
     }
 
