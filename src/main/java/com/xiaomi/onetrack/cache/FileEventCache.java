@@ -41,11 +41,11 @@ public class FileEventCache {
         return enabled;
     }
 
-    public static void cacheEvent(String str, String str2) {
-        writeEventToFile(str, str2);
+    public static void cacheEvent(String eventName, String data) {
+        writeEventToFile(eventName, data);
     }
 
-    private static synchronized void writeEventToFile(String str, String str2) {
+    private static synchronized void writeEventToFile(String eventName, String data) {
         BufferedWriter bufferedWriter = null;
         FileWriter fileWriter = null;
         String date = dateFormat.format(new Date());
@@ -61,8 +61,8 @@ public class FileEventCache {
                 }
             }
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put(Stub.decode(new byte[0], 116), str);
-            jSONObject.put(StringDecoder.decode(new byte[0], 115), str2);
+            jSONObject.put(Stub.decode(new byte[0], 116), eventName);
+            jSONObject.put(StringDecoder.decode(new byte[0], 115), data);
             byte[] bArr = EventCache.encrypt(jSONObject.toString());
             fileWriter = new FileWriter(file, true);
             bufferedWriter = new BufferedWriter(fileWriter);
@@ -99,8 +99,8 @@ public class FileEventCache {
         return (uploading || !cacheAvailable) ? false : true;
     }
 
-    public static void cacheEventAsync(String str, String str2) {
-        TaskExecutor.execute(new CacheWriteTask(str, str2));
+    public static void cacheEventAsync(String eventName, String data) {
+        TaskExecutor.execute(new CacheWriteTask(eventName, data));
     }
 
     public static synchronized void uploadCachedEvents(final UploadCallback uploadCallback) {

@@ -13,8 +13,8 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 public class OldRecordCleaner implements Runnable {
     public final EventCache cacheManager;
 
-    public OldRecordCleaner(EventCache EventCache) {
-        this.cacheManager = EventCache;
+    public OldRecordCleaner(EventCache eventCache) {
+        this.cacheManager = eventCache;
     }
 
     @Override

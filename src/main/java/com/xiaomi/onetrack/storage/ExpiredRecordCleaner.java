@@ -11,18 +11,18 @@ import app.strings.decoder.runtime.internal.Stub;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventDatabase dbHelper;
+    public final EventDatabase database;
 
     public ExpiredRecordCleaner(EventDatabase eventDatabase) {
-        this.dbHelper = eventDatabase;
+        this.database = eventDatabase;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(this.dbHelper)) {
+        synchronized (EventDatabase.getHelper(this.database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.database).getWritableDatabase();
                 // Cut-off time: midnight, seven days back
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
@@ -40,7 +40,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     Logger.i(StringDecoder2.decode(new byte[]{-3, -103, -44, -69, -43, -68, -56, -89, -43, -104, -7, -105, -10, -111, -12, -122}, 188), Stub.decode(new byte[]{}, 152) + delete);
                 }
                 if (Logger.DEBUG) {
-                    Logger.i(Stub.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 32) + this.dbHelper.getRecordCount());
+                    Logger.i(Stub.decode(new byte[]{}, 34), StringDecoder2.decode(new byte[]{}, 32) + this.database.getRecordCount());
                 }
             } catch (Exception e) {
                 Logger.d(StringDecoder2.decode(new byte[]{}, 203), Stub.decode(new byte[]{}, 252) + e);

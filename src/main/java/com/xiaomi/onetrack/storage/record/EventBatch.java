@@ -19,16 +19,16 @@ public class EventBatch extends com.xiaomi.onetrack.core.EventData {
     private static final String DEFAULT_TAG = null;
     private List<com.xiaomi.onetrack.storage.record.EventRecord> records = null;
 
-    public EventBatch(String str, String str2, String str3, String str4) {
+    public EventBatch(String eventName, String appId, String category, String extrasJson) {
         try {
-            setEventName(str);
-            setCategory(str3);
-            setAppId(str2);
+            setEventName(eventName);
+            setCategory(category);
+            setAppId(appId);
             setTimestamp(System.currentTimeMillis());
-            JSONObject jSONObject = new JSONObject(str4);
+            JSONObject jSONObject = new JSONObject(extrasJson);
             JSONObject dataObject = jSONObject.getJSONObject(Stub.decode(new byte[]{}, 234));
             setExtras(jSONObject);
-            setPriority(ConfigManager.getInstance().getInt(str, str3, StringDecoder2.decode(new byte[]{}, 135), 0));
+            setPriority(ConfigManager.getInstance().getInt(eventName, category, StringDecoder2.decode(new byte[]{}, 135), 0));
             parseRecords(dataObject);
             removeRecordsKey(dataObject);
         } catch (Exception e) {
