@@ -149,16 +149,16 @@ public interface IDeviceIdService extends IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface(descriptor);
-                    String _orc = getOaid();
+                    String oaid = getOaid();
                     reply.writeNoException();
-                    reply.writeString(_orc);
+                    reply.writeString(oaid);
                     return true;
 
                 case 2:
                     data.enforceInterface(descriptor);
-                    String vaid = getAaid();
+                    String aaid = getAaid();
                     reply.writeNoException();
-                    reply.writeString(vaid);
+                    reply.writeString(aaid);
                     return true;
                 case 3:
                     data.enforceInterface(descriptor);

@@ -40,20 +40,20 @@ public interface ITrackingService extends IInterface {
 
         @Override
         public boolean isTrackingEnabled() {
-            boolean limit = false;
+            boolean enabled = false;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken(u6b1au77d8u6b1au77d8_2.欚欚矘矘(new byte[]{}, 143));
                 mRemote.transact(2, data, reply, 0);
                 reply.readException();
-                limit = reply.readInt() == 0;
+                enabled = reply.readInt() == 0;
             } catch (Throwable t) {
                 // a failed call is reported as false
             }
             data.recycle();
             reply.recycle();
-            return limit;
+            return enabled;
         }
     }
 
