@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.storage2.CloudConfig;
 import com.xiaomi.onetrack.crypto.AesHelper;
 import com.xiaomi.onetrack.crypto.Codec;
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.http.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.IoUtil;
@@ -89,7 +90,7 @@ public class UploadManager {
                     break;
                 case -3:
                     Logger.error(AltStringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 50));
-                    com.xiaomi.onetrack.crypto.ConfigManager.getInstance().resetKeys();
+                    SecretKeyManager.getInstance().resetKeys();
                     break;
                 default:
                     Logger.error(AltStringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 68) + code);
@@ -207,6 +208,6 @@ public class UploadManager {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 148), AltStringDecoder.decode(new byte[]{}, 230));
             return null;
         }
-        return AesHelper.encrypt(data, Codec.decode(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues()[0]));
+        return AesHelper.encrypt(data, Codec.decode(SecretKeyManager.getInstance().getConfigValues()[0]));
     }
 }

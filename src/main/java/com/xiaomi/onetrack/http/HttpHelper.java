@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.http;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.crypto.ConfigManager;
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.core.AppContextProvider;
 import com.xiaomi.onetrack.util.IoUtil;
@@ -56,7 +56,7 @@ public class HttpHelper {
             conn.setDoOutput(true);
             conn.setRequestMethod(StringDecoder.decode(new byte[]{}, 230));
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 74), StringDecoder.decode(new byte[]{}, 217));
-            String[] configValues = ConfigManager.getInstance().getConfigValues();
+            String[] configValues = SecretKeyManager.getInstance().getConfigValues();
             String configString = configValues[1];
             conn.setRequestProperty(StringDecoder2.decode(new byte[]{}, 53), configString);
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 173), Long.toString(System.currentTimeMillis()));

@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.storage2;
 
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger;
@@ -22,7 +23,7 @@ public class OneTrackConfig {
      */
     public static boolean canUpload() {
         try {
-            String[] config = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues();
+            String[] config = SecretKeyManager.getInstance().getConfigValues();
             boolean appConfigOK = !TextUtils.isEmpty(config[0]) && !TextUtils.isEmpty(config[1]);
             boolean deviceRestricted = DeviceInfo.isRestricted(TAG);
             return appConfigOK && !deviceRestricted;

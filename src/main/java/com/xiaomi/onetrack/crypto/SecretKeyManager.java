@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.strings.decoder.runtime.internal.Stub;
 import app.strings.decoder.runtime.internal.StringDecoder;
 
-public class ConfigManager {
+public class SecretKeyManager {
     public static final JSONObject EMPTY_JSON = new JSONObject();
     private static final String KEY_APP_ID = Stub.decode(new byte[]{}, 23);
     private static final String KEY_CONFIG = Stub.decode(new byte[]{}, 103);
@@ -29,17 +29,17 @@ public class ConfigManager {
     private Context context;
 
     public static final class SingletonHolder {
-        private static final ConfigManager INSTANCE = new ConfigManager();
+        private static final SecretKeyManager INSTANCE = new SecretKeyManager();
 
         private SingletonHolder() {
         }
 
-        public static ConfigManager getInstance() {
+        public static SecretKeyManager getInstance() {
             return INSTANCE;
         }
     }
 
-    public static ConfigManager getInstance() {
+    public static SecretKeyManager getInstance() {
         return SingletonHolder.getInstance();
     }
 
@@ -142,7 +142,7 @@ public class ConfigManager {
         PrefsStore.saveSecretConfig("");
     }
 
-    private ConfigManager() {
+    private SecretKeyManager() {
         this.configValues = new String[2];
         this.cachedConfig = null;
         this.context = AppContext.getContext();
