@@ -40,7 +40,7 @@ public class AesHelper {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[0], 67));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[0], 111));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(StringDecoder2.decode(new byte[0], 113), StringDecoder.decode(new byte[0], 150), e);
@@ -77,7 +77,7 @@ public class AesHelper {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecoder.decode(new byte[0], 84));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[0], 86));
-            cipher.init(1, secretKeySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.createTag(StringDecoder.decode(new byte[0], 183)), StringDecoder2.decode(new byte[0], 195), e);
@@ -90,7 +90,7 @@ public class AesHelper {
             byte[] byteArray = toBytes(key);
             SecretKeySpec secretKeySpec = new SecretKeySpec(byteArray, StringDecoder2.decode(new byte[0], 67));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[0], 69));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger.error(Logger.createTag(StringDecoder.decode(new byte[0], 207)), StringDecoder.decode(new byte[0], 228), e);

@@ -21,6 +21,7 @@ import java.security.NoSuchProviderException;
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import javax.crypto.Cipher;
@@ -43,7 +44,7 @@ public class KeyStoreHelper {
         ensureKeyPair(context, keyStore);
         Certificate certificate = keyStore.getCertificate(StringDecoder2.decode(new byte[0], 79));
         if (certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
             return Base64.encodeToString(cipher.doFinal(text.getBytes(StringDecoder.decode(new byte[0], 152))), 0);
         }
         return null;
@@ -54,7 +55,7 @@ public class KeyStoreHelper {
         KeyStore keyStore = KeyStore.getInstance(StringDecoder.decode(new byte[0], 176));
         keyStore.load(null);
         ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(StringDecoder.decode(new byte[0], 95), null));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(StringDecoder.decode(new byte[0], 95), null));
         return new String(cipher.doFinal(Base64.decode(text, 0)), StringDecoder.decode(new byte[0], 72));
     }
 
@@ -92,7 +93,7 @@ public class KeyStoreHelper {
     private static void createKeyPairApi18(Context context) throws KeyStoreException, NoSuchProviderException, NoSuchAlgorithmException, InvalidAlgorithmParameterException {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         GregorianCalendar gregorianCalendar2 = new GregorianCalendar();
-        gregorianCalendar2.add(1, 1);
+        gregorianCalendar2.add(Calendar.YEAR, 1);
         KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context).setAlias(StringDecoder2.decode(new byte[0], 249)).setSubject(new X500Principal(StringDecoder.decode(new byte[0], 209))).setSerialNumber(BigInteger.valueOf(1337)).setStartDate(gregorianCalendar.getTime()).setEndDate(gregorianCalendar2.getTime()).build();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(StringDecoder.decode(new byte[0], 142), StringDecoder2.decode(new byte[0], 120));
         AlgorithmParameterSpec algorithmParameterSpec = spec;

@@ -30,7 +30,7 @@ public class RsaUtils {
         try {
             RSAPublicKey publicKey = parsePublicKey(publicKeyBytes);
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 173));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(rawBytes);
         } catch (Exception e) {
             String str = StringDecoder.decode(new byte[]{}, 156);
@@ -58,7 +58,7 @@ public class RsaUtils {
         try {
             RSAPublicKey publicKey = loadPublicKey(StringDecoder.decode(new byte[]{}, 95));
             Cipher cipher = Cipher.getInstance(Stub.decode(new byte[]{}, 129), Stub.decode(new byte[]{}, 236));
-            cipher.init(1, publicKey);
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             return cipher.doFinal(bytes);
         } catch (Exception e) {
             String str = StringDecoder.decode(new byte[]{}, 112);

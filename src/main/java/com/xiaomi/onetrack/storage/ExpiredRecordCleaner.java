@@ -24,13 +24,13 @@ public class ExpiredRecordCleaner implements Runnable {
             try {
                 SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.database).getWritableDatabase();
                 // Cut-off time: midnight, seven days back
-                Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(6, instance.get(6) - 7);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
-                long timeInMillis = instance.getTimeInMillis();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                long timeInMillis = calendar.getTimeInMillis();
                 String[] strArr = new String[1];
                 String decode = StringDecoder2.decode(new byte[]{}, 6);
                 strArr[0] = Long.toString(timeInMillis);
