@@ -31,20 +31,20 @@ public final class DelayedNotifyTask implements Runnable {
                 Logger.log(StringDecoder.decode(new byte[] {}, 130),
                         StringDecoder.decode(new byte[] {}, 39) + eventName);
                 if (!TextUtils.isEmpty(eventName)) {
-                    int interval = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[] {}, 184));
-                    int count = ConfigManager.getInstance().getExtraInt(
+                    int version = item == null ? 0 : item.optInt(StringDecoder.decode(new byte[] {}, 184));
+                    int storedVersion = ConfigManager.getInstance().getExtraInt(
                             eventName);
                     boolean required = CloudConfig.needsRequest(eventName);
-                    boolean delivered = CloudConfig.getStatusMap().containsKey(eventName) &&
+                    boolean scheduled = CloudConfig.getStatusMap().containsKey(eventName) &&
                             (Boolean) CloudConfig.getStatusMap().get(eventName);
                     Logger.log(StringDecoder.decode(new byte[] {}, 232),
-                            PopupDialog.decode(new byte[] {}, 214) + count
-                            + PopupDialog.decode(new byte[] {}, 64) + interval
+                            PopupDialog.decode(new byte[] {}, 214) + storedVersion
+                            + PopupDialog.decode(new byte[] {}, 64) + version
                             + PopupDialog.decode(new byte[] {}, 60) + required
                             + StringDecoder.decode(new byte[] {}, 86) +
-                            delivered);
-                    if (interval > 0 && interval > count &&
-                            required && !delivered) {
+                            scheduled);
+                    if (version > 0 && version > storedVersion &&
+                            required && !scheduled) {
                         Message msg = Message.obtain();
                         msg.what = 0;
                         msg.obj = eventName;
