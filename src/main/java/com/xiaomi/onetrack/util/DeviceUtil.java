@@ -9,6 +9,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -186,11 +187,11 @@ public class DeviceUtil {
     }
 
     private static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 0xF) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isTelevision(Context context) {
-        return RomHelper.hasPlatformSignature(context) || (context.getResources().getConfiguration().uiMode & 0xF) == 4;
+        return RomHelper.hasPlatformSignature(context) || (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String getSystemProperty(String key) {
@@ -939,7 +940,7 @@ public class DeviceUtil {
 
         private static boolean isServiceAvailable(Context context) {
             try {
-                context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 145), 16384);
+                context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 145), PackageManager.GET_CONFIGURATIONS);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
