@@ -88,8 +88,8 @@ public class HttpHelper {
         return submit(url, params, true);
     }
 
-    public static String submit(String url, Map<String, String> params, boolean gzipEnabled) throws IOException {
-        return request(StringDecoder2.decode(new byte[]{}, 125), url, params, gzipEnabled);
+    public static String submit(String url, Map<String, String> params, boolean addSign) throws IOException {
+        return request(StringDecoder2.decode(new byte[]{}, 125), url, params, addSign);
     }
 
     public static boolean pingUrl(String url) {
@@ -152,17 +152,17 @@ public class HttpHelper {
         return fetch(url, params, true);
     }
 
-    public static String fetch(String url, Map<String, String> params, boolean gzipEnabled) throws IOException {
-        return request(StringDecoder.decode(new byte[]{}, 108), url, params, gzipEnabled);
+    public static String fetch(String url, Map<String, String> params, boolean addSign) throws IOException {
+        return request(StringDecoder.decode(new byte[]{}, 108), url, params, addSign);
     }
 
     private static String request(String requestType, String url, Map<String, String> params,
-                                  boolean gzipEnabled) {
+                                  boolean addSign) {
         HttpURLConnection conn = null;
         OutputStream output = null;
         InputStream input = null;
         try {
-            String query = (params == null) ? null : buildQuery(params, gzipEnabled);
+            String query = (params == null) ? null : buildQuery(params, addSign);
             String urlWithQuery = url;
             boolean queryInUrl = StringDecoder2.decode(new byte[]{}, 83).equals(requestType)
                     && (query != null);
@@ -255,8 +255,7 @@ public class HttpHelper {
             }
         }
         keyString.append(StringDecoder.decode(new byte[]{}, 228));
-        String sign = DigestUtils.md5Hex(keyString.toString());
-        return sign;
+        return DigestUtils.md5Hex(keyString.toString());
     }
 
 }
