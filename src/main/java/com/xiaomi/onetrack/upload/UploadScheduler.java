@@ -66,9 +66,9 @@ public class UploadScheduler {
     }
 
     private UploadScheduler() {
-        HandlerThread logThread = new HandlerThread(StringDecoder2.decode(new byte[0], 104));
-        logThread.start();
-        handler = new UploadHandler(logThread.getLooper());
+        HandlerThread workerThread = new HandlerThread(StringDecoder2.decode(new byte[0], 104));
+        workerThread.start();
+        handler = new UploadHandler(workerThread.getLooper());
         Context context = AppContextProvider.getContext();
         registerReceiver(context);
     }
