@@ -220,7 +220,7 @@ public class EventCache {
     }
 
     //从缓存中查询事件，将查询的事件贴在一起，然后返回
-    public EventBatch queryBatch(int maxSyncCategory) {
+    public EventBatch queryBatch(int maxPriority) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -249,8 +249,8 @@ public class EventCache {
                 if (isFirstRecord) {
                     //只检查第一条记录的优先级
                     int eventPriority = cursor.getInt(priorityIndex);
-                    if (eventPriority > maxSyncCategory) {
-                        Logger.i(SecondaryDecoder.decode(new byte[]{}, 57), PrimaryDecoder.decode(new byte[]{}, 160) + maxSyncCategory
+                    if (eventPriority > maxPriority) {
+                        Logger.i(SecondaryDecoder.decode(new byte[]{}, 57), PrimaryDecoder.decode(new byte[]{}, 160) + maxPriority
                                 + SecondaryDecoder.decode(new byte[]{}, 106) + eventPriority);
                         break;
                     }
@@ -276,7 +276,7 @@ public class EventCache {
                     Logger.i(SecondaryDecoder.decode(new byte[]{}, 216), PrimaryDecoder.decode(new byte[]{}, 79));
                 } else {
                     int eventPriority = cursor.getInt(priorityIndex);
-                    isLast = eventPriority > maxSyncCategory;
+                    isLast = eventPriority > maxPriority;
                 }
                 return new EventBatch(eventArr, eventCount, idsInBatch, isLast);
             }

@@ -59,12 +59,12 @@ public class UploadManager {
     /**
      * 发送上传事件数据的消息到工作线程的MessageQueue
      *
-     * @param dataBatchSize 上传的数据量批次
+     * @param priority      the priority of the events to upload
      * @param instant       是否立即上传
      */
-    public synchronized void scheduleUpload(int dataBatchSize, boolean instant) {
+    public synchronized void scheduleUpload(int priority, boolean instant) {
         if (mHandler != null) {
-            mHandler.scheduleMessage(dataBatchSize, instant);
+            mHandler.scheduleMessage(priority, instant);
         } else {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 38), AltStringDecoder.decode(new byte[]{}, 157));
         }
@@ -106,17 +106,17 @@ public class UploadManager {
     /**
      * 往服务端发送数据并删除数据库事件数据的核心方法
      *
-     * @param batchSize 上传的数据量批次
+     * @param maxPriority the highest priority value of the events to upload
      * @return true:上传成功    false:上传失败
      */
-    public boolean uploadEvents(int batchSize) {
+    public boolean uploadEvents(int maxPriority) {
         Logger.debug(AltStringDecoder.decode(new byte[]{}, 153), AltStringDecoder.decode(new byte[]{}, 254));
         EventBatch eventBatch;
         do {
-            //读取条件符合要求的batchSize个events事件
-            eventBatch = EventCache.getInstance().queryBatch(batchSize);
+            //读取priority不大于maxPriority的events事件
+            eventBatch = EventCache.getInstance().queryBatch(maxPriority);
             if (eventBatch == null) {
-                Logger.debug(AltStringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 199) + batchSize);
+                Logger.debug(AltStringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 199) + maxPriority);
                 return true;
             }
             ArrayList<Long> ids = eventBatch.ids;
@@ -136,7 +136,7 @@ public class UploadManager {
                 return true;
             }
         } while (!eventBatch.isLast);
-        Logger.debug(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 133) + batchSize);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 133) + maxPriority);
         return true;
     }
 
