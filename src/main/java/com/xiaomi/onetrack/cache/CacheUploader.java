@@ -22,9 +22,9 @@ public final class CacheUploader implements Runnable {
             List<JSONObject> readCachedEvents = FileEventCache.readCachedEvents();
             if (readCachedEvents != null && readCachedEvents.size() > 0) {
                 for (JSONObject jSONObject : readCachedEvents) {
-                    String optString = jSONObject.optString(StringDecoder.decode(new byte[0], 177));
-                    String optString2 = jSONObject.optString(StringDecoder.decode(new byte[0], 209));
-                    this.callback.onCachedEvent(optString, optString2);
+                    String eventName = jSONObject.optString(StringDecoder.decode(new byte[0], 177));
+                    String data = jSONObject.optString(StringDecoder.decode(new byte[0], 209));
+                    this.callback.onCachedEvent(eventName, data);
                 }
             }
             FileEventCache.clearCacheFiles(true);

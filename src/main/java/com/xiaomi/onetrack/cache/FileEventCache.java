@@ -133,7 +133,7 @@ public class FileEventCache {
         }
     }
 
-    public static synchronized void clearCacheFiles(boolean z) {
+    public static synchronized void clearCacheFiles(boolean all) {
         try {
             File file = new File(getCacheDirPath());
             if (!file.exists() || !file.isDirectory()) {
@@ -143,7 +143,7 @@ public class FileEventCache {
             String format = String.format(fileNameFormat, dateFormat.format(new Date()));
             File[] listFiles = file.listFiles();
             for (int i = 0; i < listFiles.length; i++) {
-                if (listFiles[i].isFile() && (z || !listFiles[i].getName().equalsIgnoreCase(format))) {
+                if (listFiles[i].isFile() && (all || !listFiles[i].getName().equalsIgnoreCase(format))) {
                     listFiles[i].delete();
                 }
             }
