@@ -57,11 +57,11 @@ public class SecretKeyManager {
 
     private JSONObject loadCachedConfig() {
         try {
-            String g = PrefsStore.getSecretConfig();
-            if (TextUtils.isEmpty(g)) {
+            String stored = PrefsStore.getSecretConfig();
+            if (TextUtils.isEmpty(stored)) {
                 return null;
             }
-            return new JSONObject(KeyStoreHelper.decryptWithRsa(this.context, g));
+            return new JSONObject(KeyStoreHelper.decryptWithRsa(this.context, stored));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
