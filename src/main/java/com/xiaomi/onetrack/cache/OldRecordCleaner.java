@@ -13,8 +13,8 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 public class OldRecordCleaner implements Runnable {
     public final EventCache cacheManager;
 
-    public OldRecordCleaner(EventCache EventCache) {
-        this.cacheManager = EventCache;
+    public OldRecordCleaner(EventCache eventCache) {
+        this.cacheManager = eventCache;
     }
 
     @Override
@@ -27,10 +27,10 @@ public class OldRecordCleaner implements Runnable {
                     // Cutoff: midnight seven days ago
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(System.currentTimeMillis());
-                    calendar.set(6, calendar.get(6) - 7);
-                    calendar.set(11, 0);
-                    calendar.set(12, 0);
-                    calendar.set(13, 0);
+                    calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) - 7);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
                     long timeInMillis = calendar.getTimeInMillis();
                     String selection = Stub.decode(new byte[0], 189);
                     String[] strArr = {Long.toString(timeInMillis)};
@@ -40,7 +40,7 @@ public class OldRecordCleaner implements Runnable {
                         Logger.debug(StringDecoder.decode(new byte[0], 67), Stub.decode(new byte[0], 59) + delete);
                     }
                     long count = EventCache.getInstance().getCount();
-                    OneTrackConfig.setEnabled(count == 0);
+                    OneTrackConfig.setCacheEmpty(count == 0);
                     Logger.debug(Stub.decode(new byte[0], 150), StringDecoder.decode(new byte[0], 125) + count);
                     if (cursor == null) {
                         return;

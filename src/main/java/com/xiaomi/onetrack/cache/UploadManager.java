@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.storage2.CloudConfig;
 import com.xiaomi.onetrack.crypto.AesHelper;
 import com.xiaomi.onetrack.crypto.Codec;
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.http.HttpHelper;
 import com.xiaomi.onetrack.util.ConfigManager;
 import com.xiaomi.onetrack.util.IoUtil;
@@ -58,12 +59,12 @@ public class UploadManager {
     /**
      * 发送上传事件数据的消息到工作线程的MessageQueue
      *
-     * @param dataBatchSize 上传的数据量批次
+     * @param priority      the priority of the events to upload
      * @param instant       是否立即上传
      */
-    public synchronized void scheduleUpload(int dataBatchSize, boolean instant) {
+    public synchronized void scheduleUpload(int priority, boolean instant) {
         if (mHandler != null) {
-            mHandler.scheduleMessage(dataBatchSize, instant);
+            mHandler.scheduleMessage(priority, instant);
         } else {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 38), AltStringDecoder.decode(new byte[]{}, 157));
         }
@@ -89,7 +90,7 @@ public class UploadManager {
                     break;
                 case -3:
                     Logger.error(AltStringDecoder.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 50));
-                    com.xiaomi.onetrack.crypto.ConfigManager.getInstance().resetKeys();
+                    SecretKeyManager.getInstance().resetKeys();
                     break;
                 default:
                     Logger.error(AltStringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 68) + code);
@@ -105,17 +106,17 @@ public class UploadManager {
     /**
      * 往服务端发送数据并删除数据库事件数据的核心方法
      *
-     * @param batchSize 上传的数据量批次
+     * @param maxPriority the highest priority value of the events to upload
      * @return true:上传成功    false:上传失败
      */
-    public boolean uploadEvents(int batchSize) {
+    public boolean uploadEvents(int maxPriority) {
         Logger.debug(AltStringDecoder.decode(new byte[]{}, 153), AltStringDecoder.decode(new byte[]{}, 254));
         EventBatch eventBatch;
         do {
-            //读取条件符合要求的batchSize个events事件
-            eventBatch = EventCache.getInstance().queryBatch(batchSize);
+            //读取priority不大于maxPriority的events事件
+            eventBatch = EventCache.getInstance().queryBatch(maxPriority);
             if (eventBatch == null) {
-                Logger.debug(AltStringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 199) + batchSize);
+                Logger.debug(AltStringDecoder.decode(new byte[]{}, 44), StringDecoder.decode(new byte[]{}, 199) + maxPriority);
                 return true;
             }
             ArrayList<Long> ids = eventBatch.ids;
@@ -134,8 +135,8 @@ public class UploadManager {
                 Logger.error(StringDecoder.decode(new byte[]{}, 23), AltStringDecoder.decode(new byte[]{}, 52), new Throwable());
                 return true;
             }
-        } while (!eventBatch.hasMore);
-        Logger.debug(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 133) + batchSize);
+        } while (!eventBatch.isLast);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 133) + maxPriority);
         return true;
     }
 
@@ -207,6 +208,6 @@ public class UploadManager {
             Logger.error(AltStringDecoder.decode(new byte[]{}, 148), AltStringDecoder.decode(new byte[]{}, 230));
             return null;
         }
-        return AesHelper.encrypt(data, Codec.decode(com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues()[0]));
+        return AesHelper.encrypt(data, Codec.decode(SecretKeyManager.getInstance().getConfigValues()[0]));
     }
 }

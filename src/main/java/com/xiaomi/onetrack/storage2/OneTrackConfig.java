@@ -2,6 +2,7 @@ package com.xiaomi.onetrack.storage2;
 
 import android.text.TextUtils;
 
+import com.xiaomi.onetrack.crypto.SecretKeyManager;
 import com.xiaomi.onetrack.http.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger;
@@ -13,7 +14,7 @@ public class OneTrackConfig {
 
     private static String TAG = StringDecoder.decode(new byte[]{}, 79);
 
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean ready = true;
 
     /**
@@ -22,18 +23,18 @@ public class OneTrackConfig {
      */
     public static boolean canUpload() {
         try {
-            String[] config = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getConfigValues();
+            String[] config = SecretKeyManager.getInstance().getConfigValues();
             boolean appConfigOK = !TextUtils.isEmpty(config[0]) && !TextUtils.isEmpty(config[1]);
-            boolean deviceConfigOK = DeviceInfo.isRestricted(TAG);
-            return appConfigOK && !deviceConfigOK;
+            boolean deviceRestricted = DeviceInfo.isRestricted(TAG);
+            return appConfigOK && !deviceRestricted;
         } catch (Exception e) {
             Logger.logThrowable(TAG, StringDecoder.decode(new byte[]{}, 95), e);
             return false;
         }
     }
 
-    public synchronized static boolean isEnabled() {
-        return enabled;
+    public synchronized static boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
     /**
@@ -61,7 +62,7 @@ public class OneTrackConfig {
         return delay;
     }
 
-    public synchronized static void setEnabled(boolean flag) {
-        enabled = flag;
+    public synchronized static void setCacheEmpty(boolean empty) {
+        cacheEmpty = empty;
     }
 }
