@@ -13,11 +13,11 @@ import java.util.HashMap;
 
 import app.analytics.base.umeng.UmengAnalytics;
 import app.asset.loader.LogHelper;
-import app.analytics.impl.StringDecoder;
+import app.analytics.impl.AnalyticsAdapter;
 import app.strings.decoder.runtime.internal.Stub;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
-public class AnalyticsBridge extends StringDecoder {
+public class AnalyticsBridge extends AnalyticsAdapter {
     private static final String timer = null;
 
 

@@ -12,10 +12,10 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Base of the providers written against the shorter API (initialize, trackEvent, recordPurchase, recordPayment, setUserId).
- * Not a string decoder: it plays AnalyticsBase for AnalyticsHub and maps its calls onto that API; calls the API has no
+ * It plays AnalyticsBase for AnalyticsHub and maps its calls onto that API; calls the API has no
  * counterpart for are dropped.
  */
-public abstract class StringDecoder extends AnalyticsBase {
+public abstract class AnalyticsAdapter extends AnalyticsBase {
 
     private Context context;
 
