@@ -13,41 +13,41 @@ public class LifecycleServiceImpl implements LifecycleCallbacks {  // 实现生�
 
     @Override
     public void applicationAttachBaseContext2(Application app, Context base) {  // 实现应用上下文注册
-        PayChannel.getInstance().applicationAttachBaseContext(app, base);  
+        TrackerLifecycle.getInstance().applicationAttachBaseContext(app, base);  
     }
 
     @Override
     public void init4(Context context) {  // 实现初始化
-        PayChannel.getInstance().init();  
+        TrackerLifecycle.getInstance().init();  
     }
 
     @Override
     public void applicationOnCreate2(Application app) {  // 实现应用上下文创建
-        PayChannel.getInstance().applicationOnCreate(app);  
+        TrackerLifecycle.getInstance().applicationOnCreate(app);  
     }
 
     @Override
     public void activityOnCreate2(Activity activity) {  // 实现 Activity 创建
-        PayChannel.getInstance().activityOnCreate(activity);  
+        TrackerLifecycle.getInstance().activityOnCreate(activity);  
     }
 
     @Override
     public void activityOnResume2(Activity activity) {  // 实现 Activity 显示
-        PayChannel.getInstance().activityOnResume(activity);  
+        TrackerLifecycle.getInstance().activityOnResume(activity);  
     }
 
     @Override
     public void activityOnPause2(Activity activity) {  // 实现 Activity 暂停
-        PayChannel.getInstance().activityOnPause(activity);  
+        TrackerLifecycle.getInstance().activityOnPause(activity);  
     }
 
     @Override
     public void activityOnDestroy2(Activity activity) {  // 实现 Activity 销毁
-        PayChannel.getInstance().activityOnDestroy(activity);  
+        TrackerLifecycle.getInstance().activityOnDestroy(activity);  
     }
 
     @Override
     public void ensureInstance() {
-        PayChannel.getInstance();
+        TrackerLifecycle.getInstance();
     }
 }

@@ -6,12 +6,12 @@ import android.content.Context;
 
 // The lifecycle face of this module's hub (TrackerHub): starts its report task, and times play while an activity
 // is in front (start on resume, store the time on pause).
-public class PayChannel {
-    private static PayChannel instance;
+public class TrackerLifecycle {
+    private static TrackerLifecycle instance;
 
-    public static synchronized PayChannel getInstance() {
+    public static synchronized TrackerLifecycle getInstance() {
         if (instance == null) {
-            instance = new PayChannel();
+            instance = new TrackerLifecycle();
         }
         return instance;
     }
