@@ -16,7 +16,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
  * Holds the tracking callbacks and forwards lifecycle events to them.
  */
 public class TrackerHub extends AbstractCache {
-    public final HashMap<Integer, Callback> callbacks = new HashMap<>();
+    public final HashMap<Integer, PlayTimer> callbacks = new HashMap<>();
 
     public TrackerHub() {
         new HashMap<>();
@@ -38,7 +38,7 @@ public class TrackerHub extends AbstractCache {
     // store the accumulated time of every callback
     public void flushAll() {
         if (callbacks.size() > 0) {
-            for (Callback observer : callbacks.values()) {
+            for (PlayTimer observer : callbacks.values()) {
                 observer.flush();
             }
         }
@@ -47,7 +47,7 @@ public class TrackerHub extends AbstractCache {
     // start timing on every callback
     public void markStartAll() {
         if (callbacks.size() > 0) {
-            for (Callback observer : callbacks.values()) {
+            for (PlayTimer observer : callbacks.values()) {
                 observer.markStart();
             }
         }
@@ -56,7 +56,7 @@ public class TrackerHub extends AbstractCache {
     // reset every callback
     public void resetAll() {
         if (callbacks.size() > 0) {
-            for (Callback observer : callbacks.values()) {
+            for (PlayTimer observer : callbacks.values()) {
                 observer.onReset();
             }
         }
@@ -67,7 +67,7 @@ public class TrackerHub extends AbstractCache {
         if (topActivity != null && TextUtils.equals(topActivity.getLocalClassName(), ChannelInfo.getChannelId().getStoredAppId()) && callbacks.size() > 0) {
             LogHelper.logDebug(StringDecoder.decode(new byte[] {}, 123), StringDecoder.decode(new byte[] {}, 229));
 
-            for (Callback observer : callbacks.values()) {
+            for (PlayTimer observer : callbacks.values()) {
                 observer.onRelease();
             }
         }

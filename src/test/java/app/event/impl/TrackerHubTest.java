@@ -25,7 +25,7 @@ public class TrackerHubTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TrackerHub hub = new TrackerHub();
         final int[] released = {0};
-        hub.callbacks.put(1, new Callback() {
+        hub.callbacks.put(1, new PlayTimer() {
             @Override
             public void onRelease() {
                 released[0]++;

@@ -13,13 +13,13 @@ import app.strings.decoder.runtime.internal.StringDecoder2;
 /**
  * Accumulates tracked time in seconds and stores the running totals.
  */
-public class Callback {
+public class PlayTimer {
 
-    public long interval;
-    public long timer;
-    public long timeout;
-    public long running;
-    public long lastCheckTime;// in seconds
+    public long recentSeconds;
+    public long sessionSeconds;
+    public long startedAt;
+    public long totalSeconds;
+    public long todaySeconds;
 
 
     public void onReset() {
@@ -36,7 +36,7 @@ public class Callback {
 
 
     public void markStart() {
-        timeout = DeviceInfo.getElapsedRealtime();
+        startedAt = DeviceInfo.getElapsedRealtime();
     }
 
     public boolean isRecent() {
@@ -52,25 +52,25 @@ public class Callback {
     }
 
     public void accumulate() {
-        if (timeout > 0) {
-            long diff = (DeviceInfo.getElapsedRealtime() - timeout) / 1000;
+        if (startedAt > 0) {
+            long diff = (DeviceInfo.getElapsedRealtime() - startedAt) / 1000;
             if (diff > 0) {
-                timer += diff;
-                running += diff;
+                sessionSeconds += diff;
+                totalSeconds += diff;
 
-                PrefsStore.putLong(StringDecoder.decode(new byte[] {}, 202), running);
+                PrefsStore.putLong(StringDecoder.decode(new byte[] {}, 202), totalSeconds);
                 if (isSameDay()) {
-                    lastCheckTime += diff;
+                    todaySeconds += diff;
 
-                    PrefsStore.putLong(StringDecoder.decode(new byte[] {}, 198), lastCheckTime);
+                    PrefsStore.putLong(StringDecoder.decode(new byte[] {}, 198), todaySeconds);
                 }
                 if (isRecent()) {
-                    interval += diff;
-                    PrefsStore.putLong(StringDecoder2.decode(new byte[] {}, 111), interval);
+                    recentSeconds += diff;
+                    PrefsStore.putLong(StringDecoder2.decode(new byte[] {}, 111), recentSeconds);
                 }
             }
             // only the whole seconds counted are taken off; the rest counts next time
-            timeout += diff * 1000;
+            startedAt += diff * 1000;
         }
     }
 
