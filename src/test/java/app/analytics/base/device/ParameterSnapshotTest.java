@@ -24,8 +24,8 @@ public class ParameterSnapshotTest {
 
     @Test
     public void theMmkvCopyOfTheKeptUuidReadsBackAfterTheAppsStart() {
-        String stored = Stub.getInstance().getMmkvValue();
+        String stored = ParameterSnapshot.getInstance().getMmkvValue();
         assertEquals(DeviceInfo.readStoredId(), stored);
-        assertEquals(stored, Stub.getInstance().getMmkvValue());
+        assertEquals(stored, ParameterSnapshot.getInstance().getMmkvValue());
     }
 }

@@ -14,7 +14,7 @@ import com.config.ConfigReader;
 
 import java.util.Locale;
 
-public class Stub {
+public class ParameterSnapshot {
 
     public String uuid = "";
 
@@ -45,11 +45,11 @@ public class Stub {
 
     public int count = 0;
 
-    public static Stub instance;
+    public static ParameterSnapshot instance;
 
-    public static Stub getInstance() {
+    public static ParameterSnapshot getInstance() {
         if (instance == null) {
-            instance = new Stub();
+            instance = new ParameterSnapshot();
         }
         return instance;
     }
@@ -124,7 +124,7 @@ public class Stub {
 
 
 
-    public Stub() {
+    public ParameterSnapshot() {
     }
 
     public String getSdkParam() {
