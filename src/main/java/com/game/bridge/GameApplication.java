@@ -69,7 +69,7 @@ public class GameApplication extends Application implements Application.Activity
         com.xiaomi.onetrack.storage.EventDatabase.init(this);
         com.xiaomi.onetrack.core.ActionReceiverRegistrar.init(this);
         oblaria.core.ids.oaid.config.store.Stub.init(this);
-        app.analytics.base.device.event.EventReporter.activityDuration().context = this;
+        app.analytics.base.device.event.AppContextHolder.getInstance().context = this;
     }
 
     /** WorkManager starts on its first use with this configuration (the downloads of app.download.worker). */

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.config.sync.SdkCore;
-import app.analytics.base.device.event.EventReporter;
+import app.analytics.base.device.event.AppContextHolder;
 import app.device.id.DeviceIdManager;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
@@ -105,11 +105,11 @@ public class ParameterSnapshot {
 
     public String getEncodedId() {return DeviceIdManager.getInstance().getEncodedIdSource();}
 
-    public String getMmkvValue() {return DeviceInfo.getMmkvValue(EventReporter.activityDuration().context);}
+    public String getMmkvValue() {return DeviceInfo.getMmkvValue(AppContextHolder.getInstance().context);}
 
     public void init() {
         this.uuid2 = DeviceInfo.getOrCreateUuid2();
-        this.channel = EventReporter.activityDuration().getChannel();
+        this.channel = AppContextHolder.getInstance().getChannel();
         this.systemInfo = DeviceInfo.getSystemInfo();
         this.deviceId = DeviceInfo.getDeviceId();
         this.deviceIdentifier2 = DeviceInfo.getDeviceIdentifier2();
@@ -141,7 +141,7 @@ public class ParameterSnapshot {
     }
 
     public String getSdkValue() {
-        return SdkCore.getInstance().getValue(EventReporter.activityDuration().context);
+        return SdkCore.getInstance().getValue(AppContextHolder.getInstance().context);
     }
 
 }

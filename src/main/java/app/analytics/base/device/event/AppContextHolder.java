@@ -6,15 +6,15 @@ import android.content.Context;
  * The application context and channel the parameter snapshot reads. The application sets the context at start; nothing
  * in the tree gives the channel.
  */
-public class EventReporter {
+public class AppContextHolder {
 
-    private static final EventReporter reporter = new EventReporter();
+    private static final AppContextHolder instance = new AppContextHolder();
 
     public Context context;
     public String channel;
 
-    public static EventReporter activityDuration() {
-        return reporter;
+    public static AppContextHolder getInstance() {
+        return instance;
     }
 
     public String getChannel() {
