@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.core.common.base.AnalyticsSpiHolder;
-import app.analytics.core.common.loader.AdRequest;
+import app.analytics.core.common.loader.MetaDataReader;
 import app.asset.loader.LogHelper;
 import app.analytics.core.runtime.lifecycle.ActivityTracker;
 import app.core.crash.Stub;
@@ -150,8 +150,8 @@ public class UmengAnalytics
 		initialized = true;
 		startTimeMillis = System.currentTimeMillis();
 		UMGameAgent.init(context);
-		String appKey = AdRequest.readMetaData(context, StringDecoder.decode(new byte[] {}, 96));
-		String pushSecret = AdRequest.readMetaData(context, StringDecoder.decode(new byte[] {}, 157));
+		String appKey = MetaDataReader.readMetaData(context, StringDecoder.decode(new byte[] {}, 96));
+		String pushSecret = MetaDataReader.readMetaData(context, StringDecoder.decode(new byte[] {}, 157));
 		String deviceId = DeviceInfo.getDeviceId();
 		LogHelper.logDebug(StringDecoder2.decode(new byte[] {}, 246), StringDecoder.decode(new byte[] {}, 209) + deviceId);
 		// no channel of its own: the SDK takes the one of its manifest entry

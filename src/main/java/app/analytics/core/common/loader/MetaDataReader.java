@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 /**
  * Reads the application's meta-data from the manifest.
  */
-public class AdRequest
+public class MetaDataReader
 {
 	// The value under the key as text, or null when the manifest has none
 	public static String readMetaData(Context context, String key)
