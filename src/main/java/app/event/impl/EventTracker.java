@@ -14,7 +14,7 @@ public class EventTracker {
 
     public static EventTracker instance;
     public ArrayList<String> keys;  // 事件执行列表
-    public Stub.CacheEntry listener;
+    public TrackedEvents.EventListener listener;
 
     public static EventTracker getInstance() {
         // 如果 instance 为 null，则创建新实例
@@ -69,7 +69,7 @@ public class EventTracker {
         PrefsStore.putInt(StringDecoder.decode(new byte[]{},246) + suffix, count); // 存储计数值
     }
 
-    public void setListener(Stub.CacheEntry listener) { // 设置监听器
+    public void setListener(TrackedEvents.EventListener listener) { // 设置监听器
         LogHelper.logDebug(StringDecoder.decode(new byte[]{},130), StringDecoder2.decode(new byte[]{},137) + listener);
         if (listener != null) {
             this.listener = listener;

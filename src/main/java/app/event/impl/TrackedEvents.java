@@ -7,16 +7,16 @@ import app.asset.loader.PrefsStore;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
-public class Stub {
+public class TrackedEvents {
 
-    public static Stub instance;
+    public static TrackedEvents instance;
 
-    public interface CacheEntry {
+    public interface EventListener {
         void accept(String category, HashMap<String, String> data);
     }
-    public static Stub getInstance() {
+    public static TrackedEvents getInstance() {
         if (instance == null) {
-            instance = new Stub();
+            instance = new TrackedEvents();
         }
         return instance;
     }
@@ -41,7 +41,7 @@ public class Stub {
         return PrefsStore.getBoolean(StringDecoder.decode(new byte[] {}, 96) + key, false);
     }
 
-    public void setListener(CacheEntry listener) {
+    public void setListener(EventListener listener) {
         EventTracker.getInstance().setListener(listener);
     }
 
