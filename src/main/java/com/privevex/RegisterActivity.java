@@ -69,9 +69,9 @@ public class RegisterActivity extends MessageActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i(logTag,StringDecoder2.decode(new byte[]{},136)+s.toString().trim());
-                handler.removeCallbacks(firstTask);
+                handler.removeCallbacks(emailHintTask);
                 if(!s.toString().trim().contains(StringDecoder2.decode(new byte[]{},75))){
-                    handler.postDelayed(firstTask,3000);
+                    handler.postDelayed(emailHintTask,3000);
                 }
             }
         });
@@ -84,9 +84,9 @@ public class RegisterActivity extends MessageActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                handler.removeCallbacks(secondTask);
+                handler.removeCallbacks(passwordHintTask);
                 if (!passwordField.getText().toString().equals(s.toString())) {
-                    handler.postDelayed(secondTask,3000);
+                    handler.postDelayed(passwordHintTask,3000);
                 }
             }
         });
@@ -99,10 +99,10 @@ public class RegisterActivity extends MessageActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             @Override
             public void afterTextChanged(Editable s) {
-                handler.removeCallbacks(repeatTask);
+                handler.removeCallbacks(idCardHintTask);
                 message = IdCardChecker.check(s.toString().trim());
                 if(!message.equals(StringDecoder2.decode(new byte[]{},243))){
-                    handler.postDelayed(repeatTask,3000);
+                    handler.postDelayed(idCardHintTask,3000);
                 }
             }
         });

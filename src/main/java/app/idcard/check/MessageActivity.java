@@ -19,7 +19,7 @@ public class MessageActivity extends Activity {
     public ProgressDialog progressDialog;
 
     // Hint: the email is not an email address
-    public Runnable firstTask = new Runnable() {
+    public Runnable emailHintTask = new Runnable() {
         @Override
         public void run() {
             showToast(getString(R.string.register_email_hint));
@@ -27,7 +27,7 @@ public class MessageActivity extends Activity {
     };
 
     // Hint: the confirmation differs from the password
-    public Runnable secondTask = new Runnable() {
+    public Runnable passwordHintTask = new Runnable() {
         @Override
         public void run() {
             showToast(getString(R.string.register_password_hint));
@@ -35,7 +35,7 @@ public class MessageActivity extends Activity {
     };
 
     // Hint: what is wrong with the ID number
-    public Runnable repeatTask = new Runnable() {
+    public Runnable idCardHintTask = new Runnable() {
         @Override
         public void run() {
             showToast(message);
