@@ -314,7 +314,7 @@ public class SdkLauncher extends AbstractPromoController {
                 }
                 LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 75));
                 SdkLauncher.accessGetContainer(SdkLauncher.this).removeAllViews();
-                SdkLauncher.accessGetContainer(SdkLauncher.this).setVisibility(8);
+                SdkLauncher.accessGetContainer(SdkLauncher.this).setVisibility(View.GONE);
             }
         });
     }
@@ -348,7 +348,7 @@ public class SdkLauncher extends AbstractPromoController {
         }
         layout.removeAllViews();
         ImageView view = new ImageView(ActivityTracker.getInstance().getEventId());
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
@@ -416,7 +416,6 @@ public class SdkLauncher extends AbstractPromoController {
         ResolveInfo resolveInfo = queryIntentActivities.iterator().next();
         if (resolveInfo != null) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
-            String packageName = activityInfo.packageName;
             return activityInfo.name;
         }
         return null;
@@ -613,11 +612,11 @@ public class SdkLauncher extends AbstractPromoController {
         this.monitor.setFuture(future);
     }
 
-    public final String httpPost(String str, String str2) {
+    public final String httpPost(String url, String body) {
         StringBuilder sb = new StringBuilder();
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 255));
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 211));
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 94));
@@ -629,7 +628,7 @@ public class SdkLauncher extends AbstractPromoController {
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.connect();
             DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            dataOutputStream.writeBytes(str2);
+            dataOutputStream.writeBytes(body);
             dataOutputStream.flush();
             dataOutputStream.close();
             if (httpURLConnection.getResponseCode() == 200) {
@@ -659,7 +658,7 @@ public class SdkLauncher extends AbstractPromoController {
 
     @Override
     public int getPriority() {
-        return 3;
+        return PRIORITY;
     }
 
     public interface ResultCallback {
