@@ -19,8 +19,6 @@ public class TrackerHub extends AbstractCache {
     public final HashMap<Integer, PlayTimer> callbacks = new HashMap<>();
 
     public TrackerHub() {
-        new HashMap<>();
-        new HashMap<>();
     }
 
     public static TrackerHub getInstance() {
