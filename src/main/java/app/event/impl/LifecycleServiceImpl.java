@@ -12,37 +12,37 @@ import app.event.core.common.service.lifecycle.LifecycleCallbacks;
 public class LifecycleServiceImpl implements LifecycleCallbacks {  // 实现生命周期回调接口
 
     @Override
-    public void applicationAttachBaseContext2(Application app, Context base) {  // 实现应用上下文注册
+    public void applicationAttachBaseContext(Application app, Context base) {  // 实现应用上下文注册
         TrackerLifecycle.getInstance().applicationAttachBaseContext(app, base);  
     }
 
     @Override
-    public void init4(Context context) {  // 实现初始化
+    public void init(Context context) {  // 实现初始化
         TrackerLifecycle.getInstance().init();  
     }
 
     @Override
-    public void applicationOnCreate2(Application app) {  // 实现应用上下文创建
+    public void applicationOnCreate(Application app) {  // 实现应用上下文创建
         TrackerLifecycle.getInstance().applicationOnCreate(app);  
     }
 
     @Override
-    public void activityOnCreate2(Activity activity) {  // 实现 Activity 创建
+    public void activityOnCreate(Activity activity) {  // 实现 Activity 创建
         TrackerLifecycle.getInstance().activityOnCreate(activity);  
     }
 
     @Override
-    public void activityOnResume2(Activity activity) {  // 实现 Activity 显示
+    public void activityOnResume(Activity activity) {  // 实现 Activity 显示
         TrackerLifecycle.getInstance().activityOnResume(activity);  
     }
 
     @Override
-    public void activityOnPause2(Activity activity) {  // 实现 Activity 暂停
+    public void activityOnPause(Activity activity) {  // 实现 Activity 暂停
         TrackerLifecycle.getInstance().activityOnPause(activity);  
     }
 
     @Override
-    public void activityOnDestroy2(Activity activity) {  // 实现 Activity 销毁
+    public void activityOnDestroy(Activity activity) {  // 实现 Activity 销毁
         TrackerLifecycle.getInstance().activityOnDestroy(activity);  
     }
 

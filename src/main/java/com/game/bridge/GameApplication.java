@@ -40,7 +40,7 @@ public class GameApplication extends Application implements Application.Activity
         services.putAll(new ProviderRegistryImpl().getRegistry());
         services.putAll(new ComponentRegistry().getEntries());
         payService.preload(); payService.attachBaseContext(this, base);
-        channelService.ensureInstance(); channelService.applicationAttachBaseContext2(this, base);
+        channelService.ensureInstance(); channelService.applicationAttachBaseContext(this, base);
         shareService.preload(); shareService.onApplicationAttachBaseContext(this, base);
         analyticsService.prepare(); analyticsService.applicationAttachBaseContext(this, base);
         app.ads.core.host.AdManager.get().applicationAttachBaseContext(this, base);
@@ -54,7 +54,7 @@ public class GameApplication extends Application implements Application.Activity
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         payService.onApplicationCreate(this); payService.init(this);
-        channelService.applicationOnCreate2(this); channelService.init4(this);
+        channelService.applicationOnCreate(this); channelService.init(this);
         shareService.onApplicationCreate(this); shareService.init(this);
         analyticsService.applicationOnCreate(this); analyticsService.init(this);
         app.analytics.core.common.base.AnalyticsSpiHolder.instance = analyticsService;
@@ -80,7 +80,7 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        payService.onActivityCreate(activity); channelService.activityOnCreate2(activity);
+        payService.onActivityCreate(activity); channelService.activityOnCreate(activity);
         shareService.onActivityCreate(activity);
         analyticsService.activityOnCreate(activity);
         app.ads.core.host.AdManager.get().activityOnCreate(activity);
@@ -94,7 +94,7 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityResumed(Activity activity) {
-        payService.onActivityResume(activity); channelService.activityOnResume2(activity);
+        payService.onActivityResume(activity); channelService.activityOnResume(activity);
         shareService.onActivityResume(activity);
         analyticsService.activityOnResume(activity);
         app.ads.core.host.AdManager.get().activityOnResume(activity);
@@ -103,7 +103,7 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityPaused(Activity activity) {
-        payService.onActivityPause(activity); channelService.activityOnPause2(activity);
+        payService.onActivityPause(activity); channelService.activityOnPause(activity);
         shareService.onActivityPause(activity);
         analyticsService.activityOnPause(activity);
         app.ads.core.host.AdManager.get().activityOnPause(activity);
@@ -122,7 +122,7 @@ public class GameApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        channelService.activityOnDestroy2(activity);
+        channelService.activityOnDestroy(activity);
         app.ads.core.host.AdManager.get().activityOnDestroy(activity);
         com.wy.social.LoginManager.getInstance().activityOnDestroy(activity);
     }

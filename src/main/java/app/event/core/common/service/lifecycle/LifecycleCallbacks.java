@@ -10,17 +10,17 @@ import android.content.Context;
 public interface LifecycleCallbacks {
     void ensureInstance();
 
-    void applicationAttachBaseContext2(Application app, Context base);
+    void applicationAttachBaseContext(Application app, Context base);
 
-    void applicationOnCreate2(Application app);
+    void applicationOnCreate(Application app);
 
-    void init4(Context context);
+    void init(Context context);
 
-    void activityOnCreate2(Activity activity);
+    void activityOnCreate(Activity activity);
 
-    void activityOnResume2(Activity activity);
+    void activityOnResume(Activity activity);
 
-    void activityOnPause2(Activity activity);
+    void activityOnPause(Activity activity);
 
-    void activityOnDestroy2(Activity activity);
+    void activityOnDestroy(Activity activity);
 }
