@@ -258,8 +258,8 @@ public class SdkLauncher extends AbstractPromoController {
                         if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
                             Profile profile = new Profile();
                             profile.setName(miAccountInfo.getUid());
-                            profile.setToken(miAccountInfo.getNikename());
-                            profile.setRegion(miAccountInfo.getSessionId());
+                            profile.setNickname(miAccountInfo.getNikename());
+                            profile.setSessionId(miAccountInfo.getSessionId());
                             LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 206) + profile.toString());
                             Dispatcher.getInstance().onEvent(profile);
                         }

@@ -97,8 +97,8 @@ public class SdkLauncherTest {
         assertNotNull(profile);
         assertTrue(SdkLauncher.accessIsLoggedIn(pay.launcher));
         assertEquals(SdkLauncher.accessGetUid(pay.launcher), profile.getName());
-        assertEquals(SdkLauncher.accessGetSessionId(pay.launcher), profile.region);
-        assertNotNull(profile.token);
+        assertEquals(SdkLauncher.accessGetSessionId(pay.launcher), profile.sessionId);
+        assertNotNull(profile.nickname);
     }
 
     @Test

@@ -11,8 +11,8 @@ public class Profile {
     public String city;
     public String country;
     public String zip;
-    public String token;
-    public String region;
+    public String nickname;
+    public String sessionId;
 
     public Profile() {
     }
@@ -88,12 +88,12 @@ public class Profile {
         this.country = country;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
 
