@@ -25,7 +25,7 @@ public class GameApplication extends Application implements Application.Activity
     /** The registered services and components of every module, by type. */
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
-    public final app.event.core.impl.Stub eventService = new app.event.core.impl.Stub();
+    public final app.event.core.impl.EventServiceImpl eventService = new app.event.core.impl.EventServiceImpl();
     public final app.ui.dialog.LifecycleServiceImpl payService = new app.ui.dialog.LifecycleServiceImpl();
     public final app.event.impl.LifecycleServiceImpl channelService = new app.event.impl.LifecycleServiceImpl();
     public final app.plugin.manager.ShareServiceImpl shareService = new app.plugin.manager.ShareServiceImpl();

@@ -5,5 +5,5 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import app.event.base.trackers.model.core.Service;
 
 @ServiceImpl
-public class Stub implements Service {
+public class EventServiceImpl implements Service {
 }
