@@ -18,7 +18,6 @@ import app.strings.decoder.runtime.internal.Stub;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class AnalyticsBridge extends AnalyticsAdapter {
-    private static final String timer = null;
 
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.dh.analytics.AnalyticsHub;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;

@@ -31,7 +31,7 @@ public class UmengAnalytics
 
 	private static boolean initialized = false;
 	private static long startTimeMillis;
-	private static String sessionId = "";
+	private static String wifiSsid = "";
 
 	public static final String logTag = StringDecoder2.decode(new byte[] {}, 75);
 
@@ -39,7 +39,7 @@ public class UmengAnalytics
 	{
 		if (StringDecoder2.decode(new byte[] {}, 156).equals(eventName))
 		{
-			sessionId = DeviceInfo.getWifiSsid();
+			wifiSsid = DeviceInfo.getWifiSsid();
 		}
 		HashMap<String, Object> params = buildEventParams(eventName, 0);
 		sendEvent(eventName, params);
