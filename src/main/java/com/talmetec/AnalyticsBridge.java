@@ -21,28 +21,28 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
 
     @Override
-    public boolean initialize(Context activity) {
+    public boolean initialize(Context context) {
 		LogHelper.logDebug(StringDecoder2.decode(new byte[]{}, 239),Stub.decode(new byte[]{}, 176));
-        UmengAnalytics.initialize(activity);
+        UmengAnalytics.initialize(context);
         return true;
     }
 
     @Override
-    public void setUserId(Context activity, String userId, String accountType) {
+    public void setUserId(Context context, String userId, String accountType) {
     }
 
     @Override
-    public void recordPurchase(double cash, double coins, int level) {
-        UMGameAgent.pay(cash, coins, level);
+    public void recordPurchase(double cash, double coins, int source) {
+        UMGameAgent.pay(cash, coins, source);
     }
 
     @Override
-    public void recordPayment(double cash, String itemId, int quantity, double vCurrencyCount, int orderType) {
-        UMGameAgent.pay(cash, itemId, quantity, vCurrencyCount, orderType);
+    public void recordPayment(double cash, String itemId, int quantity, double price, int source) {
+        UMGameAgent.pay(cash, itemId, quantity, price, source);
     }
 
     @Override
-    public void trackEvent(Context activity, String colaEventName, HashMap<String, String> paramMap) {
+    public void trackEvent(Context context, String colaEventName, HashMap<String, String> paramMap) {
         LogHelper.logDebug(StringDecoder2.decode(new byte[]{}, 8), StringDecoder2.decode(new byte[]{}, 74) + colaEventName);
 
         HashMap<String,Object> umengEventParams = new HashMap<String,Object>();
@@ -102,11 +102,11 @@ public class AnalyticsBridge extends AnalyticsAdapter {
 
         if (umengEventId.length() > 0) {
             if (colaEventName.equals(StringDecoder2.decode(new byte[]{}, 152)) || colaEventName.equals(Stub.decode(new byte[]{}, 236)) || colaEventName.equals(Stub.decode(new byte[]{}, 152))) {
-                MobclickAgent.onEventObject(activity, Stub.decode(new byte[]{}, 163) + paramMap.get(StringDecoder2.decode(new byte[]{}, 241)) + StringDecoder2.decode(new byte[]{}, 224) + umengEventId, umengEventParams);
+                MobclickAgent.onEventObject(context, Stub.decode(new byte[]{}, 163) + paramMap.get(StringDecoder2.decode(new byte[]{}, 241)) + StringDecoder2.decode(new byte[]{}, 224) + umengEventId, umengEventParams);
             }
-            MobclickAgent.onEventObject(activity, Stub.decode(new byte[]{}, 111) + paramMap.get(Stub.decode(new byte[]{}, 154)) + StringDecoder2.decode(new byte[]{}, 227) + ((umengEventId.contains(StringDecoder2.decode(new byte[]{}, 255))) ? (StringDecoder2.decode(new byte[]{}, 143)) : (paramMap.get(Stub.decode(new byte[]{}, 164)))) + Stub.decode(new byte[]{}, 250) + umengEventId, umengEventParams);
+            MobclickAgent.onEventObject(context, Stub.decode(new byte[]{}, 111) + paramMap.get(Stub.decode(new byte[]{}, 154)) + StringDecoder2.decode(new byte[]{}, 227) + ((umengEventId.contains(StringDecoder2.decode(new byte[]{}, 255))) ? (StringDecoder2.decode(new byte[]{}, 143)) : (paramMap.get(Stub.decode(new byte[]{}, 164)))) + Stub.decode(new byte[]{}, 250) + umengEventId, umengEventParams);
         } else {
-            MobclickAgent.onEventObject(activity, colaEventName, umengEventParams);
+            MobclickAgent.onEventObject(context, colaEventName, umengEventParams);
         }
     }
 
@@ -121,7 +121,7 @@ public class AnalyticsBridge extends AnalyticsAdapter {
     }
 
     @Override
-    public void onPageStart(Context activity, String pageId) {
+    public void onPageStart(Context context, String pageId) {
 
     }
 
