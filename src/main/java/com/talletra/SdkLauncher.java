@@ -97,14 +97,14 @@ public class SdkLauncher extends AbstractPromoController {
                 SdkLauncher.accessSetExiting(SdkLauncher.this, true);
                 MiCommplatform.getInstance().miAppExit(ActivityTracker.getInstance().getActivity(), new OnExitListner() {
                     @Override
-                    public void onExit(int i) {
-                        LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 135) + i + StringDecoder.decode(new byte[]{}, 132) + SdkLauncher.accessIsLoggedIn(SdkLauncher.this));
+                    public void onExit(int code) {
+                        LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 135) + code + StringDecoder.decode(new byte[]{}, 132) + SdkLauncher.accessIsLoggedIn(SdkLauncher.this));
                         SdkLauncher.accessSetExiting(SdkLauncher.this, false);
-                        if (i == 10001) {
+                        if (code == 10001) {
                             LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 51));
                             SdkLauncher.accessStopMonitor(SdkLauncher.this);
                             SystemUtils.exitApp(ActivityTracker.getInstance().getActivity());
-                        } else if (i == -18006) {
+                        } else if (code == -18006) {
                             SdkLauncher.this.exitGame();
                         }
                     }
@@ -238,10 +238,10 @@ public class SdkLauncher extends AbstractPromoController {
         AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getEventId(), StringDecoder.decode(new byte[]{}, 211));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(final int i, MiAccountInfo miAccountInfo) {
-                LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 11) + i);
-                if (i != -18006) {
-                    if (i != 0) {
+            public void finishLoginProcess(final int code, MiAccountInfo miAccountInfo) {
+                LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 11) + code);
+                if (code != -18006) {
+                    if (code != 0) {
                         // Each failure is reported to its own caller a second later.
                         if (callback != null) {
                             SdkLauncher.accessSetFailurePending(SdkLauncher.this, true);
@@ -249,7 +249,7 @@ public class SdkLauncher extends AbstractPromoController {
                                 @Override
                                 public void run() {
                                     SdkLauncher.accessSetFailurePending(SdkLauncher.this, false);
-                                    callback.onFailure(i, StringDecoder.decode(new byte[]{}, 200) + i);
+                                    callback.onFailure(code, StringDecoder.decode(new byte[]{}, 200) + code);
                                 }
                             }, 1000L);
                         }
@@ -515,15 +515,15 @@ public class SdkLauncher extends AbstractPromoController {
                 map.put(StringDecoder2.decode(new byte[]{}, 4), SdkLauncher.accessGetAppId(SdkLauncher.this));
                 map.put(StringDecoder2.decode(new byte[]{}, 213), SdkLauncher.accessGetUid(SdkLauncher.this));
                 map.put(StringDecoder.decode(new byte[]{}, 78), SdkLauncher.accessGetSessionId(SdkLauncher.this));
-                String s1 = RequestSigner.buildQuery(map);
+                String query = RequestSigner.buildQuery(map);
                 try {
-                    String s2 = RequestSigner.sign(map, SdkLauncher.accessGetSignKey(SdkLauncher.this));
-                    String s3 = SdkLauncher.accessHttpPost(SdkLauncher.this, SdkLauncher.accessGetReportUrl(), s1 + StringDecoder.decode(new byte[]{}, 56) + s2);
-                    LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 163) + s3);
-                    if (TextUtils.isEmpty(s3)) {
+                    String signature = RequestSigner.sign(map, SdkLauncher.accessGetSignKey(SdkLauncher.this));
+                    String response = SdkLauncher.accessHttpPost(SdkLauncher.this, SdkLauncher.accessGetReportUrl(), query + StringDecoder.decode(new byte[]{}, 56) + signature);
+                    LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 163) + response);
+                    if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    JSONObject json = new JSONObject(s3);
+                    JSONObject json = new JSONObject(response);
                     String event = StringDecoder2.decode(new byte[]{}, 193);
                     String paychannel = StringDecoder2.decode(new byte[]{}, 214);
                     int state = json.optInt(StringDecoder2.decode(new byte[]{}, 2), -1);
