@@ -97,14 +97,14 @@ public class SdkLauncher extends AbstractPromoController {
                 SdkLauncher.accessSetExiting(SdkLauncher.this, true);
                 MiCommplatform.getInstance().miAppExit(ActivityTracker.getInstance().getActivity(), new OnExitListner() {
                     @Override
-                    public void onExit(int i) {
-                        LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 135) + i + StringDecoder.decode(new byte[]{}, 132) + SdkLauncher.accessIsLoggedIn(SdkLauncher.this));
+                    public void onExit(int code) {
+                        LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 93), StringDecoder.decode(new byte[]{}, 135) + code + StringDecoder.decode(new byte[]{}, 132) + SdkLauncher.accessIsLoggedIn(SdkLauncher.this));
                         SdkLauncher.accessSetExiting(SdkLauncher.this, false);
-                        if (i == 10001) {
+                        if (code == 10001) {
                             LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 115), StringDecoder2.decode(new byte[]{}, 51));
                             SdkLauncher.accessStopMonitor(SdkLauncher.this);
                             SystemUtils.exitApp(ActivityTracker.getInstance().getActivity());
-                        } else if (i == -18006) {
+                        } else if (code == -18006) {
                             SdkLauncher.this.exitGame();
                         }
                     }
@@ -238,10 +238,10 @@ public class SdkLauncher extends AbstractPromoController {
         AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getEventId(), StringDecoder.decode(new byte[]{}, 211));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(final int i, MiAccountInfo miAccountInfo) {
-                LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 11) + i);
-                if (i != -18006) {
-                    if (i != 0) {
+            public void finishLoginProcess(final int code, MiAccountInfo miAccountInfo) {
+                LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 11) + code);
+                if (code != -18006) {
+                    if (code != 0) {
                         // Each failure is reported to its own caller a second later.
                         if (callback != null) {
                             SdkLauncher.accessSetFailurePending(SdkLauncher.this, true);
@@ -249,7 +249,7 @@ public class SdkLauncher extends AbstractPromoController {
                                 @Override
                                 public void run() {
                                     SdkLauncher.accessSetFailurePending(SdkLauncher.this, false);
-                                    callback.onFailure(i, StringDecoder.decode(new byte[]{}, 200) + i);
+                                    callback.onFailure(code, StringDecoder.decode(new byte[]{}, 200) + code);
                                 }
                             }, 1000L);
                         }
@@ -258,8 +258,8 @@ public class SdkLauncher extends AbstractPromoController {
                         if (miAccountInfo != null && !TextUtils.isEmpty(miAccountInfo.getUid())) {
                             Profile profile = new Profile();
                             profile.setName(miAccountInfo.getUid());
-                            profile.setToken(miAccountInfo.getNikename());
-                            profile.setRegion(miAccountInfo.getSessionId());
+                            profile.setNickname(miAccountInfo.getNikename());
+                            profile.setSessionId(miAccountInfo.getSessionId());
                             LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 206) + profile.toString());
                             Dispatcher.getInstance().onEvent(profile);
                         }
@@ -314,7 +314,7 @@ public class SdkLauncher extends AbstractPromoController {
                 }
                 LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 75));
                 SdkLauncher.accessGetContainer(SdkLauncher.this).removeAllViews();
-                SdkLauncher.accessGetContainer(SdkLauncher.this).setVisibility(8);
+                SdkLauncher.accessGetContainer(SdkLauncher.this).setVisibility(View.GONE);
             }
         });
     }
@@ -348,7 +348,7 @@ public class SdkLauncher extends AbstractPromoController {
         }
         layout.removeAllViews();
         ImageView view = new ImageView(ActivityTracker.getInstance().getEventId());
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
@@ -416,7 +416,6 @@ public class SdkLauncher extends AbstractPromoController {
         ResolveInfo resolveInfo = queryIntentActivities.iterator().next();
         if (resolveInfo != null) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
-            String packageName = activityInfo.packageName;
             return activityInfo.name;
         }
         return null;
@@ -516,15 +515,15 @@ public class SdkLauncher extends AbstractPromoController {
                 map.put(StringDecoder2.decode(new byte[]{}, 4), SdkLauncher.accessGetAppId(SdkLauncher.this));
                 map.put(StringDecoder2.decode(new byte[]{}, 213), SdkLauncher.accessGetUid(SdkLauncher.this));
                 map.put(StringDecoder.decode(new byte[]{}, 78), SdkLauncher.accessGetSessionId(SdkLauncher.this));
-                String s1 = RequestSigner.buildQuery(map);
+                String query = RequestSigner.buildQuery(map);
                 try {
-                    String s2 = RequestSigner.sign(map, SdkLauncher.accessGetSignKey(SdkLauncher.this));
-                    String s3 = SdkLauncher.accessHttpPost(SdkLauncher.this, SdkLauncher.accessGetReportUrl(), s1 + StringDecoder.decode(new byte[]{}, 56) + s2);
-                    LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 163) + s3);
-                    if (TextUtils.isEmpty(s3)) {
+                    String signature = RequestSigner.sign(map, SdkLauncher.accessGetSignKey(SdkLauncher.this));
+                    String response = SdkLauncher.accessHttpPost(SdkLauncher.this, SdkLauncher.accessGetReportUrl(), query + StringDecoder.decode(new byte[]{}, 56) + signature);
+                    LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 18), StringDecoder2.decode(new byte[]{}, 163) + response);
+                    if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    JSONObject json = new JSONObject(s3);
+                    JSONObject json = new JSONObject(response);
                     String event = StringDecoder2.decode(new byte[]{}, 193);
                     String paychannel = StringDecoder2.decode(new byte[]{}, 214);
                     int state = json.optInt(StringDecoder2.decode(new byte[]{}, 2), -1);
@@ -613,11 +612,11 @@ public class SdkLauncher extends AbstractPromoController {
         this.monitor.setFuture(future);
     }
 
-    public final String httpPost(String str, String str2) {
+    public final String httpPost(String url, String body) {
         StringBuilder sb = new StringBuilder();
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setRequestMethod(StringDecoder.decode(new byte[]{}, 255));
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 165), StringDecoder2.decode(new byte[]{}, 211));
             httpURLConnection.setRequestProperty(StringDecoder2.decode(new byte[]{}, 230), StringDecoder.decode(new byte[]{}, 94));
@@ -629,7 +628,7 @@ public class SdkLauncher extends AbstractPromoController {
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.connect();
             DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            dataOutputStream.writeBytes(str2);
+            dataOutputStream.writeBytes(body);
             dataOutputStream.flush();
             dataOutputStream.close();
             if (httpURLConnection.getResponseCode() == 200) {
@@ -659,7 +658,7 @@ public class SdkLauncher extends AbstractPromoController {
 
     @Override
     public int getPriority() {
-        return 3;
+        return PRIORITY;
     }
 
     public interface ResultCallback {
