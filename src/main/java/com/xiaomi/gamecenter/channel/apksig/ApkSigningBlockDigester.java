@@ -52,24 +52,24 @@ public class ApkSigningBlockDigester {
             ArchiveParser eocd = EocdReader.readEocd(apk);
             ByteBuffer eocdBuf = (ByteBuffer) eocd.getFirst();
             long eocdOffset = (Long) eocd.getSecond();
-            if (OffsetPatcher.isPatched(apk, eocdOffset)) {
+            if (OffsetPatcher.isZip64(apk, eocdOffset)) {
                 throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 246));
             }
-            long cd任ir_offset = OffsetPatcher.readOffset(eocdBuf);
-            if (cd任ir_offset > eocdOffset) {
-                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 18) + cd任ir_offset
+            long centralDirOffset = OffsetPatcher.readOffset(eocdBuf);
+            if (centralDirOffset > eocdOffset) {
+                throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 18) + centralDirOffset
                         + PopupDialog.decode(new byte[]{}, 95) + eocdOffset);
             }
-            long cd任ir_size = OffsetPatcher.readSize(eocdBuf);
-            if (cd任ir_offset + cd任ir_size != eocdOffset) {
+            long centralDirSize = OffsetPatcher.readSize(eocdBuf);
+            if (centralDirOffset + centralDirSize != eocdOffset) {
                 throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 165));
             }
-            if (cd任ir_offset < 32) {
-                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 37) + cd任ir_offset);
+            if (centralDirOffset < 32) {
+                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 37) + centralDirOffset);
             }
             ByteBuffer footer = ByteBuffer.allocate(24);
             footer.order(ByteOrder.LITTLE_ENDIAN);
-            apk.seek(cd任ir_offset - footer.capacity());
+            apk.seek(centralDirOffset - footer.capacity());
             apk.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
             if ((footer.getLong(8) != 0x20676953204b5041L) || (footer.getLong(16) != 0x3234206b636f6c42L)) {
                 throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 58));
@@ -79,7 +79,7 @@ public class ApkSigningBlockDigester {
                 throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 113) + sb_size_bytes_2nd);
             }
             int total_size_2nd = (int) (sb_size_bytes_2nd + 8);
-            long localBlock = cd任ir_offset - total_size_2nd;
+            long localBlock = centralDirOffset - total_size_2nd;
             if (localBlock < 0) {
                 throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 233) + localBlock);
             }
@@ -93,13 +93,13 @@ public class ApkSigningBlockDigester {
                         + PopupDialog.decode(new byte[]{}, 77) + sb_size_bytes_2nd);
             }
             ArchiveParser sbInfo = ArchiveParser.of(sb, localBlock);
-            ArchiveParser centralDirInfo = ArchiveParser.of(readBuffer(apk, cd任ir_offset, (int) cd任ir_size), cd任ir_offset);
-            ArchiveParser eocdInfo = ArchiveParser.of(readBuffer(apk, 0, (int) localBlock), 0L);
+            ArchiveParser centralDirInfo = ArchiveParser.of(readBuffer(apk, centralDirOffset, (int) centralDirSize), centralDirOffset);
+            ArchiveParser zipEntriesInfo = ArchiveParser.of(readBuffer(apk, 0, (int) localBlock), 0L);
             ApkChannel apkChannel = new ApkChannel();
-            apkChannel.eocdInfo = eocdInfo;
+            apkChannel.zipEntriesInfo = zipEntriesInfo;
             apkChannel.signingBlockInfo = sbInfo;
             apkChannel.centralDirInfo = centralDirInfo;
-            apkChannel.zipEntryInfo = eocd;
+            apkChannel.eocdInfo = eocd;
             Map<Integer, ByteBuffer> pairs = parseIdValuePairs((ByteBuffer) sbInfo.getFirst());
             if (!pairs.containsKey(0x7109871a) && !pairs.containsKey(0xf05368c0)) {
                 throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 193));
@@ -110,44 +110,44 @@ public class ApkSigningBlockDigester {
             pairs.remove(0x4d494859);
             ByteBuffer newSb = buildSigningBlock(pairs);
             byte[] blockBufferBytes = newSb.array();
-            int eocdOffsetDiff = ((ByteBuffer) apkChannel.eocdInfo.getFirst()).remaining();
-            long sbOffsetDiff = ((ByteBuffer) apkChannel.signingBlockInfo.getFirst()).remaining();
-            long cd任ir_offset1 = (Long) apkChannel.centralDirInfo.getSecond();
-            int cd任ir_crc_offset = (int) ((Long) apkChannel.zipEntryInfo.getSecond()).longValue() + 16;
+            int zipEntriesSize = ((ByteBuffer) apkChannel.zipEntriesInfo.getFirst()).remaining();
+            long signingBlockSize = ((ByteBuffer) apkChannel.signingBlockInfo.getFirst()).remaining();
+            long centralDirStart = (Long) apkChannel.centralDirInfo.getSecond();
+            int centralDirOffsetField = (int) ((Long) apkChannel.eocdInfo.getSecond()).longValue() + 16;
 
             //计算摘要
             apkFile2 = new RandomAccessFile(apkPath, PopupDialog.decode(new byte[]{}, 194));
             byte[] buf = new byte[8192];
             long fileSize = apkFile2.length();
             MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-            boolean sbHasModify = false;
-            boolean cdHasModify = false;
-            boolean sbCrcModify = false;
-            boolean cdCrcModify = false;
+            boolean atSigningBlock = false;
+            boolean atCentralDirOffset = false;
+            boolean signingBlockReplaced = false;
+            boolean centralDirOffsetReplaced = false;
             int totalLen = 0;
             while (totalLen < fileSize) {
-                if (sbHasModify && !sbCrcModify) {
+                if (atSigningBlock && !signingBlockReplaced) {
                     messageDigest.update(blockBufferBytes);
-                    apkFile2.seek(cd任ir_offset1);
-                    totalLen += sbOffsetDiff;
-                    sbCrcModify = true;
+                    apkFile2.seek(centralDirStart);
+                    totalLen += signingBlockSize;
+                    signingBlockReplaced = true;
                 }
-                if (cdHasModify && !cdCrcModify) {
+                if (atCentralDirOffset && !centralDirOffsetReplaced) {
                     // central directory offset shifted by the size change of the signing block
-                    int crcValue = (int) ((Long) apkChannel.centralDirInfo.getSecond() - (sbOffsetDiff - newSb.remaining()));
-                    byte[] crcTemp = {(byte) (crcValue), (byte) (crcValue >> 8), (byte) (crcValue >> 16), (byte) (crcValue >>> 24)};
-                    messageDigest.update(crcTemp);
+                    int newCentralDirOffset = (int) ((Long) apkChannel.centralDirInfo.getSecond() - (signingBlockSize - newSb.remaining()));
+                    byte[] newCentralDirOffsetBytes = {(byte) (newCentralDirOffset), (byte) (newCentralDirOffset >> 8), (byte) (newCentralDirOffset >> 16), (byte) (newCentralDirOffset >>> 24)};
+                    messageDigest.update(newCentralDirOffsetBytes);
                     apkFile2.skipBytes(4);
                     totalLen += 4;
-                    cdCrcModify = true;
+                    centralDirOffsetReplaced = true;
                 }
                 int requestByte = buf.length;
-                if (!sbHasModify && totalLen + requestByte > eocdOffsetDiff) {
-                    requestByte = (int) (eocdOffsetDiff - totalLen);
-                    sbHasModify = true;
-                } else if (!cdHasModify && totalLen + requestByte > cd任ir_crc_offset) {
-                    requestByte = (int) (cd任ir_crc_offset - totalLen);
-                    cdHasModify = true;
+                if (!atSigningBlock && totalLen + requestByte > zipEntriesSize) {
+                    requestByte = (int) (zipEntriesSize - totalLen);
+                    atSigningBlock = true;
+                } else if (!atCentralDirOffset && totalLen + requestByte > centralDirOffsetField) {
+                    requestByte = (int) (centralDirOffsetField - totalLen);
+                    atCentralDirOffset = true;
                 } else {
                     long remain = fileSize - totalLen;
                     if (remain > requestByte) {
