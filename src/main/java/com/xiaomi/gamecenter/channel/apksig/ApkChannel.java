@@ -127,8 +127,8 @@ public class ApkChannel {
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 239));
             try {
-                ArchiveParser locate = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
-                if (OffsetPatcher.hasChannelBlock(randomAccessFile, ((Long) locate.second()).longValue())) {
+                ArchiveParser locate = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
+                if (OffsetPatcher.isZip64(randomAccessFile, ((Long) locate.second()).longValue())) {
                     throw new com.xiaomi.gamecenter.channel.st.qw.ArchiveException(StringDecoder2.decode(new byte[]{}, 97));
                 }
                 archiveParser = locate;
@@ -225,7 +225,7 @@ public class ApkChannel {
                     throw new Exception(StringDecoder2.decode(new byte[]{}, 124));
                 }
                 // The comment length goes back to what it was before the trailer was appended
-                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
                 writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));
@@ -297,7 +297,7 @@ public class ApkChannel {
                     throw new Exception(StringDecoder.decode(new byte[]{}, 154));
                 }
                 // The comment length goes back to what it was before the trailer was appended
-                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
                 writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));

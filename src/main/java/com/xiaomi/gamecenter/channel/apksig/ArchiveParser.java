@@ -55,7 +55,7 @@ public final class ArchiveParser {
             ArchiveParser eocd = EocdReader.readEocd(file);
             ByteBuffer eocdBuf = (ByteBuffer) eocd.getFirst();
             long eocdOffset = (Long) eocd.getSecond();
-            if (OffsetPatcher.isPatched(file, eocdOffset)) {
+            if (OffsetPatcher.isZip64(file, eocdOffset)) {
                 throw new ArchiveException("ZIP64 archive not supported");
             }
             long centralDirOffset = OffsetPatcher.readOffset(eocdBuf);
@@ -63,9 +63,9 @@ public final class ArchiveParser {
             if (centralDirOffset + centralDirSize != eocdOffset) {
                 throw new ArchiveException("central directory not followed by the EOCD record");
             }
-            ArchiveParser signingBlock = ArchiveBuilder.readFooter(file.getChannel(), centralDirOffset);
+            ArchiveParser signingBlock = ArchiveBuilder.readSigningBlock(file.getChannel(), centralDirOffset);
             long signingBlockOffset = (Long) signingBlock.getSecond();
-            // readFooter leaves the buffer's position at its end
+            // readSigningBlock leaves the buffer's position at its end
             ((Buffer) signingBlock.getFirst()).rewind();
 
             ApkChannel apkChannel = new ApkChannel();

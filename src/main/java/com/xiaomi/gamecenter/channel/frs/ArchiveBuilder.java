@@ -47,10 +47,10 @@ public class ArchiveBuilder {
 	}
 
 	// 给出fc 从该文件后面返回i 字节的位置开始
-	public static long readIntAtOffset(FileChannel fc, long offset) throws IOException {
+	public static long readCentralDirOffset(FileChannel fc, long commentLength) throws IOException {
 		ByteBuffer byteBuffer = ByteBuffer.allocate(4);
 		byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-		fc.position(fc.size() - offset - 6);
+		fc.position(fc.size() - commentLength - 6);
 		// read it as an int
 		fc.read(byteBuffer);
 		return byteBuffer.getInt(0);
@@ -152,31 +152,31 @@ public class ArchiveBuilder {
 		return records2;
 	}
 
-	public static com.xiaomi.gamecenter.channel.apksig.ArchiveParser readFooter(FileChannel FileChannel, long fc) throws FormatException, IOException {
-		if (fc < 32) {
-			throw new FormatException(StringDecoder2.decode(new byte[]{}, 187) + fc);
+	public static com.xiaomi.gamecenter.channel.apksig.ArchiveParser readSigningBlock(FileChannel channel, long centralDirOffset) throws FormatException, IOException {
+		if (centralDirOffset < 32) {
+			throw new FormatException(StringDecoder2.decode(new byte[]{}, 187) + centralDirOffset);
 		} else {
-			FileChannel.position(fc - 24);
+			channel.position(centralDirOffset - 24);
 			ByteBuffer byteb1 = ByteBuffer.allocate(24);
-			FileChannel.read(byteb1);
+			channel.read(byteb1);
 			byteb1.order(ByteOrder.LITTLE_ENDIAN);
-			final long DataSize = byteb1.getLong(8);
+			final long magicLo = byteb1.getLong(8);
 			final long APK_SIG_BLOCK_MAGIC_LO = 2334950737559900225L;
 			final long APK_SIG_BLOCK_MAGIC_HI = 3617552046287187010L;
-			if (DataSize != APK_SIG_BLOCK_MAGIC_LO || byteb1.getLong(16) != APK_SIG_BLOCK_MAGIC_HI) {
+			if (magicLo != APK_SIG_BLOCK_MAGIC_LO || byteb1.getLong(16) != APK_SIG_BLOCK_MAGIC_HI) {
 				throw new FormatException(StringDecoder2.decode(new byte[]{}, 88));
 			}
 
 			final long dataSize0 = byteb1.getLong(0);
 			if (dataSize0 >= byteb1.capacity() && dataSize0 <= 2147483639) {
 				int tmpval0 = (int) (8 + dataSize0);
-				long startPos = fc - tmpval0;
+				long startPos = centralDirOffset - tmpval0;
 				if (startPos < 0) {
 					throw new FormatException(StringDecoder.decode(new byte[]{}, 98) + startPos);
 				} else {
-					FileChannel.position(startPos);
+					channel.position(startPos);
 					ByteBuffer byteBuffer2 = ByteBuffer.allocate(tmpval0);
-					FileChannel.read(byteBuffer2);
+					channel.read(byteBuffer2);
 					byteBuffer2.order(ByteOrder.LITTLE_ENDIAN);
 					long tmpval = byteBuffer2.getLong(0);
 					if (tmpval != dataSize0) {

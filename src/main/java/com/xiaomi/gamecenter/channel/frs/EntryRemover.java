@@ -15,14 +15,14 @@ public final class EntryRemover {
 	 */
 	public static void removeEntry(File NewApk, File zip, final int id)
 			throws com.xiaomi.gamecenter.channel.st.qw.ArchiveException, IOException {
-		com.xiaomi.gamecenter.channel.apksig.ApkChannel isEnabled = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parse(NewApk);
+		com.xiaomi.gamecenter.channel.apksig.ApkChannel sections = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parse(NewApk);
 
 		if (id == 1896449818) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 226));
 		}
 
 		Map pairs = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parsePairs(
-				(ByteBuffer) isEnabled.signingBlockInfo.getFirst());
+				(ByteBuffer) sections.signingBlockInfo.getFirst());
 
 		// 确保条目仍然     存在
 		if (!pairs.containsKey(1896449818)) {
@@ -37,14 +37,14 @@ public final class EntryRemover {
 		pairs.remove(id);
 
 		ByteBuffer sig = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.buildBlock(pairs);
-		ByteBuffer zipEntries = (ByteBuffer) isEnabled.zipEntriesInfo.getFirst();
-		ByteBuffer centralDir = (ByteBuffer) isEnabled.centralDirInfo.getFirst();
-		ByteBuffer eocd = (ByteBuffer) isEnabled.eocdInfo.getFirst();
+		ByteBuffer zipEntries = (ByteBuffer) sections.zipEntriesInfo.getFirst();
+		ByteBuffer centralDir = (ByteBuffer) sections.centralDirInfo.getFirst();
+		ByteBuffer eocd = (ByteBuffer) sections.eocdInfo.getFirst();
 
 		// shift the central directory offset by the change in signing block size
 		com.xiaomi.gamecenter.channel.st.qw.OffsetPatcher.setCentralDirOffset(eocd,
-				((Long) isEnabled.centralDirInfo.getSecond()).longValue()
-						- (((ByteBuffer) isEnabled.signingBlockInfo.getFirst()).remaining() - sig.remaining()));
+				((Long) sections.centralDirInfo.getSecond()).longValue()
+						- (((ByteBuffer) sections.signingBlockInfo.getFirst()).remaining() - sig.remaining()));
 
 		RandomAccessFile file = new RandomAccessFile(zip,
 				StringDecoder.decode(new byte[]{}, 171));

@@ -26,8 +26,8 @@ public final class RecordWriter {
 		try {
 			FileChannel fc = raf.getChannel();
 			long commentLength = ArchiveBuilder.readCommentLength(fc);
-			long centralDirOffset = ArchiveBuilder.readIntAtOffset(fc, commentLength);
-			com.xiaomi.gamecenter.channel.apksig.ArchiveParser block = ArchiveBuilder.readFooter(fc, centralDirOffset);
+			long centralDirOffset = ArchiveBuilder.readCentralDirOffset(fc, commentLength);
+			com.xiaomi.gamecenter.channel.apksig.ArchiveParser block = ArchiveBuilder.readSigningBlock(fc, centralDirOffset);
 			long blockOffset = ((Long) block.getSecond()).longValue();
 
 			Map records = ArchiveBuilder.parseRecords((ByteBuffer) block.getFirst());

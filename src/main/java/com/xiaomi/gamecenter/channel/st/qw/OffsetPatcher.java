@@ -40,7 +40,7 @@ public final class OffsetPatcher {
      * True when a ZIP64 End of Central Directory locator stands just before the EOCD record:
      * the 32-bit offsets read above do not then describe the archive.
      */
-    public static boolean isPatched(RandomAccessFile file, long eocdOffset) throws IOException {
+    public static boolean isZip64(RandomAccessFile file, long eocdOffset) throws IOException {
         long locatorOffset = eocdOffset - 20;
         if (locatorOffset < 0) {
             return false;
@@ -48,12 +48,5 @@ public final class OffsetPatcher {
         file.seek(locatorOffset);
         // 0x07064b50 read big-endian
         return file.readInt() == 0x504b0607;
-    }
-
-    /**
-     * The same check as {@link #isPatched}, under the name ApkChannel uses.
-     */
-    public static boolean hasChannelBlock(RandomAccessFile file, long eocdOffset) throws IOException {
-        return isPatched(file, eocdOffset);
     }
 }
