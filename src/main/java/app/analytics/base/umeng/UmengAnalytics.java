@@ -18,7 +18,7 @@ import app.analytics.core.common.base.AnalyticsSpiHolder;
 import app.analytics.core.common.loader.AdRequest;
 import app.asset.loader.LogHelper;
 import app.analytics.core.runtime.lifecycle.ActivityTracker;
-import app.core.crash.Stub;
+import app.core.crash.CrashClient;
 import app.sdk.core.stats.event.AdConfig;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
@@ -126,7 +126,7 @@ public class UmengAnalytics
 	{
 		try
 		{
-			Stub client = new Stub();
+			CrashClient client = new CrashClient();
 			Class<?> crashClass = Class.forName(StringDecoder.decode(new byte[] {}, 200));
 			Method register = crashClass.getMethod(StringDecoder2.decode(new byte[] {}, 63), ICrashClient.class);
 			register.invoke(null, client);

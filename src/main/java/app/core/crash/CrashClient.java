@@ -20,7 +20,7 @@ import app.analytics.base.umeng.UmengAnalytics;
 import app.asset.loader.LogHelper;
 import app.strings.decoder.runtime.internal.StringDecoder;
 
-public class Stub implements ICrashClient {
+public class CrashClient implements ICrashClient {
     private static final int MAX_STACK_LEN = 256;
 
     @Override
