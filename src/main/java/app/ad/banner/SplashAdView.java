@@ -26,7 +26,7 @@ import app.ads.host.view.AdViewContext;
 import app.ads.nativead.BaseAdView;
 import sdk.ads.core.view.binder.AdViewBinder;
 import sdk.ads.support.config.settings.AdSettings;
-import app.bitmap.core.loader.cache.Stub;
+import app.bitmap.core.loader.cache.BitmapLoader;
 import app.asset.loader.LogHelper;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
@@ -346,7 +346,7 @@ public class SplashAdView extends BaseAdView {
                                 FrameLayout.LayoutParams.MATCH_PARENT,
                                 FrameLayout.LayoutParams.MATCH_PARENT));
                 // 加载之后，获得了一个bitmap，这个bitmap用于填充到imageview中
-                loadImage(imgUrl, new Stub.EventListener() {
+                loadImage(imgUrl, new BitmapLoader.EventListener() {
                             @Override
                             public void onError(String s, String s1) {
                                 LogHelper.logDebug(StringDecoder.decode(new byte[]{}, 195),

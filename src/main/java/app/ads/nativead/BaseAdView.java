@@ -20,7 +20,7 @@ import com.ss.kjzy.mi.R;
 
 import java.util.List;
 
-import app.bitmap.core.loader.cache.Stub;
+import app.bitmap.core.loader.cache.BitmapLoader;
 import app.asset.loader.LogHelper;
 import app.startup.dispatch.DimensionUtil;
 import app.ads.host.AdHost;
@@ -75,7 +75,7 @@ public abstract class BaseAdView extends NativeAdView {
                 imageApplied = true;
                 setImageViewParams(timer.getImageView());
             } else if (!TextUtils.isEmpty(url)) {
-                loadImage(url, new Stub.EventListener() {
+                loadImage(url, new BitmapLoader.EventListener() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
                         if (interval ==null){
@@ -224,7 +224,7 @@ public abstract class BaseAdView extends NativeAdView {
         return adView;
     }
 
-    public void loadImage(String url, Stub.EventListener listener) {
-        Stub.getInstance().load(getContext(), url, listener);
+    public void loadImage(String url, BitmapLoader.EventListener listener) {
+        BitmapLoader.getInstance().load(getContext(), url, listener);
     }
 }

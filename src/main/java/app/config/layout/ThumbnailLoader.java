@@ -10,7 +10,7 @@ import app.strings.decoder.runtime.internal.TextDecoder;
 import app.ads.core.host.AdManager;
 import app.ads.core.host.AdRequest;
 import app.ads.host.view.AdViewContext;
-import app.bitmap.core.loader.cache.Stub;
+import app.bitmap.core.loader.cache.BitmapLoader;
 import app.asset.loader.LogHelper;
 
 public class ThumbnailLoader {
@@ -29,7 +29,7 @@ public class ThumbnailLoader {
             final String path = (String) manager.getPaths().get(0);
 
             // Loads the first path and records the bitmap's size on the host's request
-            Stub.getInstance().load(AdManager.getInstance().getApplication(), path, new Stub.EventListener() {
+            BitmapLoader.getInstance().load(AdManager.getInstance().getApplication(), path, new BitmapLoader.EventListener() {
 
                 @Override
                 public void onLoaded(String path, Bitmap bitmap) {

@@ -45,32 +45,32 @@ import app.asset.loader.Scheduler;
  * 同一地址的并发请求共用一次下载，结果在主线程回调
  */
 
-public class Stub extends AbstractCache {
+public class BitmapLoader extends AbstractCache {
 	
-	public HttpClient timer = new HttpClient();
+	public HttpClient httpClient = new HttpClient();
 
 	@Deprecated
-	public Stub() {
+	public BitmapLoader() {
 		new LruCache<>(500);
 	}
 	
 	/**
 	 * key是根据下载连接地址来取的， value 是文件缓存存放的本地路径
 	 */
-	public LruCache<String, String> running = new LruCache<String, String>(500);
+	public LruCache<String, String> cachedPaths = new LruCache<String, String>(500);
 	
 	/**
 	 * 正在下载的地址，以及等待它的回调
 	 */
-	public ConcurrentHashMap<String, Set<EventListener>> lastCheckTime = new ConcurrentHashMap<String, Set<EventListener>>();
+	public ConcurrentHashMap<String, Set<EventListener>> pendingListeners = new ConcurrentHashMap<String, Set<EventListener>>();
 
 	/**
 	 * 获取单例
 	 * 
 	 * @return
 	 */
-	public static Stub getInstance() {
-		return (Stub)AbstractCache.getInstance(Stub.class);
+	public static BitmapLoader getInstance() {
+		return (BitmapLoader)AbstractCache.getInstance(BitmapLoader.class);
 	}
 
 	/**
@@ -209,7 +209,7 @@ public class Stub extends AbstractCache {
 	 * @return
 	 */
 	public final boolean isCached(String key) {
-		if (running.get(key) != null && BitmapFactory.decodeFile(running.get(key)) != null) {
+		if (cachedPaths.get(key) != null && BitmapFactory.decodeFile(cachedPaths.get(key)) != null) {
 			return true;
 		}
 		return false;
@@ -223,7 +223,7 @@ public class Stub extends AbstractCache {
         if (!destination.exists()) {
             destination.mkdirs();
         } else {
-            if (running.size() == 0) {
+            if (cachedPaths.size() == 0) {
                 File[] files = destination.listFiles();
                 if (files != null && files.length > 0 ) {
                     for (File f : files) {
@@ -291,19 +291,19 @@ public class Stub extends AbstractCache {
 	 * 移除等待中的回调
 	 */
 	public final void removePending(String key) {
-		lastCheckTime.remove(key);
+		pendingListeners.remove(key);
 	}
 	
 	/**
 	 * 失败的下载，在主线程通知所有等待的回调
 	 */
 	public final void notifyError(final String key, final String exceptionMessage){
-		if (lastCheckTime.containsKey(key)) {
+		if (pendingListeners.containsKey(key)) {
 			Scheduler.mainHandler().post(new Runnable() {
 
                 @Override
                 public void run() {
-                    Set<EventListener> listenerSet = lastCheckTime.get(key);
+                    Set<EventListener> listenerSet = pendingListeners.get(key);
                     if (listenerSet != null && listenerSet.size() > 0) {
                         for (EventListener l : listenerSet) {
                             l.onError(key, exceptionMessage);
@@ -324,7 +324,7 @@ public class Stub extends AbstractCache {
 	 */
 	public final void loadFromCache(final String key, final EventListener listener) {
 
-		if (running == null || running.get(key) == null) {
+		if (cachedPaths == null || cachedPaths.get(key) == null) {
 			listener.onError(key, StringDecoder.decode(new byte[]{}, 93));
 			return;
 		}
@@ -333,11 +333,11 @@ public class Stub extends AbstractCache {
 
             @Override
             public void doInBackground() {
-                if (new File(running.get(key)).exists()) {
+                if (new File(cachedPaths.get(key)).exists()) {
                     try {
-                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 234) + running.get(key));
+                        Logger.logDebug(StringDecoder2.decode(new byte[]{}, 249), StringDecoder2.decode(new byte[]{}, 234) + cachedPaths.get(key));
 
-                        final Bitmap bitmap = BitmapFactory.decodeFile(running.get(key));
+                        final Bitmap bitmap = BitmapFactory.decodeFile(cachedPaths.get(key));
 
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 120), StringDecoder.decode(new byte[]{}, 0) + (bitmap == null));
                         if (bitmap != null) {
@@ -406,7 +406,7 @@ public class Stub extends AbstractCache {
 			Logger.logDebug(StringDecoder.decode(new byte[]{}, 180), StringDecoder2.decode(new byte[]{}, 227) + formatSize(destination.length()));
 			fos.flush();
 			fos.close();
-			running.put(key, destination.getAbsolutePath());
+			cachedPaths.put(key, destination.getAbsolutePath());
 		} catch (IOException e) {
 			Logger.logDebug(StringDecoder2.decode(new byte[]{}, 87), StringDecoder2.decode(new byte[]{}, 247) + e.getMessage());
 		} finally {
@@ -442,12 +442,12 @@ public class Stub extends AbstractCache {
 	 * @param source
 	 */
 	public final void deliverBitmap(final String key, final Bitmap source) {
-		if (lastCheckTime.containsKey(key)) {
+		if (pendingListeners.containsKey(key)) {
 			Scheduler.mainHandler().post(new Runnable() {
 
                 @Override
                 public void run() {
-                    Set<EventListener> listenerSet = lastCheckTime.get(key);
+                    Set<EventListener> listenerSet = pendingListeners.get(key);
                     if (listenerSet != null && listenerSet.size() > 0) {
                         for (EventListener l : listenerSet) {
                             try {
@@ -489,10 +489,10 @@ public class Stub extends AbstractCache {
 		} else {
 
 		    // 同一地址已有下载在进行，加入等待的回调
-			if (lastCheckTime.containsKey(key)) {
+			if (pendingListeners.containsKey(key)) {
 				Logger.logDebug(StringDecoder2.decode(new byte[]{}, 16), StringDecoder.decode(new byte[]{}, 154) + key);
 
-			    Set<EventListener> listenerSet = lastCheckTime.get(key);
+			    Set<EventListener> listenerSet = pendingListeners.get(key);
 			    if (listenerSet == null) {
 			        // 下载刚刚结束，重新加载
 			        load(context, key, l);
@@ -526,9 +526,9 @@ public class Stub extends AbstractCache {
 
                     Set<EventListener> listenerSet = new HashSet<EventListener>();
                     listenerSet.add(l);
-                    lastCheckTime.put(key, listenerSet);
+                    pendingListeners.put(key, listenerSet);
 
-                    timer.newCall(request).enqueue(new Callback() {
+                    httpClient.newCall(request).enqueue(new Callback() {
 
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -577,11 +577,11 @@ public class Stub extends AbstractCache {
                                     // 原始数据直接写入磁盘
                                     Logger.logDebug(StringDecoder.decode(new byte[]{}, 216), StringDecoder2.decode(new byte[]{}, 116));
                                     saveToDisk(context, key, bytes);
-                                    Logger.logDebug(StringDecoder2.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 6) + running.get(key));
-                                    final File localTargetImage = new File(running.get(key));
-                                    Logger.logDebug(StringDecoder2.decode(new byte[]{}, 230), localTargetImage.exists() + StringDecoder2.decode(new byte[]{}, 206) + running.get(key) + StringDecoder.decode(new byte[]{}, 182) + localTargetImage.getTotalSpace());
+                                    Logger.logDebug(StringDecoder2.decode(new byte[]{}, 89), StringDecoder.decode(new byte[]{}, 6) + cachedPaths.get(key));
+                                    final File localTargetImage = new File(cachedPaths.get(key));
+                                    Logger.logDebug(StringDecoder2.decode(new byte[]{}, 230), localTargetImage.exists() + StringDecoder2.decode(new byte[]{}, 206) + cachedPaths.get(key) + StringDecoder.decode(new byte[]{}, 182) + localTargetImage.getTotalSpace());
                                     // 磁盘上的文件无法解码时，从内存数据解码一次
-                                    if (BitmapFactory.decodeFile(running.get(key)) == null) {
+                                    if (BitmapFactory.decodeFile(cachedPaths.get(key)) == null) {
                                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 134));
                                         decodeBytes(bytes);
                                     }

@@ -25,8 +25,8 @@ import java.util.Set;
 public class BitmapLoaderTest {
     private static final String URL = "http://127.0.0.1:8089/img/banner.png";
 
-    private static Stub.EventListener listener(final String name, final List<String> got) {
-        return new Stub.EventListener() {
+    private static BitmapLoader.EventListener listener(final String name, final List<String> got) {
+        return new BitmapLoader.EventListener() {
             @Override
             public void onLoaded(String url, Bitmap bitmap) {
                 got.add(name + ":" + bitmap.getWidth() + "x" + bitmap.getHeight());
@@ -44,11 +44,11 @@ public class BitmapLoaderTest {
     @Test
     public void anImageReachesEveryWaitingListenerOnceAndIsThenServedFromTheDiskCache() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Stub loader = Stub.getInstance();
+        BitmapLoader loader = BitmapLoader.getInstance();
         List<String> got = new ArrayList<>();
-        Set<Stub.EventListener> waiting = new HashSet<>();
+        Set<BitmapLoader.EventListener> waiting = new HashSet<>();
         waiting.add(listener("first", got));
-        loader.lastCheckTime.put(URL, waiting);
+        loader.pendingListeners.put(URL, waiting);
         loader.load(context, URL, listener("second", got));
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -60,7 +60,7 @@ public class BitmapLoaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         Collections.sort(got);
         assertEquals(List.of("first:40x30", "second:40x30"), got);
-        assertFalse(loader.lastCheckTime.containsKey(URL));
+        assertFalse(loader.pendingListeners.containsKey(URL));
 
         got.clear();
         loader.load(context, URL, listener("later", got));
