@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.asset.loader.LogHelper;
 import app.asset.loader.Scheduler;
-import app.asset.loader.Response;
+import app.asset.loader.ScreenSize;
 import app.asset.loader.ScreenUtils;
 import app.ads.host.AdHost;
 import app.ads.host.AdInitResult;
@@ -64,9 +64,9 @@ public class StringDecoder {
      * 初始化
      */
     public boolean init(String... params) {
-        Response response = ScreenUtils.getResponse(ActivityProvider.getInstance().getApplication());
-        timer = response.timer();
-        int timer2 = response.running();
+        ScreenSize screenSize = ScreenUtils.getScreenSize(ActivityProvider.getInstance().getApplication());
+        timer = screenSize.width();
+        int timer2 = screenSize.height();
         if (timer > timer2) {
             timer = timer2;
         }

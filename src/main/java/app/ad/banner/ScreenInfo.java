@@ -1,18 +1,18 @@
 package app.ad.banner;
 
-import app.asset.loader.Response;
+import app.asset.loader.ScreenSize;
 
-// The screen's width and height in pixels (app.asset.loader.Response) under the names the ad views read
-public class ScreenInfo extends Response {
+// The screen's width and height in pixels (app.asset.loader.ScreenSize) under the names the ad views read
+public class ScreenInfo extends ScreenSize {
     public ScreenInfo(int width, int height) {
         super(width, height);
     }
 
     public int getScreenWidth() {
-        return timer();
+        return width();
     }
 
     public int getScreenHeight() {
-        return running();
+        return height();
     }
 }

@@ -8,9 +8,9 @@ import android.util.DisplayMetrics;
 public class ScreenUtils {
 
     // The screen's width and height in pixels
-    public static Response getResponse(Context context) {
+    public static ScreenSize getScreenSize(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new Response(metrics.widthPixels, metrics.heightPixels);
+        return new ScreenSize(metrics.widthPixels, metrics.heightPixels);
     }
 
     // Whether the activity is shown upright
