@@ -58,13 +58,13 @@ public class AssetFilesTest {
 
     @Test
     public void aRequestIsFoundByAppKeyAndUnitIgnoringCase() {
-        app.xml.parser.internal.pull.Stub routes = new app.xml.parser.internal.pull.Stub();
-        app.xml.parser.internal.pull.Stub.ActivityTracker tracker = new app.xml.parser.internal.pull.Stub.ActivityTracker();
+        app.xml.parser.internal.pull.AdRouteConfig routes = new app.xml.parser.internal.pull.AdRouteConfig();
+        app.xml.parser.internal.pull.AdRouteConfig.ActivityTracker tracker = new app.xml.parser.internal.pull.AdRouteConfig.ActivityTracker();
         tracker.appKey = "GameKey";
-        app.xml.parser.internal.pull.Stub.AdRequest banner = new app.xml.parser.internal.pull.Stub.AdRequest();
+        app.xml.parser.internal.pull.AdRouteConfig.AdRequest banner = new app.xml.parser.internal.pull.AdRouteConfig.AdRequest();
         banner.unitId = "Unit-Banner";
         tracker.requests.add(banner);
-        routes.callbacks.add(tracker);
+        routes.trackerList.add(tracker);
 
         assertSame(banner, routes.findRequest("gamekey", "unit-banner"));
         assertNull(routes.findRequest("gamekey", "unit-splash"));

@@ -28,19 +28,19 @@ import app.strings.decoder.runtime.internal.StringCodec;
 import app.strings.decoder.runtime.internal.TextCodec;
 import app.xml.parser.util.json.JsonHelper;
 
-public class Stub {
+public class AdRouteConfig {
 
-    public final Callback callbacks = new Callback();
+    public final TrackerList trackerList = new TrackerList();
     public boolean enabled;
-    public final StringDecoder entries;
-    public final Callback2 configs;
+    public final CacheEntries entries;
+    public final AdConfigs configs;
     public String rawJson;
 
-    public Stub() {
+    public AdRouteConfig() {
         TextCodec.decode(new byte[]{}, 60);
 
-        entries = new Stub.StringDecoder();
-        configs = new Callback2();
+        entries = new CacheEntries();
+        configs = new AdConfigs();
         enabled = false;
 
     }
@@ -95,9 +95,9 @@ public class Stub {
         return null;
     }
 
-    public static Stub parse(String json) {
+    public static AdRouteConfig parse(String json) {
         if (TextUtils.isEmpty(json)) return null;
-        Stub stub = new Stub();
+        AdRouteConfig stub = new AdRouteConfig();
         boolean ok = stub.parseJson(json);
         if (ok) {
             stub.rawJson = json;
@@ -107,12 +107,12 @@ public class Stub {
     }
 
     // The asset copy wins when it is enabled; otherwise the copy in the files dir is preferred
-    public static Stub load(@NonNull Context context) {
-        Stub stub1 = parse(readFromAssets(context));
+    public static AdRouteConfig load(@NonNull Context context) {
+        AdRouteConfig stub1 = parse(readFromAssets(context));
         if (stub1 != null && stub1.enabled) {
             return stub1;
         }
-        Stub stub2 = parse(readFromFilesDir(context));
+        AdRouteConfig stub2 = parse(readFromFilesDir(context));
         if (stub2 != null) {
             return stub2;
         }
@@ -120,12 +120,12 @@ public class Stub {
     }
 
     public final boolean parseTrackers(JSONArray trackers) {
-        callbacks.clear();
+        trackerList.clear();
         for (int i = 0; i < trackers.length(); i++) {
             try {
                 ActivityTracker activityTracker = new ActivityTracker();
                 if (activityTracker.parse(trackers.getJSONObject(i))) {
-                    callbacks.add(activityTracker);
+                    trackerList.add(activityTracker);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -183,12 +183,12 @@ public class Stub {
     }
 
     public AdRequest findRequest(String key, String unit) {
-        if (callbacks.size() > 0
+        if (trackerList.size() > 0
                 && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(unit)) {
-            for (int i = 0; i < callbacks.size(); i++) {
-                if (callbacks.get(i) == null)
+            for (int i = 0; i < trackerList.size(); i++) {
+                if (trackerList.get(i) == null)
                     continue;
-                ActivityTracker tracker = callbacks.get(i);
+                ActivityTracker tracker = trackerList.get(i);
                 String appkey = ActivityTracker.getAppKey(tracker);
                 if (appkey.toLowerCase().equals(key.toLowerCase())) {
                     return tracker.findRequest(unit);
@@ -218,11 +218,11 @@ public class Stub {
         return config.length() > 0;
     }
 
-    public class StringDecoder extends ArrayList<CacheEntry> {
+    public class CacheEntries extends ArrayList<CacheEntry> {
 
     }
 
-    public static class Callback2 extends ArrayList<AdConfig> {
+    public static class AdConfigs extends ArrayList<AdConfig> {
 
     }
 
@@ -251,7 +251,7 @@ public class Stub {
         }
     }
 
-    public static class Callback extends ArrayList<ActivityTracker> {
+    public static class TrackerList extends ArrayList<ActivityTracker> {
 
     }
 
