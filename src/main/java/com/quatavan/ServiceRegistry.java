@@ -4,11 +4,11 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import sdk.core.api.service.binding.Stub;
+import sdk.core.api.service.binding.ServiceTable;
 import sdk.core.api.service.binding.target.BoundService;
 import sdk.core.impl.provider.BoundServiceImpl;
 
-public final class ServiceRegistry implements Stub {
+public final class ServiceRegistry implements ServiceTable {
     private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<Class, SparseArray<Object>>();
 
     static {

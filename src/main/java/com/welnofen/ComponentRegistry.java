@@ -4,20 +4,20 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.startup.dispatch.events.sessions.Stub;
+import app.startup.dispatch.events.sessions.ComponentTable;
 import app.startup.dispatch.events.sessions.tracking.Tracker;
 
 /**
  * Static map from component class to objects keyed by int. It holds only a Tracker entry, at key
  * 0.
  */
-public final class ComponentRegistry implements Stub  {
+public final class ComponentRegistry implements ComponentTable  {
     private static final HashMap<Class, SparseArray<Object>> entries = new HashMap<Class, SparseArray<Object>>();
 
     static {
         final SparseArray<Object> componentRegistryEntriesForTrackerComponent = new SparseArray<Object>();
         componentRegistryEntriesForTrackerComponent.put(0,
-                new app.startup.core.adapters.Stub());
+                new app.startup.core.adapters.TrackerAdapter());
         entries.put(Tracker.class, componentRegistryEntriesForTrackerComponent);
     }
 

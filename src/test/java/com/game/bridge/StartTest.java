@@ -71,7 +71,7 @@ public class StartTest {
         GameApplication app = (GameApplication) RuntimeEnvironment.getApplication();
         assertTrue(GameApplication.services.get(BoundService.class).get(0) instanceof BoundServiceImpl);
         assertTrue(GameApplication.services.get(DensityUtils.class).get(0) instanceof StartupDispatcher);
-        assertTrue(GameApplication.services.get(Tracker.class).get(0) instanceof app.startup.core.adapters.Stub);
+        assertTrue(GameApplication.services.get(Tracker.class).get(0) instanceof app.startup.core.adapters.TrackerAdapter);
         assertTrue(app.modules[0].isInitialized());
 
         UnityBridgeActivity launcher = launch();

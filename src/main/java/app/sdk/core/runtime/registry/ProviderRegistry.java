@@ -3,5 +3,5 @@ package app.sdk.core.runtime.registry;
 /**
  * The provider registry: the same role as the service registry.
  */
-public interface ProviderRegistry extends sdk.core.api.service.binding.Stub {
+public interface ProviderRegistry extends sdk.core.api.service.binding.ServiceTable {
 }

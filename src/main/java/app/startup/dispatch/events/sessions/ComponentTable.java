@@ -7,6 +7,6 @@ import java.util.HashMap;
 /**
  * A module's component registry: each component type mapped to its entries, keyed by index.
  */
-public interface Stub {
+public interface ComponentTable {
     HashMap<Class, SparseArray<Object>> getEntries();
 }

@@ -5,5 +5,5 @@ import app.startup.dispatch.events.sessions.tracking.Tracker;
 /**
  * The entry com.welnofen.ComponentRegistry registers for Tracker.
  */
-public class Stub implements Tracker {
+public class TrackerAdapter implements Tracker {
 }

@@ -8,6 +8,6 @@ import java.util.HashMap;
  * A module's service registry: each service type mapped to its implementations, keyed by index.
  * The application reads every registry once at start.
  */
-public interface Stub {
+public interface ServiceTable {
     HashMap<Class, SparseArray<Object>> getRegistry();
 }
