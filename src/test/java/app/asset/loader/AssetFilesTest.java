@@ -27,11 +27,11 @@ public class AssetFilesTest {
 
     @Test
     public void wholeAssetsAndRawImagesAreRead() {
-        assertTrue(AdManager.readAsset("item_table.xml", context).contains("<name>rewards</name>"));
-        assertEquals("", AdManager.readAsset("missing.xml", context));
-        assertFalse(AdManager.assetExists("", context));
+        assertTrue(AssetReader.readAsset("item_table.xml", context).contains("<name>rewards</name>"));
+        assertEquals("", AssetReader.readAsset("missing.xml", context));
+        assertFalse(AssetReader.assetExists("", context));
 
-        Bitmap image = Callback2.decodeRawBitmap(context.getResources(), R.drawable.r21);
+        Bitmap image = RawBitmapDecoder.decodeRawBitmap(context.getResources(), R.drawable.r21);
         assertEquals(48, image.getWidth());
         assertEquals(60, image.getHeight());
     }
@@ -80,7 +80,7 @@ public class AssetFilesTest {
         assertTrue(cached.getParentFile().mkdirs() && cached.createNewFile() && kept.createNewFile());
         assertTrue(extra.mkdirs() && new File(extra, "game.apk").createNewFile());
 
-        DeviceRecord.clearAll(context, extra.getPath());
+        AppDataCleaner.clearAll(context, extra.getPath());
 
         assertFalse(cached.exists());
         assertFalse(kept.exists());

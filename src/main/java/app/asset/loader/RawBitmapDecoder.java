@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class Callback2 {
+public final class RawBitmapDecoder {
     public static Bitmap decodeRawBitmap(Resources resources, int i) {
         InputStream inputStream = null;
         Bitmap bitmap = null;

@@ -14,7 +14,7 @@ import app.core.lib.common.base.AbstractCache;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
-public class AdManager extends AbstractCache {
+public class AssetReader extends AbstractCache {
     public static String readAsset(String str, Context context) {
         if (assetExists(str, context)) {
             try {

@@ -9,7 +9,7 @@ import java.io.File;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
-public class DeviceRecord {
+public class AppDataCleaner {
     public static void clearExternalCache(Context context) {
         if (Environment.getExternalStorageState().equals(StringDecoder.decode(new byte[]{}, 156))) {
             deleteRecursive(context.getExternalCacheDir());
