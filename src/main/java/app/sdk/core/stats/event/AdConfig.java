@@ -20,9 +20,9 @@ import app.asset.loader.PrefsStore;
 
 public final class AdConfig {
     public static int lastStage = -1;
-    public static long timer = 0;
+    public static long stageStartTime = 0;
 
-    public interface Stub {
+    public interface ResultCallback {
         void onResult(String result);
     }
 
@@ -40,7 +40,7 @@ public final class AdConfig {
         send(key, arrayMap);
     }
 
-    public static void requestConfig(final String url, final AdConfig.Stub callback) {
+    public static void requestConfig(final String url, final AdConfig.ResultCallback callback) {
         String message = StringDecoder2.decode(new byte[] {}, 173) + url;
         LogHelper.logDebugLine(StringDecoder2.decode(new byte[] {}, 117), message);
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -79,8 +79,8 @@ public final class AdConfig {
         if (paramInt <= lastStage)
             return;
         lastStage = paramInt;
-        if (timer == 0L)
-            timer = System.currentTimeMillis();
+        if (stageStartTime == 0L)
+            stageStartTime = System.currentTimeMillis();
         String str = "";
         switch (lastStage) {
             case 1:
@@ -97,7 +97,7 @@ public final class AdConfig {
             ArrayMap<String, String> arrayMap = new ArrayMap<>(1);
             String str1 = Build.CPU_ABI;
             arrayMap.put(StringDecoder.decode(new byte[] {}, 124), str1);
-            long l = System.currentTimeMillis() - timer;
+            long l = System.currentTimeMillis() - stageStartTime;
             // elapsed time rounded down to 100 ms, capped at ten minutes
             long l2 = 600000L;
             if (l <= 600000L)
@@ -122,6 +122,6 @@ public final class AdConfig {
     }
 
     public static long getTimer() {
-        return timer;
+        return stageStartTime;
     }
 }
