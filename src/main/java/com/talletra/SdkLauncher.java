@@ -47,7 +47,7 @@ import app.model.core.TaskRunner;
 import core.platform.service.manager.MainDispatcher;
 import app.ui.dialog.PayManager2;
 import app.ui.dialog.TrackMetadata;
-import app.model.core.state.Dispatcher;
+import app.model.core.state.ProfileHolder;
 import app.profile.model.Profile;
 import core.platform.util.common.Handlers;
 import app.asset.loader.LogHelper;
@@ -235,7 +235,7 @@ public class SdkLauncher extends AbstractPromoController {
         LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 227));
         startMonitor();
         LogHelper.logDebugLine(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 217));
-        AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getEventId(), StringDecoder.decode(new byte[]{}, 211));
+        AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 211));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(final int i, MiAccountInfo miAccountInfo) {
@@ -261,11 +261,11 @@ public class SdkLauncher extends AbstractPromoController {
                             profile.setToken(miAccountInfo.getNikename());
                             profile.setRegion(miAccountInfo.getSessionId());
                             LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 82), StringDecoder.decode(new byte[]{}, 206) + profile.toString());
-                            Dispatcher.getInstance().onEvent(profile);
+                            ProfileHolder.getInstance().setProfile(profile);
                         }
                         SdkLauncher.accessStopAdLogic(SdkLauncher.this);
                         LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 36), StringDecoder.decode(new byte[]{}, 58));
-                        AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getEventId(), StringDecoder.decode(new byte[]{}, 43));
+                        AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 43));
                         SdkLauncher.accessSetUid(SdkLauncher.this, miAccountInfo.getUid());
                         SdkLauncher.accessSetSessionId(SdkLauncher.this, miAccountInfo.getSessionId());
                         SdkLauncher.accessSetLoggedIn(SdkLauncher.this, true);
@@ -347,7 +347,7 @@ public class SdkLauncher extends AbstractPromoController {
             return;
         }
         layout.removeAllViews();
-        ImageView view = new ImageView(ActivityTracker.getInstance().getEventId());
+        ImageView view = new ImageView(ActivityTracker.getInstance().getContext());
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -551,7 +551,7 @@ public class SdkLauncher extends AbstractPromoController {
                         dhParams.put(StringDecoder.decode(new byte[]{}, 158), String.valueOf(code));
                     }
                     LogHelper.logDebugLine(StringDecoder2.decode(new byte[]{}, 109), StringDecoder2.decode(new byte[]{}, 40));
-                    AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getEventId(), StringDecoder.decode(new byte[]{}, 93), dhParams);
+                    AnalyticsHub.getInstance().event(ActivityTracker.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 93), dhParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.core.RequestSigner;
-import app.model.core.state.Dispatcher;
+import app.model.core.state.ProfileHolder;
 import app.profile.model.Profile;
 import app.rate.RateManager;
 import app.sdk.core.common.state.FeatureSwitch;
@@ -74,7 +74,7 @@ public class SdkLauncherTest {
         payService.onActivityResume(activity);
         pay = PayManager2.getInstance();
         SdkLauncher.accessSetLoggedIn(pay.launcher, false);
-        Dispatcher.getInstance().current = null;
+        ProfileHolder.getInstance().current = null;
         Platform.use(null, activity);
     }
 
@@ -93,7 +93,7 @@ public class SdkLauncherTest {
         pay.launcher.login(activity, null);
         idle();
 
-        Profile profile = Dispatcher.getInstance().current;
+        Profile profile = ProfileHolder.getInstance().current;
         assertNotNull(profile);
         assertTrue(SdkLauncher.accessIsLoggedIn(pay.launcher));
         assertEquals(SdkLauncher.accessGetUid(pay.launcher), profile.getName());

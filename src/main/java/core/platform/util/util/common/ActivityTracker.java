@@ -27,7 +27,7 @@ public class ActivityTracker {
         return ActivityProvider.getInstance().getCurrentActivity();
     }
 
-    public Context getEventId() {
+    public Context getContext() {
         Activity activity = getActivity();
         return activity != null ? activity : ActivityProvider.getInstance().getApplication();
     }

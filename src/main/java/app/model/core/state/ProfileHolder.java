@@ -3,18 +3,18 @@ package app.model.core.state;
 import app.profile.model.Profile;
 
 // Holds the signed-in player's profile, handed on by the sign-in.
-public class Dispatcher {
-    private static Dispatcher instance;
+public class ProfileHolder {
+    private static ProfileHolder instance;
     public volatile Profile current;
 
-    public static synchronized Dispatcher getInstance() {
+    public static synchronized ProfileHolder getInstance() {
         if (instance == null) {
-            instance = new Dispatcher();
+            instance = new ProfileHolder();
         }
         return instance;
     }
 
-    public void onEvent(Profile profile) {
+    public void setProfile(Profile profile) {
         this.current = profile;
     }
 }
