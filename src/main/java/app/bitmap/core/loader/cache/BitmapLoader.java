@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import http.HttpClient;
-import http.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import app.strings.decoder.runtime.internal.StringDecoder;
@@ -47,7 +47,7 @@ import app.asset.loader.Scheduler;
 
 public class BitmapLoader extends AbstractCache {
 	
-	public HttpClient httpClient = new HttpClient();
+	public OkHttpClient httpClient = new OkHttpClient();
 
 	@Deprecated
 	public BitmapLoader() {
@@ -517,7 +517,7 @@ public class BitmapLoader extends AbstractCache {
                         String urlNew = key.substring(0, index) + urlSuffix;
                         urlPrefix = urlNew;
                     }
-                    Request.RequestBuilder builder = new Request.RequestBuilder();
+                    Request.Builder builder = new Request.Builder();
                     builder.get();
                     builder.url(urlPrefix);
 				    request = builder.build();
