@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.xiaomi.gamecenter.channel.apksig.ApkChannel;
-import com.xiaomi.gamecenter.channel.apksig.ArchiveParser;
+import com.xiaomi.gamecenter.channel.apksig.ApkSection;
 import com.xiaomi.gamecenter.channel.frs.ArchiveEntry;
 
 import java.io.ByteArrayOutputStream;
@@ -41,14 +41,14 @@ public class SigningBlockTest {
         assertEquals("hello", entryText(apk));
 
         // the sections parse() gives are the whole file, in EntryRemover's order
-        ApkChannel parts = ArchiveParser.parse(apk);
+        ApkChannel parts = ApkSection.parse(apk);
         ByteArrayOutputStream joined = new ByteArrayOutputStream();
-        for (ArchiveParser part : new ArchiveParser[]{parts.zipEntriesInfo, parts.signingBlockInfo,
+        for (ApkSection part : new ApkSection[]{parts.zipEntriesInfo, parts.signingBlockInfo,
                 parts.centralDirInfo, parts.eocdInfo}) {
             joined.write(bytes((ByteBuffer) part.getFirst()));
         }
         assertArrayEquals(Files.readAllBytes(apk.toPath()), joined.toByteArray());
-        Map pairs = ArchiveParser.parsePairs((ByteBuffer) parts.signingBlockInfo.getFirst());
+        Map pairs = ApkSection.parsePairs((ByteBuffer) parts.signingBlockInfo.getFirst());
         assertEquals(Arrays.asList(V2_ID, MARK_ID), Arrays.asList(pairs.keySet().toArray()));
 
         // written again, the pair is replaced rather than added
@@ -58,7 +58,7 @@ public class SigningBlockTest {
 
         // EntryRemover's steps before its file write: without the pair the block is the original one
         pairs.remove(MARK_ID);
-        assertArrayEquals(block, bytes(ArchiveParser.buildBlock(pairs)));
+        assertArrayEquals(block, bytes(ApkSection.buildBlock(pairs)));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class SigningBlockTest {
         File apk = apk(new String(comment));
         ArchiveEntry.writeToFile(apk, false);
         assertEquals("hello", entryText(apk));
-        assertEquals(apk.length() - 22 - 40000, ((Long) ArchiveParser.parse(apk).eocdInfo.getSecond()).longValue());
+        assertEquals(apk.length() - 22 - 40000, ((Long) ApkSection.parse(apk).eocdInfo.getSecond()).longValue());
     }
 
     @Test

@@ -23,11 +23,11 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ApkChannel {
-    public ArchiveParser eocdInfo;
-    public ArchiveParser signingBlockInfo;
-    public ArchiveParser centralDirInfo;
-    public ArchiveParser zipEntryInfo;
-    public ArchiveParser zipEntriesInfo;
+    public ApkSection eocdInfo;
+    public ApkSection signingBlockInfo;
+    public ApkSection centralDirInfo;
+    public ApkSection zipEntryInfo;
+    public ApkSection zipEntriesInfo;
 
     // The channel trailer sits at the end of the file: [encrypted channel][length: short LE][magic: 6 bytes]
     public static String readChannel(File file) throws Exception {
@@ -123,21 +123,21 @@ public class ApkChannel {
             throw new Exception(StringDecoder.decode(new byte[]{}, 151) + file + StringDecoder2.decode(new byte[]{}, 85) + str);
         }
         byte[] encryptChannel = encryptChannel(str);
-        ArchiveParser archiveParser = null;
+        ApkSection eocdSection = null;
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 239));
             try {
-                ArchiveParser locate = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
+                ApkSection locate = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 if (OffsetPatcher.isZip64(randomAccessFile, ((Long) locate.second()).longValue())) {
                     throw new com.xiaomi.gamecenter.channel.st.qw.ArchiveException(StringDecoder2.decode(new byte[]{}, 97));
                 }
-                archiveParser = locate;
+                eocdSection = locate;
             } finally {
                 randomAccessFile.close();
             }
         }
         // An end of central directory record without a comment is exactly 22 bytes
-        if (((ByteBuffer) archiveParser.first()).remaining() == 22) {
+        if (((ByteBuffer) eocdSection.first()).remaining() == 22) {
             RandomAccessFile randomAccessFile2 = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 204));
             randomAccessFile2.seek(file.length() - 2);
             byte[] bArr = ChannelMagic.MAGIC;
@@ -152,12 +152,12 @@ public class ApkChannel {
             return;
         }
         // Append the trailer after the existing comment and grow the comment length accordingly
-        int readCommentLength = OffsetPatcher.readCommentLength((ByteBuffer) archiveParser.first(), 20);
+        int readCommentLength = OffsetPatcher.readCommentLength((ByteBuffer) eocdSection.first(), 20);
         byte[] bArr2 = ChannelMagic.MAGIC;
         RandomAccessFile randomAccessFile3 = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 215));
-        randomAccessFile3.seek((((Long) archiveParser.second()).longValue() + 22) - 2);
+        randomAccessFile3.seek((((Long) eocdSection.second()).longValue() + 22) - 2);
         writeLittleEndianShort(encryptChannel.length + readCommentLength + 2 + 6, randomAccessFile3);
-        randomAccessFile3.seek(22 + ((Long) archiveParser.second()).longValue() + readCommentLength);
+        randomAccessFile3.seek(22 + ((Long) eocdSection.second()).longValue() + readCommentLength);
         randomAccessFile3.write(encryptChannel);
         writeLittleEndianShort(encryptChannel.length, randomAccessFile3);
         randomAccessFile3.write(bArr2);
@@ -225,7 +225,7 @@ public class ApkChannel {
                     throw new Exception(StringDecoder2.decode(new byte[]{}, 124));
                 }
                 // The comment length goes back to what it was before the trailer was appended
-                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
+                ApkSection eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
                 writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));
@@ -297,7 +297,7 @@ public class ApkChannel {
                     throw new Exception(StringDecoder.decode(new byte[]{}, 154));
                 }
                 // The comment length goes back to what it was before the trailer was appended
-                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
+                ApkSection eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
                 writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));

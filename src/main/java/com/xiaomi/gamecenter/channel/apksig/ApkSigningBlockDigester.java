@@ -49,7 +49,7 @@ public class ApkSigningBlockDigester {
         RandomAccessFile apk = new RandomAccessFile(apkFile, PopupDialog.decode(new byte[]{}, 241));
         RandomAccessFile apkFile2 = null;
         try {
-            ArchiveParser eocd = EocdReader.readEocd(apk);
+            ApkSection eocd = EocdReader.readEocd(apk);
             ByteBuffer eocdBuf = (ByteBuffer) eocd.getFirst();
             long eocdOffset = (Long) eocd.getSecond();
             if (OffsetPatcher.isZip64(apk, eocdOffset)) {
@@ -92,9 +92,9 @@ public class ApkSigningBlockDigester {
                 throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 191) + sb_size_bytes_1st
                         + PopupDialog.decode(new byte[]{}, 77) + sb_size_bytes_2nd);
             }
-            ArchiveParser sbInfo = ArchiveParser.of(sb, localBlock);
-            ArchiveParser centralDirInfo = ArchiveParser.of(readBuffer(apk, centralDirOffset, (int) centralDirSize), centralDirOffset);
-            ArchiveParser zipEntriesInfo = ArchiveParser.of(readBuffer(apk, 0, (int) localBlock), 0L);
+            ApkSection sbInfo = ApkSection.of(sb, localBlock);
+            ApkSection centralDirInfo = ApkSection.of(readBuffer(apk, centralDirOffset, (int) centralDirSize), centralDirOffset);
+            ApkSection zipEntriesInfo = ApkSection.of(readBuffer(apk, 0, (int) localBlock), 0L);
             ApkChannel apkChannel = new ApkChannel();
             apkChannel.zipEntriesInfo = zipEntriesInfo;
             apkChannel.signingBlockInfo = sbInfo;

@@ -152,7 +152,7 @@ public class ArchiveBuilder {
 		return records2;
 	}
 
-	public static com.xiaomi.gamecenter.channel.apksig.ArchiveParser readSigningBlock(FileChannel channel, long centralDirOffset) throws FormatException, IOException {
+	public static com.xiaomi.gamecenter.channel.apksig.ApkSection readSigningBlock(FileChannel channel, long centralDirOffset) throws FormatException, IOException {
 		if (centralDirOffset < 32) {
 			throw new FormatException(StringDecoder2.decode(new byte[]{}, 187) + centralDirOffset);
 		} else {
@@ -183,7 +183,7 @@ public class ArchiveBuilder {
 						throw new FormatException(StringDecoder.decode(new byte[]{}, 247)
 								+ tmpval + StringDecoder2.decode(new byte[]{}, 207) + dataSize0);
 					} else {
-						return com.xiaomi.gamecenter.channel.apksig.ArchiveParser.of(byteBuffer2, startPos);
+						return com.xiaomi.gamecenter.channel.apksig.ApkSection.of(byteBuffer2, startPos);
 					}
 				}
 			} else {

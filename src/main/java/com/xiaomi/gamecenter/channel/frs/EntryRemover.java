@@ -15,13 +15,13 @@ public final class EntryRemover {
 	 */
 	public static void removeEntry(File NewApk, File zip, final int id)
 			throws com.xiaomi.gamecenter.channel.st.qw.ArchiveException, IOException {
-		com.xiaomi.gamecenter.channel.apksig.ApkChannel sections = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parse(NewApk);
+		com.xiaomi.gamecenter.channel.apksig.ApkChannel sections = com.xiaomi.gamecenter.channel.apksig.ApkSection.parse(NewApk);
 
 		if (id == 1896449818) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 226));
 		}
 
-		Map pairs = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parsePairs(
+		Map pairs = com.xiaomi.gamecenter.channel.apksig.ApkSection.parsePairs(
 				(ByteBuffer) sections.signingBlockInfo.getFirst());
 
 		// 确保条目仍然     存在
@@ -36,7 +36,7 @@ public final class EntryRemover {
 
 		pairs.remove(id);
 
-		ByteBuffer sig = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.buildBlock(pairs);
+		ByteBuffer sig = com.xiaomi.gamecenter.channel.apksig.ApkSection.buildBlock(pairs);
 		ByteBuffer zipEntries = (ByteBuffer) sections.zipEntriesInfo.getFirst();
 		ByteBuffer centralDir = (ByteBuffer) sections.centralDirInfo.getFirst();
 		ByteBuffer eocd = (ByteBuffer) sections.eocdInfo.getFirst();

@@ -27,7 +27,7 @@ public final class RecordWriter {
 			FileChannel fc = raf.getChannel();
 			long commentLength = ArchiveBuilder.readCommentLength(fc);
 			long centralDirOffset = ArchiveBuilder.readCentralDirOffset(fc, commentLength);
-			com.xiaomi.gamecenter.channel.apksig.ArchiveParser block = ArchiveBuilder.readSigningBlock(fc, centralDirOffset);
+			com.xiaomi.gamecenter.channel.apksig.ApkSection block = ArchiveBuilder.readSigningBlock(fc, centralDirOffset);
 			long blockOffset = ((Long) block.getSecond()).longValue();
 
 			Map records = ArchiveBuilder.parseRecords((ByteBuffer) block.getFirst());

@@ -16,17 +16,17 @@ import java.util.Map;
  * A section of an APK (a little-endian buffer) with its offset in the file, and the helpers that
  * split an APK into its sections and rebuild the APK Signing Block.
  */
-public final class ArchiveParser {
+public final class ApkSection {
     private final Object first;
     private final Object second;
 
-    private ArchiveParser(Object first, Object second) {
+    private ApkSection(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
 
-    public static ArchiveParser of(ByteBuffer buffer, long offset) {
-        return new ArchiveParser(buffer, offset);
+    public static ApkSection of(ByteBuffer buffer, long offset) {
+        return new ApkSection(buffer, offset);
     }
 
     public Object getFirst() {
@@ -52,7 +52,7 @@ public final class ArchiveParser {
     public static ApkChannel parse(File apk) throws ArchiveException, IOException {
         RandomAccessFile file = new RandomAccessFile(apk, "r");
         try {
-            ArchiveParser eocd = EocdReader.readEocd(file);
+            ApkSection eocd = EocdReader.readEocd(file);
             ByteBuffer eocdBuf = (ByteBuffer) eocd.getFirst();
             long eocdOffset = (Long) eocd.getSecond();
             if (OffsetPatcher.isZip64(file, eocdOffset)) {
@@ -63,7 +63,7 @@ public final class ArchiveParser {
             if (centralDirOffset + centralDirSize != eocdOffset) {
                 throw new ArchiveException("central directory not followed by the EOCD record");
             }
-            ArchiveParser signingBlock = ArchiveBuilder.readSigningBlock(file.getChannel(), centralDirOffset);
+            ApkSection signingBlock = ArchiveBuilder.readSigningBlock(file.getChannel(), centralDirOffset);
             long signingBlockOffset = (Long) signingBlock.getSecond();
             // readSigningBlock leaves the buffer's position at its end
             ((Buffer) signingBlock.getFirst()).rewind();
