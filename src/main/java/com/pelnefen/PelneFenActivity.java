@@ -31,7 +31,7 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 import app.sdk.core.util.log.SessionTracker;
 import app.asset.loader.LogHelper;
-import app.sdk.core.stats.event.AdConfig;
+import app.sdk.core.stats.event.StageReporter;
 import app.sdk.core.service.agreement.IndexNavigator;
 import app.sdk.core.service.config.PullConfig;
 import app.rate.RateManager;
@@ -140,7 +140,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             nagativeBtn.setVisibility(View.GONE);
         }
         SessionTracker.track(this);
-        AdConfig.record(StringDecoder.decode(new byte[]{}, 28));
+        StageReporter.record(StringDecoder.decode(new byte[]{}, 28));
     }
 
     private SpannableStringBuilder createSpannableString(int flag) {
@@ -180,7 +180,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
 
-                AdConfig.record(StringDecoder.decode(new byte[]{}, 135));
+                StageReporter.record(StringDecoder.decode(new byte[]{}, 135));
                 IndexNavigator.getInstance().openUserAgreement(PelneFenActivity.this, companyIndex);
 
             }
@@ -200,7 +200,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 IndexNavigator.getInstance().openPrivacyPolicy(PelneFenActivity.this, companyIndex);
-                AdConfig.record(StringDecoder2.decode(new byte[]{}, 49));
+                StageReporter.record(StringDecoder2.decode(new byte[]{}, 49));
             }
 
             @Override
@@ -216,7 +216,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                 @Override
                 public void onClick(View view) {
                     IndexNavigator.getInstance().openChildPolicy(PelneFenActivity.this, companyIndex);
-                    AdConfig.record(StringDecoder.decode(new byte[]{}, 12));
+                    StageReporter.record(StringDecoder.decode(new byte[]{}, 12));
                 }
 
 
@@ -245,7 +245,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
             int stageCode = (int) view.getTag();
             switch (stageCode) {
                 case 1: // close button
-                    AdConfig.record(StringDecoder.decode(new byte[]{}, 43));
+                    StageReporter.record(StringDecoder.decode(new byte[]{}, 43));
                     int agreement = getAgreementFlag();
                     if (agreement == 2 || agreement == 3 || agreement == 5 || agreement == 6) {
                         showCancelDialog(agreement);
@@ -254,7 +254,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     }
                     break;
                 case 2: // positive button
-                    AdConfig.record(StringDecoder.decode(new byte[]{}, 67));
+                    StageReporter.record(StringDecoder.decode(new byte[]{}, 67));
                     RateManager.getInstance(this).markRated();
                     if (RateManager.getInstance(this).listener != null) {
                         RateManager.getInstance(this).listener.onClose();
@@ -263,7 +263,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
                     break;
 
                 case 3: // negative button
-                    AdConfig.record(StringDecoder2.decode(new byte[]{}, 197));
+                    StageReporter.record(StringDecoder2.decode(new byte[]{}, 197));
                     int ageType = getAgreementFlag();
                     if (ageType == 5 || ageType == 6) {
                         showCancelDialog(ageType);
@@ -311,11 +311,11 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
 
 
     private void showCancelDialog(int ageType) {
-        AdConfig.record(StringDecoder.decode(new byte[]{}, 254));
+        StageReporter.record(StringDecoder.decode(new byte[]{}, 254));
         Dialog dialog = createMyDialog(this, "", getString(R.string.et6), getString(R.string.t_0), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdConfig.record(StringDecoder.decode(new byte[]{}, 244));
+                StageReporter.record(StringDecoder.decode(new byte[]{}, 244));
                 cancelDialog.cancel();
                 RateManager.getInstance(PelneFenActivity.this).markRated();
                 if (RateManager.getInstance(PelneFenActivity.this).listener != null) {
@@ -327,7 +327,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdConfig.record(StringDecoder2.decode(new byte[]{}, 109));
+                StageReporter.record(StringDecoder2.decode(new byte[]{}, 109));
                 if (ageType == 3 || ageType == 6) {
                     cancelDialog.cancel();
                     closeDialog();
@@ -341,7 +341,7 @@ public class PelneFenActivity extends FragmentActivity implements View.OnClickLi
         }, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AdConfig.record(StringDecoder2.decode(new byte[]{}, 234));
+                StageReporter.record(StringDecoder2.decode(new byte[]{}, 234));
                 cancelDialog.cancel();
                 rootView.setVisibility(View.VISIBLE);
 

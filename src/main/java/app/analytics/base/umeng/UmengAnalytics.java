@@ -19,7 +19,7 @@ import app.analytics.core.common.loader.AdRequest;
 import app.asset.loader.LogHelper;
 import app.analytics.core.runtime.lifecycle.ActivityTracker;
 import app.core.crash.CrashClient;
-import app.sdk.core.stats.event.AdConfig;
+import app.sdk.core.stats.event.StageReporter;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
@@ -66,7 +66,7 @@ public class UmengAnalytics
 		params.put(StringDecoder.decode(new byte[] {}, 25), elapsed);
 		if (timeOffset == 0)
 		{
-			timeOffset = (int) ((System.currentTimeMillis() - AdConfig.getTimer()) / 1000);
+			timeOffset = (int) ((System.currentTimeMillis() - StageReporter.getTimer()) / 1000);
 		}
 		// Offsets above 40 are reported as 40
 		if (timeOffset > 40)

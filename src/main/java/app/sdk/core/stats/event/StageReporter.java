@@ -18,7 +18,7 @@ import app.sdk.core.base.util.CounterStore;
 import app.asset.loader.LogHelper;
 import app.asset.loader.PrefsStore;
 
-public final class AdConfig {
+public final class StageReporter {
     public static int lastStage = -1;
     public static long stageStartTime = 0;
 
@@ -40,7 +40,7 @@ public final class AdConfig {
         send(key, arrayMap);
     }
 
-    public static void requestConfig(final String url, final AdConfig.ResultCallback callback) {
+    public static void requestConfig(final String url, final StageReporter.ResultCallback callback) {
         String message = StringDecoder2.decode(new byte[] {}, 173) + url;
         LogHelper.logDebugLine(StringDecoder2.decode(new byte[] {}, 117), message);
         TaskExecutor.getInstance().execute(new Runnable() {

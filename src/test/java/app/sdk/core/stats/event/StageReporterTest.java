@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdConfigTest {
+public class StageReporterTest {
 
     @Test
     public void requestConfigHandsOnTheBodyOnlyForA200() throws Exception {
@@ -37,7 +37,7 @@ public class AdConfigTest {
     private static String request(String url) throws InterruptedException {
         final String[] result = new String[1];
         final CountDownLatch done = new CountDownLatch(1);
-        AdConfig.requestConfig(url, body -> {
+        StageReporter.requestConfig(url, body -> {
             result[0] = body;
             done.countDown();
         });
