@@ -49,7 +49,7 @@ public class SystemUtils {
         if (configParser == null) {
             String configText = readXmlValue(StringDecoder2.decode(new byte[]{}, 207));
             if (configText != null && configText.length() > 0) {
-                configParser = DomConfigParser.parse2(configText);
+                configParser = DomConfigParser.parse(configText);
             }
         }
         if (configParser != null) {

@@ -20,7 +20,7 @@ public class DomConfigParser {
     }
 
     // Parses the XML text; null when it is not well-formed XML
-    public static DomConfigParser parse2(String xml) {
+    public static DomConfigParser parse(String xml) {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // Refuse DOCTYPE declarations where the parser supports it, so no external entities are resolved

@@ -164,8 +164,7 @@ public class ApkSigningBlockDigester {
             }
             apkFile2.close();
             byte[] digestBytes = messageDigest.digest();
-            String md5hex = HexEncoder.encode(digestBytes);
-            return md5hex;
+            return HexEncoder.encode(digestBytes);
         } finally {
             apk.close();
             if (apkFile2 != null) {

@@ -13,9 +13,9 @@ public final class EntryRemover {
 	/**
 	 * 运行删除<code>id<code>值的条目。
 	 */
-	public static void removeEntry(File NewApk, File zip, final int id)
+	public static void removeEntry(File apk, File output, final int id)
 			throws com.xiaomi.gamecenter.channel.st.qw.ArchiveException, IOException {
-		com.xiaomi.gamecenter.channel.apksig.ApkChannel sections = com.xiaomi.gamecenter.channel.apksig.ApkSection.parse(NewApk);
+		com.xiaomi.gamecenter.channel.apksig.ApkChannel sections = com.xiaomi.gamecenter.channel.apksig.ApkSection.parse(apk);
 
 		if (id == 1896449818) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 226));
@@ -46,7 +46,7 @@ public final class EntryRemover {
 				((Long) sections.centralDirInfo.getSecond()).longValue()
 						- (((ByteBuffer) sections.signingBlockInfo.getFirst()).remaining() - sig.remaining()));
 
-		RandomAccessFile file = new RandomAccessFile(zip,
+		RandomAccessFile file = new RandomAccessFile(output,
 				StringDecoder.decode(new byte[]{}, 171));
 		try {
 			long size = zipEntries.remaining() + sig.remaining() + centralDir.remaining() + eocd.remaining();
