@@ -19,23 +19,23 @@ public class ThumbnailLoader {
             return;
         }
 
-        final AdViewContext manager = AdManager.getInstance().getNativeData(request);
-        if(manager == null) {
+        final AdViewContext nativeData = AdManager.getInstance().getNativeData(request);
+        if(nativeData == null) {
             request.fail(TextDecoder.decode(new byte[]{}, 207), TextDecoder.decode(new byte[]{}, 71), "", "");
             return;
         }
 
-        if(manager.getPaths() != null && manager.getPaths().size() > 0) {
-            final String path = (String) manager.getPaths().get(0);
+        if(nativeData.getPaths() != null && nativeData.getPaths().size() > 0) {
+            final String path = (String) nativeData.getPaths().get(0);
 
             // Loads the first path and records the bitmap's size on the host's request
             BitmapLoader.getInstance().load(AdManager.getInstance().getApplication(), path, new BitmapLoader.EventListener() {
 
                 @Override
                 public void onLoaded(String path, Bitmap bitmap) {
-                    if(bitmap != null && manager.getBitmap() == null) {
-                        manager.setBitmap(bitmap);
-                        AdRequest hostRequest = (AdRequest) manager.getRequest();
+                    if(bitmap != null && nativeData.getBitmap() == null) {
+                        nativeData.setBitmap(bitmap);
+                        AdRequest hostRequest = (AdRequest) nativeData.getRequest();
                         if (hostRequest != null) {
                             HashMap<String, String> params = hostRequest.getParams();
                             if(params != null){
@@ -60,18 +60,18 @@ public class ThumbnailLoader {
                     request.post(StringDecoder.decode(new byte[]{}, 176), errorInfo, "", "");
                 }
             });
-        } else if(manager.getBitmap() != null) {
-            AdRequest hostRequest = (AdRequest) manager.getRequest();
+        } else if(nativeData.getBitmap() != null) {
+            AdRequest hostRequest = (AdRequest) nativeData.getRequest();
             if (hostRequest != null) {
                 HashMap<String, String> params = hostRequest.getParams();
                 if(params != null){
-                    String width = String.valueOf(manager.getBitmap().getWidth());
+                    String width = String.valueOf(nativeData.getBitmap().getWidth());
                     params.put(StringDecoder.decode(new byte[]{}, 149), width);
-                    String height = String.valueOf(manager.getBitmap().getHeight());
+                    String height = String.valueOf(nativeData.getBitmap().getHeight());
                     params.put(TextDecoder.decode(new byte[]{}, 172), height);
                 }
             }
-        } else if(TextUtils.isEmpty(manager.getUrl()) && manager.getError() == null && !TextUtils.equals(manager.getState(), StringDecoder.decode(new byte[]{}, 68))) {
+        } else if(TextUtils.isEmpty(nativeData.getUrl()) && nativeData.getError() == null && !TextUtils.equals(nativeData.getState(), StringDecoder.decode(new byte[]{}, 68))) {
             request.post(StringDecoder.decode(new byte[]{}, 72), TextDecoder.decode(new byte[]{}, 86), "", "");
         }
     }
