@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 import app.asset.loader.ByteTextCodec;
 import app.device.core.util.common.Logger;
 import app.asset.loader.PrefsStore;
-import app.device.core.core.util.ActivityTracker;
+import app.event.base.config.channel.ChannelInfo;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
@@ -33,7 +33,7 @@ public class DeviceIdManager {
 
     public String getDeviceId() {
         deviceId = PrefsStore.getString(StringDecoder2.decode(new byte[]{}, 104), "");
-        if (TextUtils.isEmpty(deviceId) && ActivityTracker.getChannelId().isEnabled()) {
+        if (TextUtils.isEmpty(deviceId) && ChannelInfo.getChannelId().isEnabled()) {
             long last = lastCallTime;
             long now = System.currentTimeMillis();
             if (last == 0L) {
@@ -154,7 +154,7 @@ public class DeviceIdManager {
             PrefsStore.getMMKV().putString(StringDecoder.decode(new byte[]{}, 71), idSource);
             return;
         }
-        if (ActivityTracker.getChannelId().getVersionCode() != null || force) {
+        if (ChannelInfo.getChannelId().getVersionCode() != null || force) {
             generateDeviceId();
         }
     }
