@@ -1,7 +1,7 @@
 package com.milevio.util;
 
 import app.config.LogUploader;
-import core.analytics.support.runtime.state.ActivityTracker;
+import core.analytics.support.runtime.state.DefaultPreferences;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.TextDecoder;
 
@@ -9,7 +9,7 @@ public class EventForwarder {
 
     public static void forwardToNative(int i, String event) {
         try {
-            if (ActivityTracker.getInstance().getConfig() != null && ActivityTracker.getInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 147), "").equals(TextDecoder.decode(new byte[]{}, 95)) || !ActivityTracker.getInstance().isEnabled()) {
+            if (DefaultPreferences.getInstance().getConfig() != null && DefaultPreferences.getInstance().getConfig().getString(StringDecoder.decode(new byte[]{}, 147), "").equals(TextDecoder.decode(new byte[]{}, 95)) || !DefaultPreferences.getInstance().isEnabled()) {
                 return;
             }
 
@@ -20,7 +20,7 @@ public class EventForwarder {
     }
 
     public static void forwardEvent(int i, String event) {
-        if (ActivityTracker.getInstance().getConfig() == null || !ActivityTracker.getInstance().getConfig().getString(TextDecoder.decode(new byte[]{}, 98), "").equals(StringDecoder.decode(new byte[]{}, 221))) {
+        if (DefaultPreferences.getInstance().getConfig() == null || !DefaultPreferences.getInstance().getConfig().getString(TextDecoder.decode(new byte[]{}, 98), "").equals(StringDecoder.decode(new byte[]{}, 221))) {
             LogUploader.getInstance().record(event);
         }
     }
