@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.mmkv.MMKV;
 
+import app.sdk.core.base.util.CounterStore;
 import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
