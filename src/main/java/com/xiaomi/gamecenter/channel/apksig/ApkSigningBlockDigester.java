@@ -79,22 +79,22 @@ public class ApkSigningBlockDigester {
                 throw new ApkSigningException(StringDecoder2.decode(new byte[]{}, 113) + sb_size_bytes_2nd);
             }
             int total_size_2nd = (int) (sb_size_bytes_2nd + 8);
-            long localBlock = centralDirOffset - total_size_2nd;
-            if (localBlock < 0) {
-                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 233) + localBlock);
+            long signingBlockOffset = centralDirOffset - total_size_2nd;
+            if (signingBlockOffset < 0) {
+                throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 233) + signingBlockOffset);
             }
             ByteBuffer sb = ByteBuffer.allocate(total_size_2nd);
             sb.order(ByteOrder.LITTLE_ENDIAN);
-            apk.seek(localBlock);
+            apk.seek(signingBlockOffset);
             apk.readFully(sb.array(), sb.arrayOffset(), sb.capacity());
             long sb_size_bytes_1st = sb.getLong(0);
             if (sb_size_bytes_1st != sb_size_bytes_2nd) {
                 throw new ApkSigningException(PopupDialog.decode(new byte[]{}, 191) + sb_size_bytes_1st
                         + PopupDialog.decode(new byte[]{}, 77) + sb_size_bytes_2nd);
             }
-            ApkSection sbInfo = ApkSection.of(sb, localBlock);
+            ApkSection sbInfo = ApkSection.of(sb, signingBlockOffset);
             ApkSection centralDirInfo = ApkSection.of(readBuffer(apk, centralDirOffset, (int) centralDirSize), centralDirOffset);
-            ApkSection zipEntriesInfo = ApkSection.of(readBuffer(apk, 0, (int) localBlock), 0L);
+            ApkSection zipEntriesInfo = ApkSection.of(readBuffer(apk, 0, (int) signingBlockOffset), 0L);
             ApkChannel apkChannel = new ApkChannel();
             apkChannel.zipEntriesInfo = zipEntriesInfo;
             apkChannel.signingBlockInfo = sbInfo;
