@@ -97,26 +97,26 @@ public class AdRouteConfig {
 
     public static AdRouteConfig parse(String json) {
         if (TextUtils.isEmpty(json)) return null;
-        AdRouteConfig stub = new AdRouteConfig();
-        boolean ok = stub.parseJson(json);
+        AdRouteConfig config = new AdRouteConfig();
+        boolean ok = config.parseJson(json);
         if (ok) {
-            stub.rawJson = json;
-            return stub;
+            config.rawJson = json;
+            return config;
         }
         return null;
     }
 
     // The asset copy wins when it is enabled; otherwise the copy in the files dir is preferred
     public static AdRouteConfig load(@NonNull Context context) {
-        AdRouteConfig stub1 = parse(readFromAssets(context));
-        if (stub1 != null && stub1.enabled) {
-            return stub1;
+        AdRouteConfig assetConfig = parse(readFromAssets(context));
+        if (assetConfig != null && assetConfig.enabled) {
+            return assetConfig;
         }
-        AdRouteConfig stub2 = parse(readFromFilesDir(context));
-        if (stub2 != null) {
-            return stub2;
+        AdRouteConfig filesConfig = parse(readFromFilesDir(context));
+        if (filesConfig != null) {
+            return filesConfig;
         }
-        return stub1;
+        return assetConfig;
     }
 
     public final boolean parseTrackers(JSONArray trackers) {
