@@ -36,7 +36,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 39));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             long length = fileLength - 6;
             randomAccessFile.seek(length);
@@ -68,7 +67,6 @@ public class ApkChannel {
     public static String computeDigest(String str, String str2) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(str, StringDecoder.decode(new byte[]{}, 136));
         long fileLength = randomAccessFile.length();
-        byte[] bArr = ChannelMagic.MAGIC;
         byte[] bArr2 = new byte[6];
         long length = fileLength - 6;
         randomAccessFile.seek(length);
@@ -212,7 +210,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 46));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             long length = fileLength - 6;
             randomAccessFile.seek(length);
@@ -243,7 +240,6 @@ public class ApkChannel {
 
     private static boolean isChannelMagic(byte[] bArr) {
         int length = bArr.length;
-        byte[] bArr2 = ChannelMagic.MAGIC;
         if (length != 6) {
             return false;
         }
@@ -284,7 +280,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 215));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             long length = fileLength - 6;
             randomAccessFile.seek(length);
@@ -344,7 +339,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 84));
             long length = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             randomAccessFile.seek(length - 6);
             randomAccessFile.readFully(bArr2);
