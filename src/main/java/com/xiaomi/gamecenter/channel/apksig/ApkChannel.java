@@ -23,11 +23,11 @@ import app.strings.decoder.runtime.internal.StringDecoder;
 import app.strings.decoder.runtime.internal.StringDecoder2;
 
 public class ApkChannel {
-    public ArchiveParser eocdInfo;
-    public ArchiveParser signingBlockInfo;
-    public ArchiveParser centralDirInfo;
-    public ArchiveParser zipEntryInfo;
-    public ArchiveParser zipEntriesInfo;
+    public ApkSection eocdInfo;
+    public ApkSection signingBlockInfo;
+    public ApkSection centralDirInfo;
+    public ApkSection zipEntryInfo;
+    public ApkSection zipEntriesInfo;
 
     // The channel trailer sits at the end of the file: [encrypted channel][length: short LE][magic: 6 bytes]
     public static String readChannel(File file) throws Exception {
@@ -36,7 +36,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 39));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             long length = fileLength - 6;
             randomAccessFile.seek(length);
@@ -68,7 +67,6 @@ public class ApkChannel {
     public static String computeDigest(String str, String str2) throws IOException, NoSuchAlgorithmException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(str, StringDecoder.decode(new byte[]{}, 136));
         long fileLength = randomAccessFile.length();
-        byte[] bArr = ChannelMagic.MAGIC;
         byte[] bArr2 = new byte[6];
         long length = fileLength - 6;
         randomAccessFile.seek(length);
@@ -123,21 +121,21 @@ public class ApkChannel {
             throw new Exception(StringDecoder.decode(new byte[]{}, 151) + file + StringDecoder2.decode(new byte[]{}, 85) + str);
         }
         byte[] encryptChannel = encryptChannel(str);
-        ArchiveParser archiveParser = null;
+        ApkSection eocdSection = null;
         if (file != null && file.exists() && file.isFile()) {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 239));
             try {
-                ArchiveParser locate = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
-                if (OffsetPatcher.hasChannelBlock(randomAccessFile, ((Long) locate.second()).longValue())) {
+                ApkSection locate = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
+                if (OffsetPatcher.isZip64(randomAccessFile, ((Long) locate.second()).longValue())) {
                     throw new com.xiaomi.gamecenter.channel.st.qw.ArchiveException(StringDecoder2.decode(new byte[]{}, 97));
                 }
-                archiveParser = locate;
+                eocdSection = locate;
             } finally {
                 randomAccessFile.close();
             }
         }
         // An end of central directory record without a comment is exactly 22 bytes
-        if (((ByteBuffer) archiveParser.first()).remaining() == 22) {
+        if (((ByteBuffer) eocdSection.first()).remaining() == 22) {
             RandomAccessFile randomAccessFile2 = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 204));
             randomAccessFile2.seek(file.length() - 2);
             byte[] bArr = ChannelMagic.MAGIC;
@@ -152,12 +150,12 @@ public class ApkChannel {
             return;
         }
         // Append the trailer after the existing comment and grow the comment length accordingly
-        int readCommentLength = OffsetPatcher.readCommentLength((ByteBuffer) archiveParser.first(), 20);
+        int readCommentLength = OffsetPatcher.readCommentLength((ByteBuffer) eocdSection.first(), 20);
         byte[] bArr2 = ChannelMagic.MAGIC;
         RandomAccessFile randomAccessFile3 = new RandomAccessFile(file, StringDecoder2.decode(new byte[]{}, 215));
-        randomAccessFile3.seek((((Long) archiveParser.second()).longValue() + 22) - 2);
+        randomAccessFile3.seek((((Long) eocdSection.second()).longValue() + 22) - 2);
         writeLittleEndianShort(encryptChannel.length + readCommentLength + 2 + 6, randomAccessFile3);
-        randomAccessFile3.seek(22 + ((Long) archiveParser.second()).longValue() + readCommentLength);
+        randomAccessFile3.seek(22 + ((Long) eocdSection.second()).longValue() + readCommentLength);
         randomAccessFile3.write(encryptChannel);
         writeLittleEndianShort(encryptChannel.length, randomAccessFile3);
         randomAccessFile3.write(bArr2);
@@ -212,7 +210,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 46));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             long length = fileLength - 6;
             randomAccessFile.seek(length);
@@ -225,7 +222,7 @@ public class ApkChannel {
                     throw new Exception(StringDecoder2.decode(new byte[]{}, 124));
                 }
                 // The comment length goes back to what it was before the trailer was appended
-                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                ApkSection eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
                 writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));
@@ -243,7 +240,6 @@ public class ApkChannel {
 
     private static boolean isChannelMagic(byte[] bArr) {
         int length = bArr.length;
-        byte[] bArr2 = ChannelMagic.MAGIC;
         if (length != 6) {
             return false;
         }
@@ -284,7 +280,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 215));
             long fileLength = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             long length = fileLength - 6;
             randomAccessFile.seek(length);
@@ -297,7 +292,7 @@ public class ApkChannel {
                     throw new Exception(StringDecoder.decode(new byte[]{}, 154));
                 }
                 // The comment length goes back to what it was before the trailer was appended
-                ArchiveParser eocd = com.xiaomi.gamecenter.channel.st.qw.EocdLocator.locate(randomAccessFile);
+                ApkSection eocd = com.xiaomi.gamecenter.channel.st.qw.EocdReader.readEocd(randomAccessFile);
                 randomAccessFile.seek(((Long) eocd.second()).longValue() + 20);
                 writeLittleEndianShort(OffsetPatcher.readCommentLength((ByteBuffer) eocd.first(), 20) - (readLittleEndianShort + 6 + 2), randomAccessFile);
                 randomAccessFile.setLength(file.length() - ((readLittleEndianShort + 6) + 2));
@@ -344,7 +339,6 @@ public class ApkChannel {
         try {
             randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(new byte[]{}, 84));
             long length = randomAccessFile.length();
-            byte[] bArr = ChannelMagic.MAGIC;
             byte[] bArr2 = new byte[6];
             randomAccessFile.seek(length - 6);
             randomAccessFile.readFully(bArr2);

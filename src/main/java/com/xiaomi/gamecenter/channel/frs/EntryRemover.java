@@ -13,16 +13,16 @@ public final class EntryRemover {
 	/**
 	 * 运行删除<code>id<code>值的条目。
 	 */
-	public static void removeEntry(File NewApk, File zip, final int id)
+	public static void removeEntry(File apk, File output, final int id)
 			throws com.xiaomi.gamecenter.channel.st.qw.ArchiveException, IOException {
-		com.xiaomi.gamecenter.channel.apksig.ApkChannel isEnabled = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parse(NewApk);
+		com.xiaomi.gamecenter.channel.apksig.ApkChannel sections = com.xiaomi.gamecenter.channel.apksig.ApkSection.parse(apk);
 
 		if (id == 1896449818) {
 			throw new RuntimeException(StringDecoder.decode(new byte[]{}, 226));
 		}
 
-		Map pairs = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.parsePairs(
-				(ByteBuffer) isEnabled.signingBlockInfo.getFirst());
+		Map pairs = com.xiaomi.gamecenter.channel.apksig.ApkSection.parsePairs(
+				(ByteBuffer) sections.signingBlockInfo.getFirst());
 
 		// 确保条目仍然     存在
 		if (!pairs.containsKey(1896449818)) {
@@ -36,17 +36,17 @@ public final class EntryRemover {
 
 		pairs.remove(id);
 
-		ByteBuffer sig = com.xiaomi.gamecenter.channel.apksig.ArchiveParser.buildBlock(pairs);
-		ByteBuffer zipEntries = (ByteBuffer) isEnabled.zipEntriesInfo.getFirst();
-		ByteBuffer centralDir = (ByteBuffer) isEnabled.centralDirInfo.getFirst();
-		ByteBuffer eocd = (ByteBuffer) isEnabled.eocdInfo.getFirst();
+		ByteBuffer sig = com.xiaomi.gamecenter.channel.apksig.ApkSection.buildBlock(pairs);
+		ByteBuffer zipEntries = (ByteBuffer) sections.zipEntriesInfo.getFirst();
+		ByteBuffer centralDir = (ByteBuffer) sections.centralDirInfo.getFirst();
+		ByteBuffer eocd = (ByteBuffer) sections.eocdInfo.getFirst();
 
 		// shift the central directory offset by the change in signing block size
 		com.xiaomi.gamecenter.channel.st.qw.OffsetPatcher.setCentralDirOffset(eocd,
-				((Long) isEnabled.centralDirInfo.getSecond()).longValue()
-						- (((ByteBuffer) isEnabled.signingBlockInfo.getFirst()).remaining() - sig.remaining()));
+				((Long) sections.centralDirInfo.getSecond()).longValue()
+						- (((ByteBuffer) sections.signingBlockInfo.getFirst()).remaining() - sig.remaining()));
 
-		RandomAccessFile file = new RandomAccessFile(zip,
+		RandomAccessFile file = new RandomAccessFile(output,
 				StringDecoder.decode(new byte[]{}, 171));
 		try {
 			long size = zipEntries.remaining() + sig.remaining() + centralDir.remaining() + eocd.remaining();
